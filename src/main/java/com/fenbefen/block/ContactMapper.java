@@ -1,0 +1,32 @@
+package com.fenbefen.block;
+
+import c.c.d.e_2;
+
+import com.fenbefen.data.table.Contact;
+import com.fenbefen.db.table.TopSpammer;
+
+/**
+ * Turns a top spammer row into a Contact. The report count becomes a string, so 42 becomes "42".
+ * Null maps to null.
+ */
+class ContactMapper implements e_2<TopSpammer, Contact> {
+    final CallBlocker owner;
+
+    ContactMapper(CallBlocker callBlocker) {
+        owner = callBlocker;
+    }
+
+    public Contact apply(TopSpammer topSpammer)
+            throws Exception {
+        if (topSpammer == null) {
+            return null;
+        }
+
+        Contact c = new Contact();
+        c.name = topSpammer.label;
+        c.defaultNumber = topSpammer.value;
+        c.spamScore = String.valueOf(topSpammer.reports);
+        return c;
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.fenbefen.block.scan;
+
+import c.c.d.b_2;
+
+// Passes each number through unchanged; zipping with a timer paces the emissions
+public final class StringDelayZipper implements b_2<String, Long, String> {
+    public static final StringDelayZipper INSTANCE = new StringDelayZipper();
+
+    private StringDelayZipper() {}
+
+    /**
+     * t2, the timer value, is ignored.
+     */
+    public final String apply(String t1, Long t2) {
+        return t1;
+    }
+
+}

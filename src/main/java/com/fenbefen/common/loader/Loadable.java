@@ -1,0 +1,7 @@
+package com.fenbefen.common.loader;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Loadable {
+}

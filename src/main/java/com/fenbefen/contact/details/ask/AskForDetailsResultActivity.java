@@ -1,0 +1,138 @@
+package com.fenbefen.contact.details.ask;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import callerid.callername.truecaller.xcaller.R;
+
+import com.google.gson.Gson;
+import com.fenbefen.analytics.EventTracker;
+import com.fenbefen.common.ApiResponse;
+import com.fenbefen.common.EncryptUtils;
+import com.fenbefen.data.table.Contact;
+import com.fenbefen.search.api.ApiClient;
+import com.fenbefen.session.SessionManager;
+import com.fenbefen.util.ListUtils;
+import com.fenbefen.wizard.BaseAppCompatActivity;
+
+import java.util.List;
+
+public class AskForDetailsResultActivity extends BaseAppCompatActivity {
+
+    private AskResultAdapter adapter;
+
+    private ImageView backButton;
+
+    private View contentLayout;
+
+    private Gson gson = new Gson();
+
+    private LinearLayout noBlockedLayout;
+
+    private ImageView noBlockedIcon;
+
+    private TextView noBlockedText;
+
+    private ProgressBar progressBar;
+
+    private RecyclerView recyclerView;
+
+    /**
+     * Fetches the request list and fills the adapter. The adapter must already exist, so initViews
+     * creates it first. On success the spinner is replaced by the list only when every step
+     * passes: code "200", non-empty data, non-empty decrypted text and a non-empty contact list.
+     * Any other success response leaves the spinner visible and the content hidden.
+     */
+    @SuppressLint("CheckResult")
+    private void loadAuthList() {
+        String token = SessionManager.getInstance().getToken();
+        ApiClient.getInstance().getRetrofit().a(AuthListApi.class).getAuthList(token)
+                .b(c.c.h.b_2.b())
+                .a(c.c.a.b.b_2.a())
+                .a((c.c.d.d_2<ApiResponse>) responseBody -> {
+                    if (TextUtils.equals(responseBody.getCode(), "200")) {
+                        if (TextUtils.isEmpty(responseBody.getData())) {
+                            return;
+                        }
+                        // The data field arrives encrypted and must be decrypted with this key
+                        // before it can be parsed.
+                        String json = EncryptUtils.decrypt(responseBody.getData(), "fenbefen");
+                        if (!TextUtils.isEmpty(json)) {
+                            // A type token is needed because a plain List class would lose the
+                            // Contact element type.
+                            List<Contact> contacts = (List) gson.fromJson(json, new ContactListType(this).getType());
+                            if (!ListUtils.isEmpty(contacts)) {
+                                adapter.setContacts(contacts);
+                                progressBar.setVisibility(8);
+                                contentLayout.setVisibility(0);
+                            }
+                        }
+                    }
+                }, (c.c.d.d_2<Throwable>) throwable -> {
+                    // A failed request logs the error, swaps the spinner for the content area, and
+                    // shows the empty-state message.
+                    throwable.printStackTrace();
+                    EventTracker.logEvent("ask_result_no_data", "error", throwable.getMessage());
+                    progressBar.setVisibility(8);
+                    contentLayout.setVisibility(0);
+                    showNoData();
+                });
+    }
+
+    /**
+     * Visibility codes: 0 is VISIBLE, 4 is INVISIBLE, 8 is GONE. The content starts invisible,
+     * behind the spinner, until the load finishes.
+     */
+    @SuppressLint("CheckResult")
+    private void initViews() {
+        recyclerView = findViewById(R.id.recyclerView);
+        noBlockedLayout = findViewById(R.id.no_blocked_layout);
+        ((TextView) findViewById(com.mopub.mobileads.R.id.title)).setText("Result");
+        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        contentLayout = findViewById(R.id.content_layout);
+        noBlockedIcon = (ImageView) findViewById(com.mopub.mobileads.R.id.icon);
+        noBlockedText = (TextView) findViewById(R.id.no_blocked_text);
+        progressBar.setVisibility(0);
+        contentLayout.setVisibility(4);
+        backButton = (ImageView) findViewById(R.id.image_back);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AskForDetailsResultActivity.this.finish();
+            }
+        });
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new AskResultAdapter(this);
+        recyclerView.setAdapter(adapter);
+        // Runs last, because its callbacks use the views and the adapter set up above.
+        loadAuthList();
+    }
+
+    /**
+     * Shows the empty-state text and hides its icon.
+     */
+    private void showNoData() {
+        EventTracker.logEvent("top_spammer_no_data");
+        noBlockedLayout.setVisibility(0);
+        noBlockedIcon.setVisibility(8);
+        noBlockedText.setText(R.string.no_request_text);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventTracker.logEvent("ask_result_show");
+        setContentView(R.layout.activity_ask_for_details_layout);
+        // Must follow setContentView, or the view lookups find nothing.
+        initViews();
+    }
+}

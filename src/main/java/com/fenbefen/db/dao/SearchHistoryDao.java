@@ -1,0 +1,19 @@
+package com.fenbefen.db.dao;
+
+import com.fenbefen.db.table.SearchHistory;
+
+import java.util.List;
+
+public interface SearchHistoryDao {
+
+    /**
+     * Returns the row id Room reports for the inserted entry.
+     */
+    long insert(SearchHistory searchHistory);
+
+    c.c.f_2<List<SearchHistory>> observeAll();
+
+    SearchHistory findByQuery(String query);
+
+    void deleteAll();
+}

@@ -1,0 +1,12 @@
+package com.fenbefen.holder;
+
+/**
+ * Immutable wrapper carrying a single int code, fixed at construction.
+ */
+public class CodeHolder {
+    public final int code;
+
+    public CodeHolder(int intExtra) {
+        code = intExtra;
+    }
+}

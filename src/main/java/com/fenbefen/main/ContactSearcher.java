@@ -1,0 +1,147 @@
+package com.fenbefen.main;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.text.TextUtils;
+
+import c.c.d.e_2;
+import c.c.t;
+
+import callerid.callername.truecaller.xcaller.R;
+
+import com.fenbefen.converter.ContactConverter;
+import com.fenbefen.data.bean.ContactAndDatas;
+import com.fenbefen.db.AppDatabase;
+import com.fenbefen.db.table.Calls;
+import com.fenbefen.db.table.Contact;
+import com.fenbefen.model.CallResultItem;
+import com.fenbefen.util.TimeFormatter;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Searches contacts by name, then appends the call log rows.
+ */
+public class ContactSearcher {
+
+    private Context context;
+    private SearchResultListener listener;
+
+    public ContactSearcher(Context context, SearchResultListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    /**
+     * Runs up to two database queries per call row.
+     */
+    private List<SearchItem> fillCallNames(List<SearchItem> items){
+        for (SearchItem searchItem : items){
+            // call rows
+            if (2 == searchItem.type){
+                Calls success = (Calls) searchItem.value;
+                // 搜索call对应的contact_data
+                String number = success.getNumber().replace(" ", "");
+                String contactId = AppDatabase.getInstance(context).contactDataDao().getContactIdByNumber(number);
+                // Calls with no matching contact id keep their existing contact.
+                if(!TextUtils.isEmpty(contactId)) {
+                    ContactAndDatas contact = AppDatabase.getInstance(context).contactAndDatasDao().getByContactId(contactId);
+                    success.setContact(ContactConverter.getInstance().convert(contact));
+                }
+            }
+        }
+        return items;
+    }
+
+    @SuppressLint("CheckResult")
+    public void search(CharSequence query) {
+        final CharSequence cs = query;
+        // Wrapped for a LIKE substring match: "an" becomes "%an%". A % or _ typed in the query
+        // also acts as a wildcard.
+        String sql = "%"+query+"%";
+        AppDatabase.getInstance(context).contactDao().searchByName(sql)
+                .a((e_2<List<Contact>, c.c.v<List<CallResultItem>>>) contacts -> {
+
+                    List<CallResultItem> CallResultItemList = new ArrayList<>(contacts.size());
+                    for (Contact contact: contacts){
+                        CallResultItem callResultItem = new CallResultItem();
+                        callResultItem.itemType = 2;
+                        callResultItem.extra = 2;
+                        callResultItem.contactBean = contact;
+                        CallResultItemList.add(callResultItem);
+                    }
+                    return t.a(CallResultItemList);
+                })
+                .b(resultItems -> contactsToItems(resultItems))
+                .b(c.c.h.b_2.b())
+                .a(c.c.a.b.b_2.a())
+                .a(contactsList -> {
+                    // All calls are appended whatever the query; only the contact part is
+                    // filtered.
+                    AppDatabase.getInstance(context).callsDao().getAllCalls()
+                            .b(c.c.h.b_2.b())
+                            .b(calls -> callsToItems(calls))
+                            .b(callItems -> fillCallNames(callItems))
+                            .a(c.c.a.b.b_2.a())
+                            .a(callItemsList -> {
+                                // With no listener the results are dropped. The contact list is
+                                // extended in place.
+                                if (listener != null) {
+                                    contactsList.addAll(callItemsList);
+                                    listener.onResult(cs.toString(), false, contactsList);
+                                }
+                            }, e->e.printStackTrace());
+                });
+    }
+
+    /**
+     * Adds a header only when there is at least one contact, then one type 3 row per contact.
+     */
+    public List<SearchItem> contactsToItems(List<CallResultItem> callResultItems) {
+        List<SearchItem> list = new ArrayList<>();
+        if (callResultItems.size()>0){
+            // header row
+            list.add(new SearchItem(1, context.getResources().getString(R.string.TabBarContacts)));
+        }
+        for (CallResultItem callResultItem : callResultItems) {
+            list.add(new SearchItem(3, callResultItem));
+        }
+        return list;
+    }
+
+    public List<SearchItem> callsToItems(List<Calls> callsList) {
+        List<SearchItem> list = new ArrayList<>();
+        if (callsList.size()>0){
+            // header row
+            list.add(new SearchItem(1, context.getResources().getString(R.string.TabBarCalls)));
+        }
+        for (Calls calls : callsList) {
+            // date must hold epoch milliseconds as text, or parseLong throws. It is then
+            // overwritten with dateText, so the same Calls object cannot go through here twice.
+            Date date = new Date(Long.parseLong(calls.date));
+            calls.date = calls.dateText;
+            calls.timeText = TimeFormatter.formatTime(date);
+            list.add(new SearchItem(2, calls));
+        }
+        return list;
+    }
+
+    /**
+     * Type 1 holds a header string, type 2 a Calls, type 3 a CallResultItem.
+     */
+    public static class SearchItem {
+        int type;
+        Object value;
+
+        public SearchItem(int type, Object value) {
+            this.value = value;
+            this.type = type;
+        }
+    }
+
+    public interface SearchResultListener {
+        void onResult(String key, boolean useFilter, List<SearchItem> items);
+    }
+}

@@ -1,0 +1,9 @@
+package com.fenbefen.main.a;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Shared base type for the fragments in this package; it adds no members.
+ */
+public abstract class BaseFragment extends Fragment {
+}

@@ -1,0 +1,44 @@
+package com.fenbefen.net;
+
+import com.fenbefen.net.converter.ApiConverterFactory;
+import com.fenbefen.net.model.LoginApiModel;
+
+import g.b_2;
+
+/**
+ * Lazy singleton: the holder class loads on the first getInstance() call. The static service is
+ * built once, when ApiClient initializes, and shared by all calls.
+ */
+public class ApiClient {
+    private static class ApiClientHolder {
+        private final static ApiClient instance = new ApiClient();
+    }
+
+    private static UserService service;
+
+    static {
+        service = HttpClientFactory.getInstance()
+                .create(UserService.class, "https://api.backend.example", ApiConverterFactory.create(),
+                        g.a.a.h.a());
+    }
+
+    public static ApiClient getInstance() {
+        return ApiClientHolder.instance;
+    }
+
+    /**
+     * gender and age are sent as plain ints. The outcome reaches the callback through
+     * ApiCallbackAdapter.
+     */
+    public void updateUser(String name, String address, String phoneNumber,
+                           int gender, int age,
+                           ApiCallback<LoginApiModel> callback) {
+        b_2<LoginApiModel> call = service.updateUser(name, address, phoneNumber, gender, age);
+        enqueue(call, callback);
+    }
+
+    private <T> void enqueue(b_2<T> call, ApiCallback<T> callback) {
+        final ApiClient client = this;
+        call.a(new ApiCallbackAdapter(client, callback));
+    }
+}

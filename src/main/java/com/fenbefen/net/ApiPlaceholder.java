@@ -1,0 +1,7 @@
+package com.fenbefen.net;
+
+/**
+ * Has no members and is visible only inside com.fenbefen.net.
+ */
+class ApiPlaceholder {
+}

@@ -1,0 +1,24 @@
+package com.fenbefen.phonecallui;
+
+import android.os.Handler;
+import android.os.Message;
+
+class FinishActivityCallback implements Handler.Callback {
+    final PhoneCallActivity activity;
+
+    FinishActivityCallback(PhoneCallActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean handleMessage(Message msg) {
+        // Any message finishes the activity and ends the process; the message itself is ignored.
+        PhoneCallActivity phoneCallActivity = this.activity;
+        // Cleared before finishing so the activity no longer refers to this pending work.
+        phoneCallActivity.handler = null;
+        phoneCallActivity.finish();
+        System.exit(0);
+        return false;
+    }
+}

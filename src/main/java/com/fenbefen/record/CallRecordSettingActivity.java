@@ -1,0 +1,51 @@
+package com.fenbefen.record;
+
+import android.os.Bundle;
+
+import androidx.appcompat.widget.Toolbar;
+
+import callerid.callername.truecaller.xcaller.R;
+
+import com.rey.material.widget.Switch;
+import com.fenbefen.util.PermissionUtils;
+import com.fenbefen.wizard.BaseAppCompatActivity;
+
+public class  CallRecordSettingActivity extends BaseAppCompatActivity {
+
+    /**
+     * Requests audioStoragePermissions under code 768 with an empty rationale, but only when
+     * storagePermissions are not all granted.
+     */
+    private void requestRecordPermission() {
+        if (!pub.devrel.easypermissions.c_2.a(this, PermissionUtils.storagePermissions))
+            pub.devrel.easypermissions.c_2.a(this, "", 768, PermissionUtils.audioStoragePermissions);
+    }
+
+    private void setupToolbar() {
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        a(toolbar);
+        androidx.appcompat.app.a_2 actionBar = z();
+        if (actionBar != null) {
+            actionBar.d(true);
+        }
+
+        toolbar.setNavigationOnClickListener((v) -> this.finish());
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_record_setting_layout);
+        setupToolbar();
+        // Each switch change is saved to preferences by CallRecordSwitchListener.
+        Switch smartSwitch = (Switch) findViewById(R.id.setting_record_switch);
+        smartSwitch.setOnCheckedChangeListener(new CallRecordSwitchListener(this));
+        // Runs on every create, after the switch is wired.
+        requestRecordPermission();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,42 @@
+package com.fenbefen.search;
+
+import com.fenbefen.MyApplication;
+import com.fenbefen.analytics.EventTracker;
+import com.fenbefen.model.CallResultItem;
+import com.fenbefen.search.api.SearchManager;
+import com.fenbefen.search.bean.SearchResult;
+import com.fenbefen.util.DateUtils2;
+import com.fenbefen.util.PrefsUtils;
+
+import java.util.List;
+
+class NumberSearchCallback implements SearchManager.SearchCallback {
+    final GlobalSearchActivity activity;
+
+    NumberSearchCallback(GlobalSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(SearchResult searchResult) {
+        List<CallResultItem> results = activity.buildNumberResults(searchResult);
+        EventTracker.logEvent("x_caller_number_search_succeed");
+        // buildNumberResults always returns two rows, so the C() check alone decides whether
+        // results are shown.
+        if (!results.isEmpty() && !activity.C()) {
+            activity.showSearchResults(results);
+            long startTimeMills = DateUtils2.getStartOfDayMillis();
+            // Start of day is the default when no count is stored. Each shown number result adds
+            // one.
+            long totalSearch = PrefsUtils.getLong2(MyApplication.getInstance(), "key_search_times", startTimeMills);
+            PrefsUtils.putLong(MyApplication.getInstance(), "key_search_times", totalSearch + 1);
+        }
+    }
+
+    @Override
+    public void onError(String s, int i) {
+        b.c.a.e_2.b("SearchResultActivity", "accept: " + s);
+        // Type 1 marks a number search for handleSearchError.
+        activity.handleSearchError(1, i, s);
+    }
+}

@@ -1,0 +1,16 @@
+package com.fenbefen.util;
+
+import callerid.callername.truecaller.xcaller.R;
+
+public class AvatarOptions {
+    /**
+     * A single shared instance set up with the default avatar drawable; every caller of getOptions
+     * receives this same object.
+     */
+    static com.bumptech.glide.f.g_2 options = new com.bumptech.glide.f.g_2()
+            .a(R.drawable.ic_avatar_default);
+
+    public static com.bumptech.glide.f.g_2 getOptions() {
+        return options;
+    }
+}

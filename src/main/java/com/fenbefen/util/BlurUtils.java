@@ -1,0 +1,54 @@
+package com.fenbefen.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import androidx.renderscript.Allocation;
+import androidx.renderscript.Element;
+import androidx.renderscript.RenderScript;
+import androidx.renderscript.ScriptIntrinsicBlur;
+import androidx.renderscript.Type;
+
+public class BlurUtils {
+    /**
+     * Width and height are divided by this before blurring: 800x480 becomes 50x30. Callers get the
+     * small bitmap back, not one at the original size.
+     */
+    private static int downsampleFactor = 16;
+
+    public static Bitmap blurBitmap(Context context, Bitmap bitmap, float radius) {
+
+        try {
+            final Bitmap scaledBitmap = Bitmap.createScaledBitmap(
+                    bitmap, Math.round(bitmap.getWidth() / downsampleFactor),
+                    Math.round(bitmap.getHeight() / downsampleFactor), false);
+
+            RenderScript crypt = RenderScript.create(context);
+            final ScriptIntrinsicBlur intrinsicBlur = ScriptIntrinsicBlur.create(crypt,
+                    Element.U8_4(crypt));
+            final Allocation in = Allocation.createFromBitmap(crypt, scaledBitmap);
+            final Type type = in.getType();
+            final Allocation out = Allocation.createTyped(crypt, type);
+
+            // ScriptIntrinsicBlur accepts radius only in (0, 25]; anything else throws, and the
+            // input bitmap is returned.
+            intrinsicBlur.setRadius(radius);
+            intrinsicBlur.setInput(in);
+            intrinsicBlur.forEach(out);
+            out.copyTo(scaledBitmap);
+
+            in.destroy();
+            out.destroy();
+            intrinsicBlur.destroy();
+            crypt.destroy();
+            type.destroy();
+
+            return scaledBitmap;
+        } catch (Exception e) {
+            e.printStackTrace();
+
+            // On any failure the input bitmap itself is returned, unblurred.
+            return bitmap;
+        }
+    }
+}

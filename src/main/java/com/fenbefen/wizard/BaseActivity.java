@@ -1,0 +1,223 @@
+package com.fenbefen.wizard;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.PersistableBundle;
+import android.text.TextUtils;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.b_2;
+import androidx.lifecycle.c_2;
+import androidx.lifecycle.h;
+import androidx.lifecycle.k;
+
+import callerid.callername.truecaller.xcaller.R;
+
+import com.fenbefen.MyApplication;
+import com.fenbefen.util.PrefsUtils;
+
+import java.lang.ref.WeakReference;
+import java.util.Map;
+
+/**
+ * Wizard host: each page name maps to a FragmentEntry, and every page change goes through the
+ * main-thread handler. A request made inside a callback therefore runs only after that callback
+ * returns.
+ */
+public abstract class BaseActivity extends AppCompatActivity implements c_2 {
+  private boolean canCommit;
+  /**
+   * The handler reaches the activity only through a weak reference, so a queued page request never
+   * keeps a finished activity reachable.
+   */
+  private PageHandler handler = new PageHandler(this);
+  private Map<String, FragmentEntry> pages;
+
+
+  public static boolean isRequiredStepsCompleted() {
+    return PrefsUtils.getBoolean2(MyApplication.getInstance(), "wizard_RequiredStepsCompleted", false);
+  }
+
+  private void showPage(String page, Bundle args) {
+    if (isLifecycleDestroyed()) return;
+    FragmentEntry entry = pages.get(page);
+    if (entry == null) return;//no page
+    // Only entries flagged checked are remembered, and onCreate reads this key back as the page to
+    // resume on. Pages that are not checked are shown but never become the resume point.
+    if (entry.checked) PrefsUtils.putString(this, "wizard_start_page", page);
+    // While the state may still be committed, fall back to the second commit variant if the first one fails.
+    if (canCommit) {
+      try {
+        buildTransaction(entry, args).c();
+      } catch (Throwable e) {
+        e.printStackTrace();
+        buildTransaction(entry, args).d();
+      }
+    } else {
+      buildTransaction(entry, args).c();
+    }
+  }
+
+  /**
+   * Sets both completion flags before closing. The required flag is written only if it is still
+   * false.
+   */
+  public void completeWizard() {
+    if (!isRequiredStepsCompleted()) {
+      PrefsUtils.putBoolean(this, "wizard_RequiredStepsCompleted", true);
+    }
+    PrefsUtils.putBoolean(this, "wizard_FullyCompleted", true);
+    PrefsUtils.remove(this, "wizard_StartPage");
+    finish();
+  }
+
+  abstract protected String getDefaultPage();
+
+  abstract protected Map<String, FragmentEntry> createPages();
+
+  public boolean isLifecycleDestroyed() {
+    h.b_2 state = i().a();
+    return h.b_2.DESTROYED == state;
+  }
+
+  public void navigateTo(final String page) {
+    if (isLifecycleDestroyed()) return;
+    postPage(page, null);
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.wizard_base);
+    i().a(this);
+    // canCommit is true from creation until onSaveInstanceState clears it. onPostResume sets it
+    // again, and showPage picks its commit path from it.
+    canCommit = true;
+    pages = createPages();
+    // A start page is posted only on a fresh launch. It is the page saved in prefs, or the default
+    // when none is saved.
+    if (savedInstanceState == null) {
+      String page = PrefsUtils.getString2(this, "wizard_start_page");
+      if (TextUtils.isEmpty(page)) {
+        page = getDefaultPage();
+      }
+      handler.postPage(page, null);
+    }
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    i().b(this);
+    // Drops page requests still queued so none of them is handled after destruction.
+    handler.removeCallbacksAndMessages(null);
+  }
+
+  @Override
+  protected void onPostResume() {
+    canCommit = true;
+    super.onPostResume();
+  }
+
+  @Override
+  public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+    // Cleared before the state is saved, so page changes made from here until the next
+    // onPostResume take the non-fallback path in showPage.
+    canCommit = false;
+    super.onSaveInstanceState(outState, outPersistentState);
+  }
+
+  public void postPage(String page, Bundle args) {
+    if (handler != null) handler.postPage(page, args);
+  }
+
+  private androidx.fragment.app.C buildTransaction(FragmentEntry entry, Bundle args) {
+    androidx.fragment.app.C tx = u().a();
+    tx.a(R.anim.wizard_fragment_enter, R.anim.wizard_fragment_exit);
+    tx.b(R.id.wizardPage, Fragment.a(this, entry.className, args));
+    return tx;
+  }
+
+  /**
+   * Every launch adds NEW_TASK and NO_ANIMATION. With newTask set, the existing task is also
+   * cleared, so the started activity is left alone in it.
+   */
+  public static void launch(Context context, Class<?> clz, Bundle bundle, boolean newTask) {
+    Intent i = new Intent(context, clz);
+    if (bundle != null) {
+      i.putExtras(bundle);
+    }
+    i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    if (newTask) i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+    context.startActivity(i);
+  }
+
+  public static void launch(Context context, Class<?> clz) {
+    launch(context, clz, null, true);
+  }
+
+  // Delivers page requests to the activity on the main thread.
+  private static class PageHandler extends Handler {
+    final WeakReference<Activity> activityRef;
+
+    PageHandler(BaseActivity activity) {
+      super(Looper.getMainLooper());
+      this.activityRef = new WeakReference<>(activity);
+    }
+
+    void postPage(String page, Bundle args) {
+      Message m = Message.obtain();
+      m.obj = page;
+      if (args != null) m.setData(args);
+      sendMessage(m);
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+      String page = (String) msg.obj;
+      Bundle args = msg.peekData();
+      BaseActivity a = (BaseActivity) activityRef.get();
+      // An empty page name is ignored. So is any request that arrives after the activity has been
+      // collected.
+      if (!TextUtils.isEmpty(page) && a != null) a.showPage(page, args);
+    }
+  }
+
+  @Override
+  public void a(k lifecycleOwner) {
+    b_2.a(this, lifecycleOwner);
+  }
+
+  @Override
+  public void b(k lifecycleOwner) {
+    b_2.d(this, lifecycleOwner);
+  }
+
+  @Override
+  public void c(k lifecycleOwner) {
+    b_2.c(this, lifecycleOwner);
+  }
+
+  @Override
+  public void d(k lifecycleOwner) {
+    b_2.f(this, lifecycleOwner);
+  }
+
+  @Override
+  public void e(k lifecycleOwner) {
+    b_2.b(this, lifecycleOwner);
+  }
+
+  @Override
+  public void f(k lifecycleOwner) {
+    b_2.e(this, lifecycleOwner);
+  }
+
+}

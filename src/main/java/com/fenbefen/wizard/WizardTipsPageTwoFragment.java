@@ -1,0 +1,20 @@
+package com.fenbefen.wizard;
+
+import android.os.Bundle;
+import android.view.View;
+
+import callerid.callername.truecaller.xcaller.R;
+
+/**
+ * Second tips page. It fills the base class views, so the layout must already be inflated.
+ */
+public class WizardTipsPageTwoFragment extends WizardTipsPageFragment {
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        titleView.setText(R.string.tip_two_title);
+        descView.setText(R.string.tip_two_desc);
+        imageView.setImageResource(R.drawable.guide_02);
+    }
+}
