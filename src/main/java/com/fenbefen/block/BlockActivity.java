@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import callerid.callername.truecaller.xcaller.R;
 
@@ -36,10 +36,10 @@ public class BlockActivity extends BaseAppCompatActivity {
 
     private void setupToolbar()
     {
-        a(toolbar);
-        ActionBar bar = z();
+        setSupportActionBar(toolbar);
+        ActionBar bar = getSupportActionBar();
         if(bar != null)
-            bar.d(true);
+            bar.setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(view -> finish());
     }
 
@@ -70,8 +70,8 @@ public class BlockActivity extends BaseAppCompatActivity {
 
         AppDatabase.getInstance(this).filtersDao()
                 .getAllFilters()
-                .b(c.c.h.b_2.b()).a(b_2.a())
-                .a(list -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> {
                     if(ListUtils.isEmpty(list)) {
                         showEmptyView();
                     } else {

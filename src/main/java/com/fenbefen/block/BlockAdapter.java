@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.mopub.mobileads.R;
+import callerid.callername.truecaller.xcaller.R;
 import com.fenbefen.db.table.Filters;
 
 import java.util.List;

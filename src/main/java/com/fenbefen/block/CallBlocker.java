@@ -75,8 +75,8 @@ public class CallBlocker {
         // A match reports true or false depending on whether ending the call worked. An error
         // reports false.
         AppDatabase.getInstance(MyApplication.getInstance()).filtersDao().findFilter(phoneNumber)
-                .b(c.c.h.b_2.b()).a(c.c.a.b.b_2.a())
-                .a(filter -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(filter -> {
                             Log.e("jdoe", "call blocked ! phoneNumber :" + phoneNumber);
                             if(rejectCall(phoneNumber)) {
                                 EventTracker.logEvent("call_block_success", "number", phoneNumber);
@@ -98,9 +98,9 @@ public class CallBlocker {
         // reported to listener.
         if (PrefsUtils.getBoolean2(MyApplication.getInstance(), "call_block_top_spam", false)) {
             AppDatabase.getInstance(MyApplication.getInstance()).topSpammerDao().findTopSpammer(phoneNumber)
-                    .b(c.c.h.b_2.b()).a(c.c.a.b.b_2.a())
-                    .b(new ContactMapper(this))
-                    .a(contact -> {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .map(new ContactMapper(this))
+                    .subscribe(contact -> {
                                 SearchResult result = buildSearchResult(contact, "spam_table");
                                 if (result != null && result.getContact() != null) {
                                     rejectCall(phoneNumber);
@@ -174,14 +174,14 @@ public class CallBlocker {
             SimpleDateFormat dateformat = new SimpleDateFormat("MM/dd HH:mm");
             Date curDate = new Date(System.currentTimeMillis());
             NotificationCompat.Builder builder = new NotificationCompat.Builder(MyApplication.getInstance(), "fenbefen");
-            builder.c(MyApplication.getInstance().getString(R.string.OSNotificationBlockedCalls));
+            builder.setContentTitle(MyApplication.getInstance().getString(R.string.OSNotificationBlockedCalls));
             // Month/day and 24-hour time, then the number.
-            builder.b(dateformat.format(curDate) + " - " + number);
-            builder.a(System.currentTimeMillis());
-            builder.a(true);
-            builder.b(R.drawable.ic_menu_block);
-            builder.a(blockPendingIntent);
-            final Notification notice = builder.a();
+            builder.setContentText(dateformat.format(curDate) + " - " + number);
+            builder.setWhen(System.currentTimeMillis());
+            builder.setAutoCancel(true);
+            builder.setSmallIcon(R.drawable.ic_menu_block);
+            builder.setContentIntent(blockPendingIntent);
+            final Notification notice = builder.build();
             // The fixed id 987 makes each blocked call replace the previous notification instead
             // of stacking.
             NotificationManagerCompat.from(MyApplication.getInstance()).notify(987, notice);

@@ -1,6 +1,6 @@
 package com.fenbefen.block;
 
-import c.c.d.e_2;
+import io.reactivex.functions.Function;
 
 import com.fenbefen.data.table.Contact;
 import com.fenbefen.db.table.TopSpammer;
@@ -9,7 +9,7 @@ import com.fenbefen.db.table.TopSpammer;
  * Turns a top spammer row into a Contact. The report count becomes a string, so 42 becomes "42".
  * Null maps to null.
  */
-class ContactMapper implements e_2<TopSpammer, Contact> {
+class ContactMapper implements Function<TopSpammer, Contact> {
     final CallBlocker owner;
 
     ContactMapper(CallBlocker callBlocker) {

@@ -92,10 +92,10 @@ public class DialerActivity extends BaseAppCompatActivity implements ContactSear
 
     private void setupToolbar() {
         toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        androidx.appcompat.app.a_2 actionBar = z();
+        setSupportActionBar(toolbar);
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         toolbar.setNavigationOnClickListener(v -> finish());
     }
@@ -172,8 +172,8 @@ public class DialerActivity extends BaseAppCompatActivity implements ContactSear
         loadCallLogs();
         setupCallButton();
         setupInputField();
-        dialerList.a(new DialerListScrollListener(this));
-        searchList.a(new DialerSearchScrollListener(this));
+        dialerList.addOnScrollListener(new DialerListScrollListener(this));
+        searchList.addOnScrollListener(new DialerSearchScrollListener(this));
 
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-class DialerSearchScrollListener extends RecyclerView.n {
+class DialerSearchScrollListener extends RecyclerView.OnScrollListener {
     final DialerActivity activity;
 
     DialerSearchScrollListener(DialerActivity activity) {
@@ -16,9 +16,9 @@ class DialerSearchScrollListener extends RecyclerView.n {
      * button.
      */
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         activity.inputWindow.setVisibility(View.GONE);
         activity.dialerButton.setVisibility(View.VISIBLE);
-        super.a(recyclerView, newState);
+        super.onScrollStateChanged(recyclerView, newState);
     }
 }

@@ -60,7 +60,7 @@ public class CallLogAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Native ads keyed by an Integer. The map is handed to each AdViewHolder together with its
      * adapter position.
      */
-    Map<Integer, com.google.android.gms.ads.formats.g_2> nativeAds =
+    Map<Integer, com.google.android.gms.ads.formats.UnifiedNativeAd> nativeAds =
             new HashMap<>();
 
     public CallLogAdapter2(Context context) {
@@ -284,7 +284,7 @@ public class CallLogAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     RequestBuilder<Drawable> builder = Glide.with(contactPhoto.getContext())
                             .load(contact.getPhotoUrl());
 
-                    builder.apply(new RequestOptions().a(R.drawable.ic_avatar_default));
+                    builder.apply(new RequestOptions().placeholder(R.drawable.ic_avatar_default));
 
                     builder.into(new CallPhotoTarget(this));
                 }

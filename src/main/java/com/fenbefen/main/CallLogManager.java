@@ -100,11 +100,11 @@ public class CallLogManager implements SelectionAwareEditText.SelectionListener,
         // and items keeps its old value.
         AppDatabase.getInstance(context)
                 .callsDao().getAll()
-                .b(c.c.h.b_2.b())
-                .b(this::buildItems)
-                .b(this::resolveContacts)
-                .a(c.c.a.b.b_2.a())
-                .a(items -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(this::buildItems)
+                .map(this::resolveContacts)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(items -> {
                     this.items = items;
                     if (listener != null) {
                         listener.onDataLoaded();

@@ -6,8 +6,8 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import c.c.d.d_2;
-import c.c.t;
+import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
 
 import com.fenbefen.converter.ContactConverter;
 import com.fenbefen.data.bean.ContactAndDatas;
@@ -90,7 +90,7 @@ public class ContactListLoader {
         if (ListUtils.isNotEmpty(contacts)) {
             // Rows are built asynchronously, so getOrLoadItems returns the previous items, null on
             // the first call. Watch onItemsChanged instead.
-            t.a(new Callable<List<ListItem>>() {
+            Single.fromCallable(new Callable<List<ListItem>>() {
                 @Override
                 public List<ListItem> call() throws Exception {
                     List<ListItem> items = new ArrayList<ListItem>();
@@ -114,7 +114,7 @@ public class ContactListLoader {
                     }
                     return items;
                 }
-            }).b(c.c.h.b_2.b()).a(c.c.a.b.b_2.a()).a((d_2<List<ListItem>>) newItems -> {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((Consumer<List<ListItem>>) newItems -> {
                 // The whole list is replaced, then the listener is told.
                 ContactListLoader.this.items = newItems;
                 if (listener != null) {

@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.c.d.e_2;
-import c.c.t;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
 
 import callerid.callername.truecaller.xcaller.R;
 
@@ -62,7 +62,7 @@ public class ContactSearcher {
         // also acts as a wildcard.
         String sql = "%"+query+"%";
         AppDatabase.getInstance(context).contactDao().searchByName(sql)
-                .a((e_2<List<Contact>, c.c.v<List<CallResultItem>>>) contacts -> {
+                .flatMap((Function<List<Contact>, io.reactivex.SingleSource<List<CallResultItem>>>) contacts -> {
 
                     List<CallResultItem> CallResultItemList = new ArrayList<>(contacts.size());
                     for (Contact contact: contacts){
@@ -72,20 +72,20 @@ public class ContactSearcher {
                         callResultItem.contactBean = contact;
                         CallResultItemList.add(callResultItem);
                     }
-                    return t.a(CallResultItemList);
+                    return Single.just(CallResultItemList);
                 })
-                .b(resultItems -> contactsToItems(resultItems))
-                .b(c.c.h.b_2.b())
-                .a(c.c.a.b.b_2.a())
-                .a(contactsList -> {
+                .map(resultItems -> contactsToItems(resultItems))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(contactsList -> {
                     // All calls are appended whatever the query; only the contact part is
                     // filtered.
                     AppDatabase.getInstance(context).callsDao().getAllCalls()
-                            .b(c.c.h.b_2.b())
-                            .b(calls -> callsToItems(calls))
-                            .b(callItems -> fillCallNames(callItems))
-                            .a(c.c.a.b.b_2.a())
-                            .a(callItemsList -> {
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .map(calls -> callsToItems(calls))
+                            .map(callItems -> fillCallNames(callItems))
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(callItemsList -> {
                                 // With no listener the results are dropped. The contact list is
                                 // extended in place.
                                 if (listener != null) {

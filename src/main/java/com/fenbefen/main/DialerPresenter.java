@@ -7,8 +7,8 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.b.b_2;
-import c.c.d.d_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import callerid.callername.truecaller.xcaller.R;
 
@@ -58,11 +58,11 @@ public final class DialerPresenter implements CallLogManager.CallLogListener {
 
     @SuppressLint("CheckResult")
     private void loadContacts(){
-        c.c.f_2.a(AppDatabase.getInstance(MyApplication.getInstance()).callsDao().getAllNumbers()
-                .b(c.c.h.b_2.b())
-                .a(b_2.a())
-                .b()
-                .a(list -> {
+        io.reactivex.Flowable.zip(AppDatabase.getInstance(MyApplication.getInstance()).callsDao().getAllNumbers()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .toFlowable()
+                .flatMap(list -> {
                     if (list == null){
                         return null;
                     }
@@ -90,10 +90,10 @@ public final class DialerPresenter implements CallLogManager.CallLogListener {
                     }
                     List<List<String>> partitioned = ListUtils.partition(phoneNumbers, count);
 
-                    return c.c.f_2.a(partitioned);
-                }), c.c.f_2.a(400L, TimeUnit.MILLISECONDS), (list, delay) -> list)
-                .c(lists -> lists)
-                .a((d_2<List<String>>) strings -> {
+                    return io.reactivex.Flowable.fromIterable(partitioned);
+                }), io.reactivex.Flowable.interval(400L, TimeUnit.MILLISECONDS), (list, delay) -> list)
+                .map(lists -> lists)
+                .subscribe((Consumer<List<String>>) strings -> {
                     if (strings == null) {
                         return;
                     }

@@ -2,9 +2,9 @@ package com.fenbefen.main;
 
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.f.b.b_2;
+import com.bumptech.glide.request.transition.Transition;
 
-class GlideImageTarget extends com.bumptech.glide.f.a.f_2<Drawable> {
+class GlideImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Drawable> {
     final RecentCallAdapter.RecentContactViewHolder holder;
 
     GlideImageTarget(RecentCallAdapter.RecentContactViewHolder holder) {
@@ -12,7 +12,7 @@ class GlideImageTarget extends com.bumptech.glide.f.a.f_2<Drawable> {
     }
 
     @Override
-    public void a(Drawable resource, b_2<? super Drawable> transition) {
+    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
         // The delivered drawable replaces the avatar directly; the transition argument is not
         // used.
         holder.avatar.setImageDrawable(resource);

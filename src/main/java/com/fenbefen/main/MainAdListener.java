@@ -1,9 +1,9 @@
 package com.fenbefen.main;
 
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
-class MainAdListener extends b_2 {
+class MainAdListener extends AdListener {
     final MainActivity activity;
 
     /**
@@ -14,14 +14,14 @@ class MainAdListener extends b_2 {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         activity.giftIcon.setAnimation(activity.createShakeAnimation(5));
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         // load the next interstitial
-        activity.interstitialAd.a(new d_2.a_2().a());
+        activity.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 }

@@ -1,11 +1,11 @@
 package com.fenbefen.main;
 
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Keeps the ad view holder this listener was built with.
  */
-class NativeAdListener extends b_2 {
+class NativeAdListener extends AdListener {
     final AdViewHolder holder;
 
     NativeAdListener(AdViewHolder holder) {
@@ -16,7 +16,7 @@ class NativeAdListener extends b_2 {
      * Empty override, so the int argument has no effect.
      */
     @Override
-    public void a(int i) {
+    public void onAdFailedToLoad(int i) {
 
     }
 }

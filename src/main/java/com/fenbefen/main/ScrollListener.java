@@ -24,9 +24,9 @@ class ScrollListener extends RecyclerView.OnScrollListener {
         if (mLayoutManager == null) {
             return;
         }
-        int lastPosition = mLayoutManager.G();
+        int lastPosition = mLayoutManager.findFirstVisibleItemPosition();
         if (recyclerView.getAdapter() != null) {
-            Log.e("CallerHolder", "onScrolled: " + lastPosition + "    lastPosition" + mLayoutManager.H() + "   " + recyclerView.getAdapter().getItemCount());
+            Log.e("CallerHolder", "onScrolled: " + lastPosition + "    lastPosition" + mLayoutManager.findLastVisibleItemPosition() + "   " + recyclerView.getAdapter().getItemCount());
         }
     }
 }

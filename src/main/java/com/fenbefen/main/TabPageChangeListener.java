@@ -6,7 +6,7 @@ import callerid.callername.truecaller.xcaller.R;
 
 import com.fenbefen.analytics.EventTracker;
 
-class TabPageChangeListener implements ViewPager.f_2 {
+class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     final MainActivity activity;
 
     TabPageChangeListener(MainActivity activity) {
@@ -14,12 +14,12 @@ class TabPageChangeListener implements ViewPager.f_2 {
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
 
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
 
         // Pages 0 to 2 set dialerState to the page index, log a tab event and set the fab icon.
         // Any other index changes nothing.
@@ -48,7 +48,7 @@ class TabPageChangeListener implements ViewPager.f_2 {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
 
     }
 }

@@ -2,14 +2,14 @@ package com.fenbefen.net;
 
 import com.fenbefen.net.model.BaseApiModel;
 
-import g.E;
-import g.b_2;
-import g.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Turns call outcomes into ApiCallback results. A null callback silences every outcome.
  */
-class ApiCallbackAdapter implements d_2 {
+class ApiCallbackAdapter implements Callback {
 
     final ApiClient client;
     final ApiCallback callback;
@@ -20,7 +20,7 @@ class ApiCallbackAdapter implements d_2 {
     }
 
     @Override
-    public void a(b_2 call, E response) {
+    public void onResponse(Call call, Response response) {
         ApiCallback cb = callback;
         if (cb == null) {
             return;
@@ -28,12 +28,12 @@ class ApiCallbackAdapter implements d_2 {
 
         // Success means a BaseApiModel whose isSuccessful() holds, or a String body. Any other
         // body type becomes a type 1 failure.
-        if (response != null && response.d()) {
-            Object body = response.a();
+        if (response != null && response.isSuccessful()) {
+            Object body = response.body();
             if (body instanceof BaseApiModel) {
-                BaseApiModel model = (BaseApiModel) response.a();
+                BaseApiModel model = (BaseApiModel) response.body();
                 if (model != null && model.isSuccessful()) {
-                    cb.onSuccess(response.a());
+                    cb.onSuccess(response.body());
                 } else {
                     // An unsuccessful model becomes an ApiException of type 2 carrying the model's
                     // code.
@@ -51,7 +51,7 @@ class ApiCallbackAdapter implements d_2 {
     }
 
     @Override
-    public void a(b_2 call, Throwable throwable) {
+    public void onFailure(Call call, Throwable throwable) {
         ApiCallback cb = callback;
         if (cb == null) {
             return;
@@ -74,7 +74,7 @@ class ApiCallbackAdapter implements d_2 {
      * Builds a type 1 ApiException. With no response its code is -1 and its message is "Request
      * failed, response is null".
      */
-    private void notifyFailure(ApiCallback cb, E response) {
+    private void notifyFailure(ApiCallback cb, Response response) {
         if (cb == null) {
             return;
         }
@@ -87,18 +87,18 @@ class ApiCallbackAdapter implements d_2 {
                     sb.toString());
             cb.onFailure(error);
         } else {
-            if (!response.d()) {
-                sb.append(", code: ").append(response.b())
-                        .append(", message: ").append(response.e())
-                        .append(", errorBody: ").append(response.c());
+            if (!response.isSuccessful()) {
+                sb.append(", code: ").append(response.code())
+                        .append(", message: ").append(response.message())
+                        .append(", errorBody: ").append(response.errorBody());
             } else {
-                if (response.a() == null) {
+                if (response.body() == null) {
                     sb.append(", response body is null");
                 }
             }
 
             ApiException error = new ApiException(1,
-                    response.b(), sb.toString());
+                    response.code(), sb.toString());
             cb.onFailure(error);
         }
     }

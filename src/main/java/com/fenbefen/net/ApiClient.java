@@ -3,7 +3,7 @@ package com.fenbefen.net;
 import com.fenbefen.net.converter.ApiConverterFactory;
 import com.fenbefen.net.model.LoginApiModel;
 
-import g.b_2;
+import retrofit2.Call;
 
 /**
  * Lazy singleton: the holder class loads on the first getInstance() call. The static service is
@@ -19,7 +19,7 @@ public class ApiClient {
     static {
         service = HttpClientFactory.getInstance()
                 .create(UserService.class, "https://api.backend.example", ApiConverterFactory.create(),
-                        g.a.a.h.a());
+                        retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create());
     }
 
     public static ApiClient getInstance() {
@@ -33,12 +33,12 @@ public class ApiClient {
     public void updateUser(String name, String address, String phoneNumber,
                            int gender, int age,
                            ApiCallback<LoginApiModel> callback) {
-        b_2<LoginApiModel> call = service.updateUser(name, address, phoneNumber, gender, age);
+        Call<LoginApiModel> call = service.updateUser(name, address, phoneNumber, gender, age);
         enqueue(call, callback);
     }
 
-    private <T> void enqueue(b_2<T> call, ApiCallback<T> callback) {
+    private <T> void enqueue(Call<T> call, ApiCallback<T> callback) {
         final ApiClient client = this;
-        call.a(new ApiCallbackAdapter(client, callback));
+        call.enqueue(new ApiCallbackAdapter(client, callback));
     }
 }

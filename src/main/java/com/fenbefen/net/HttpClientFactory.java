@@ -5,11 +5,11 @@ import android.annotation.SuppressLint;
 import com.fenbefen.net.interceptor.HeaderInterceptor;
 import com.fenbefen.net.interceptor.LogInterceptor;
 
-import d.F;
+import okhttp3.OkHttpClient;
 
-import g.G;
-import g.c_2;
-import g.j;
+import retrofit2.Retrofit;
+import retrofit2.CallAdapter;
+import retrofit2.Converter;
 
 import java.security.SecureRandom;
 import java.util.concurrent.TimeUnit;
@@ -30,7 +30,7 @@ public class HttpClientFactory {
         return HttpClientHolder.instance;
     }
 
-    private G retrofit;
+    private Retrofit retrofit;
 
     @SuppressLint("TrulyRandom")
     private static SSLSocketFactory createSslSocketFactory() {
@@ -52,8 +52,8 @@ public class HttpClientFactory {
     }
 
     public <T> T create(Class<T> serviceInterface, String baseUrl,
-                        j.a_2 converterFactory,
-                        c_2.a_2 adapterFactory) {
+                        Converter.Factory converterFactory,
+                        CallAdapter.Factory adapterFactory) {
         return create(serviceInterface, baseUrl, converterFactory, adapterFactory, 0);
     }
 
@@ -62,34 +62,34 @@ public class HttpClientFactory {
      * for the other two. A positive value, e.g. 5000, applies to all three.
      */
     public <T> T create(Class<T> serviceInterface, String baseUrl,
-                        j.a_2 converterFactory,
-                        c_2.a_2 adapterFactory,
+                        Converter.Factory converterFactory,
+                        CallAdapter.Factory adapterFactory,
                         long timeoutInMillis) {
-        F.a_2 builder = new F.a_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-        builder.a(timeoutInMillis > 0 ? timeoutInMillis : 20 * 1000, TimeUnit.MILLISECONDS);
-        builder.b(timeoutInMillis > 0 ? timeoutInMillis : 10 * 1000, TimeUnit.MILLISECONDS);
-        builder.c(timeoutInMillis > 0 ? timeoutInMillis : 10 * 1000, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(timeoutInMillis > 0 ? timeoutInMillis : 20 * 1000, TimeUnit.MILLISECONDS);
+        builder.readTimeout(timeoutInMillis > 0 ? timeoutInMillis : 10 * 1000, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(timeoutInMillis > 0 ? timeoutInMillis : 10 * 1000, TimeUnit.MILLISECONDS);
 
-        builder.a(createSslSocketFactory());
+        builder.sslSocketFactory(createSslSocketFactory());
 
-        builder.a(new HeaderInterceptor());
-        builder.a(new LogInterceptor());
+        builder.addInterceptor(new HeaderInterceptor());
+        builder.addInterceptor(new LogInterceptor());
 
-        G.a_2 retrofitBuilder = new G.a_2()
-                .a(builder.a())
-                .a(baseUrl);
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
+                .client(builder.build())
+                .baseUrl(baseUrl);
         // A null factory is not registered at all.
         if (adapterFactory != null) {
-            retrofitBuilder.a(adapterFactory);
+            retrofitBuilder.addCallAdapterFactory(adapterFactory);
         }
 
         if (converterFactory != null) {
-            retrofitBuilder.a(converterFactory);
+            retrofitBuilder.addConverterFactory(converterFactory);
         }
 
-        retrofit = retrofitBuilder.a();
+        retrofit = retrofitBuilder.build();
 
-        return retrofit.a(serviceInterface);
+        return retrofit.create(serviceInterface);
     }
 }

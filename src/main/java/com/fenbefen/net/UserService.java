@@ -2,8 +2,8 @@ package com.fenbefen.net;
 
 import com.fenbefen.net.model.LoginApiModel;
 
-import g.b_2;
-import g.c.l;
+import retrofit2.Call;
+import retrofit2.http.POST;
 
 public interface UserService {
 
@@ -11,11 +11,11 @@ public interface UserService {
      * The path is relative to the base URL set in ApiClient. Each parameter is keyed by the name
      * shown.
      */
-    @g.c.d_2
-    @l("/fenbefen/user/sign/update")
-    b_2<LoginApiModel> updateUser(@g.c.b_2("name") String name,
-                                  @g.c.b_2("address") String address,
-                                  @g.c.b_2("phoneNumber") String phoneNumber,
-                                  @g.c.b_2("gender") int gender,
-                                  @g.c.b_2("age") int age);
+    @retrofit2.http.FormUrlEncoded
+    @POST("/fenbefen/user/sign/update")
+    Call<LoginApiModel> updateUser(@retrofit2.http.Field("name") String name,
+                                  @retrofit2.http.Field("address") String address,
+                                  @retrofit2.http.Field("phoneNumber") String phoneNumber,
+                                  @retrofit2.http.Field("gender") int gender,
+                                  @retrofit2.http.Field("age") int age);
 }

@@ -20,9 +20,9 @@ class CallStateCallback extends Call.Callback {
         // Only the disconnected and active states are posted, each carrying its state constant.
         // All other transitions are dropped.
         if (state == Call.STATE_DISCONNECTED)
-            EventBus.getDefault().a(new CodeHolder(Call.STATE_DISCONNECTED));
+            EventBus.getDefault().post(new CodeHolder(Call.STATE_DISCONNECTED));
         else if (state == Call.STATE_ACTIVE)
-            EventBus.getDefault().a(new CodeHolder(Call.STATE_ACTIVE));
+            EventBus.getDefault().post(new CodeHolder(Call.STATE_ACTIVE));
 
     }
 }

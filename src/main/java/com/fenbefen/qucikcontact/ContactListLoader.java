@@ -5,9 +5,9 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.c.d.d_2;
-import c.c.f_2;
-import c.c.t;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
 
 import com.fenbefen.converter.ContactConverter;
 import com.fenbefen.data.bean.ContactAndDatas;
@@ -61,7 +61,7 @@ public class ContactListLoader {
     @SuppressLint("CheckResult")
     private void buildIndexedList(final List<Contact> contacts) {
         if (ListUtils.isNotEmpty(contacts)) {
-            t.a(new Callable<List>() {
+            Single.fromCallable(new Callable<List>() {
                 @Override
                 public List call() throws Exception {
                     List newItems = new ArrayList<>();
@@ -85,7 +85,7 @@ public class ContactListLoader {
                     }
                     return newItems;
                 }
-            }).b(c.c.h.b_2.b()).a(c.c.a.b.b_2.a()).a((d_2<List>) listItems -> {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((Consumer<List>) listItems -> {
                 items = listItems;
                 if (listener != null) {
                     listener.onDataChanged();
@@ -114,7 +114,7 @@ public class ContactListLoader {
     private void loadContacts() {
         AppDatabase instance = AppDatabase.getInstance(context);
 
-        instance.contactDao().loadAllContacts().b(c.c.h.b_2.b()).a(contactAndDatas -> {
+        instance.contactDao().loadAllContacts().subscribeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(contactAndDatas -> {
             List<Contact> contacts = new ArrayList<>();
             if (ListUtils.isNotEmpty(contactAndDatas)) {
                 for (ContactAndDatas aData : contactAndDatas) {
@@ -138,8 +138,8 @@ public class ContactListLoader {
                     return lhs.indexChar - rhs.indexChar;
                 }
             });
-            return f_2.a((Object) ListUtils.distinct(contacts));
-        }).a(c.c.a.b.b_2.a()).a(contacts -> {
+            return Flowable.just(ListUtils.distinct(contacts));
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(contacts -> {
             // An empty result leaves the rows unchanged and sends no notification.
             if (ListUtils.isEmpty(contacts)) {
                 return;

@@ -8,7 +8,7 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.y;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import callerid.callername.truecaller.xcaller.R;
@@ -28,7 +28,7 @@ public class CallRecordActivity extends BaseAppCompatActivity {
     private ViewPager viewPager;
     private ViewPagerIndicator tabIndicator;
     List<Fragment> fragments = new ArrayList<>();
-    private y pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
     private List<String> titles = new ArrayList<>();
 
     /**
@@ -41,7 +41,7 @@ public class CallRecordActivity extends BaseAppCompatActivity {
             fragments.add(tabFragment);
         }
 
-        pagerAdapter = new CallRecordPagerAdapter(CallRecordActivity.this, u());
+        pagerAdapter = new CallRecordPagerAdapter(CallRecordActivity.this, getSupportFragmentManager());
     }
 
     private void bindViews() {
@@ -52,10 +52,10 @@ public class CallRecordActivity extends BaseAppCompatActivity {
 
     private void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        androidx.appcompat.app.a_2 actionBar = z();
+        setSupportActionBar(toolbar);
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         toolbar.setNavigationOnClickListener((v) -> this.finish());
@@ -85,9 +85,9 @@ public class CallRecordActivity extends BaseAppCompatActivity {
         getMenuInflater().inflate(R.menu.recordmenu, menu);
 
         // The settings icon is wrapped, tinted white and then set back on the item.
-        Drawable drawable = androidx.core.graphics.drawable.a_2.i(menu.findItem(R.id.action_settings).getIcon());
-        int color = androidx.core.content.a_2.a(this, R.color.white);
-        androidx.core.graphics.drawable.a_2.b(drawable, color);
+        Drawable drawable = androidx.core.graphics.drawable.DrawableCompat.wrap(menu.findItem(R.id.action_settings).getIcon());
+        int color = androidx.core.content.ContextCompat.getColor(this, R.color.white);
+        androidx.core.graphics.drawable.DrawableCompat.setTint(drawable, color);
         menu.findItem(R.id.action_settings).setIcon(drawable);
         return super.onCreateOptionsMenu(menu);
     }

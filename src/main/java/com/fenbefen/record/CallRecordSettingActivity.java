@@ -17,16 +17,16 @@ public class  CallRecordSettingActivity extends BaseAppCompatActivity {
      * storagePermissions are not all granted.
      */
     private void requestRecordPermission() {
-        if (!pub.devrel.easypermissions.c_2.a(this, PermissionUtils.storagePermissions))
-            pub.devrel.easypermissions.c_2.a(this, "", 768, PermissionUtils.audioStoragePermissions);
+        if (!pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, PermissionUtils.storagePermissions))
+            pub.devrel.easypermissions.EasyPermissions.requestPermissions(this, "", 768, PermissionUtils.audioStoragePermissions);
     }
 
     private void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        androidx.appcompat.app.a_2 actionBar = z();
+        setSupportActionBar(toolbar);
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         toolbar.setNavigationOnClickListener((v) -> this.finish());

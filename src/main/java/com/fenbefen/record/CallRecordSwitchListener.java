@@ -5,7 +5,7 @@ import android.util.Log;
 import com.rey.material.widget.Switch;
 import com.fenbefen.util.PrefsUtils;
 
-class CallRecordSwitchListener implements Switch.a_2 {
+class CallRecordSwitchListener implements Switch.OnCheckedChangeListener {
     final CallRecordSettingActivity activity;
 
     CallRecordSwitchListener(CallRecordSettingActivity activity) {
@@ -16,7 +16,7 @@ class CallRecordSwitchListener implements Switch.a_2 {
      * Writes the new state under "call_recorder_switch" on every change. No other action is taken.
      */
     @Override
-    public void a(Switch view, boolean checked) {
+    public void onCheckedChanged(Switch view, boolean checked) {
         Log.e("Recording", "Switch " + checked);
         PrefsUtils.putBoolean(activity, "call_recorder_switch", checked);
     }

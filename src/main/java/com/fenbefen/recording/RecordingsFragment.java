@@ -35,7 +35,7 @@ import java.util.List;
  * Lists saved call recordings filtered by the tab title. An empty view replaces the list until the
  * audio storage permission check passes.
  */
-public class RecordingsFragment extends Fragment implements View.OnClickListener, pub.devrel.easypermissions.c_2.a_2 {
+public class RecordingsFragment extends Fragment implements View.OnClickListener, pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks {
 
     /**
      * With no arguments, this default matches neither "Contacts" nor "Saved", so the list stays
@@ -56,13 +56,13 @@ public class RecordingsFragment extends Fragment implements View.OnClickListener
         Bundle args = new Bundle();
         args.putString("title", title);
         RecordingsFragment emptyFragment = new RecordingsFragment();
-        emptyFragment.m(args);
+        emptyFragment.setArguments(args);
         return emptyFragment;
     }
 
     private void showPermissionDialog() {
-        Context context = v();
-        AlertDialog.Builder builder = new AlertDialog.Builder(v());
+        Context context = getContext();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         View view1 = LayoutInflater.from(context).inflate(R.layout.record_permission_dailog, null);
 
         FrameLayout dialog_record_guide_fl = view1.findViewById(R.id.dialog_record_guide_fl);
@@ -81,9 +81,9 @@ public class RecordingsFragment extends Fragment implements View.OnClickListener
     }
 
     final void requestPermission() {
-        if (!pub.devrel.easypermissions.c_2.a(context, PermissionUtils.audioStoragePermissions)) {
+        if (!pub.devrel.easypermissions.EasyPermissions.hasPermissions(context, PermissionUtils.audioStoragePermissions)) {
             String rationale = "";
-            pub.devrel.easypermissions.c_2.a(this, rationale, 768, PermissionUtils.audioStoragePermissions);
+            pub.devrel.easypermissions.EasyPermissions.requestPermissions(this, rationale, 768, PermissionUtils.audioStoragePermissions);
         }
     }
 
@@ -92,8 +92,8 @@ public class RecordingsFragment extends Fragment implements View.OnClickListener
      * stays.
      */
     @Override
-    public void b(int requestCode, List<String> list) {
-        if (pub.devrel.easypermissions.c_2.a(context, PermissionUtils.audioStoragePermissions)) {
+    public void onPermissionsGranted(int requestCode, List<String> list) {
+        if (pub.devrel.easypermissions.EasyPermissions.hasPermissions(context, PermissionUtils.audioStoragePermissions)) {
             emptyView.setVisibility(View.GONE);
             recordingList.setVisibility(View.VISIBLE);
         }
@@ -107,14 +107,14 @@ public class RecordingsFragment extends Fragment implements View.OnClickListener
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        pub.devrel.easypermissions.c_2.a(requestCode, permissions, grantResults, this);
+        pub.devrel.easypermissions.EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        context = v();
+        context = getContext();
         View view = inflater.inflate(R.layout.fragment_empty, container, false);
-        Bundle b1 = t();
+        Bundle b1 = getArguments();
         if (b1 != null) {
             title = b1.getString("title");
         }
@@ -123,7 +123,7 @@ public class RecordingsFragment extends Fragment implements View.OnClickListener
         nextButton = view.findViewById(R.id.nextButton);
         // This local shadows the recordingList field, so the view below is reached through
         // this.recordingList.
-        List<Recording> recordingList = AppDatabase.getInstance(v()).recordingDao().getAll();
+        List<Recording> recordingList = AppDatabase.getInstance(getContext()).recordingDao().getAll();
         List<SearchResultItem> searchResultItemList = new ArrayList<>();
         for (Recording c : recordingList) {
             Log.e("Recording", "cnt " + c.toString());
@@ -145,14 +145,14 @@ public class RecordingsFragment extends Fragment implements View.OnClickListener
             }
         }
         // Visibility is decided once here; b and a below change it later.
-        if (!pub.devrel.easypermissions.c_2.a(v(), PermissionUtils.audioStoragePermissions)) {
+        if (!pub.devrel.easypermissions.EasyPermissions.hasPermissions(getContext(), PermissionUtils.audioStoragePermissions)) {
             emptyView.setVisibility(View.VISIBLE);
             this.recordingList.setVisibility(View.GONE);
         } else {
             this.recordingList.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
         }
-        this.recordingList.setLayoutManager(new LinearLayoutManager(v()));
+        this.recordingList.setLayoutManager(new LinearLayoutManager(getContext()));
         this.adapter = new RecordingsAdapter(searchResultItemList);
         this.recordingList.setAdapter(this.adapter);
         // The next button opens the permission guide dialog.
@@ -164,7 +164,7 @@ public class RecordingsFragment extends Fragment implements View.OnClickListener
      * The opposite of b: this always shows the empty view and hides the list.
      */
     @Override
-    public void a(int requestCode, List<String> list) {
+    public void onPermissionsDenied(int requestCode, List<String> list) {
         emptyView.setVisibility(View.VISIBLE);
         this.recordingList.setVisibility(View.GONE);
     }

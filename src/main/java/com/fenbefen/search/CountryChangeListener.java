@@ -2,7 +2,7 @@ package com.fenbefen.search;
 
 import com.hbb20.CountryCodePicker;
 
-class CountryChangeListener implements CountryCodePicker.e_2 {
+class CountryChangeListener implements CountryCodePicker.OnCountryChangeListener {
     final GlobalSearchActivity activity;
 
     CountryChangeListener(GlobalSearchActivity activity) {
@@ -10,7 +10,7 @@ class CountryChangeListener implements CountryCodePicker.e_2 {
     }
 
     @Override
-    public void a() {
+    public void onCountrySelected() {
         // countryCode is updated first so the new search uses the new country. This runs even when
         // the field is empty.
         activity.countryCode = activity.countryPicker.getSelectedCountryNameCode();

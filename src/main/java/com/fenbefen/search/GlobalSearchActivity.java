@@ -11,18 +11,18 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.n;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.C;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.b.c_2;
+import io.reactivex.disposables.Disposable;
 
 import callerid.callername.truecaller.xcaller.R;
 
-import com.facebook.appevents.p;
+import com.facebook.appevents.AppEventsLogger;
 import com.hbb20.CountryCodePicker;
 import com.umeng.analytics.MobclickAgent;
 import com.fenbefen.MyApplication;
@@ -55,7 +55,7 @@ public class GlobalSearchActivity extends BaseAppCompatActivity {
 
     // 数据
     private String query;
-    private c_2 searchPresenter;
+    private Disposable searchPresenter;
     private boolean busy = false;
     String countryCode;
 
@@ -93,7 +93,7 @@ public class GlobalSearchActivity extends BaseAppCompatActivity {
     }
 
     final void sendSearchEvent() {
-        p.b(this).a("search_phone");
+        AppEventsLogger.newLogger(this).logEvent("search_phone");
     }
 
     private void initViews() {
@@ -122,24 +122,24 @@ public class GlobalSearchActivity extends BaseAppCompatActivity {
      * MoreResultsFragment.
      */
     private void showHistoryFragment() {
-        C transaction = u().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Fragment historyFragment = new SearchHistoryFragment();
-        transaction.a(R.id.history_container, historyFragment, "history");
-        transaction.a();
+        transaction.add(R.id.history_container, historyFragment, "history");
+        transaction.commit();
     }
 
     private void cancelPendingSearch() {
-        c_2 presenter = searchPresenter;
+        Disposable presenter = searchPresenter;
         if (presenter != null) {
-            presenter.l();
+            presenter.dispose();
         }
     }
 
     private void setupActionBar() {
-        a(searchToolbar);
-        androidx.appcompat.app.a_2 actionBar = z();
+        setSupportActionBar(searchToolbar);
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
     }
@@ -310,10 +310,10 @@ public class GlobalSearchActivity extends BaseAppCompatActivity {
             source = "";
         }
         subtitleText.setText(String.format(getResources().getString(R.string.global_search_detail_subtitle), sectionName));
-        C transaction = u().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Replaces whatever is in history_container, including the history fragment.
-        transaction.b(R.id.history_container, MoreResultsFragment.newInstance(query, source));
-        transaction.a();
+        transaction.replace(R.id.history_container, MoreResultsFragment.newInstance(query, source));
+        transaction.commit();
         showDetailView();
         // Set after showDetailView so that onBackPressed returns to the search view.
         this.detailShowing = true;
@@ -341,14 +341,14 @@ public class GlobalSearchActivity extends BaseAppCompatActivity {
             if (totalSearch > (startTimeMills + 5) && !AppSettings.getInstance().isPremium()) {
                 // Non-premium users past the limit get a dialog, and no search is sent. Its OK
                 // button opens an ad dialog.
-                n.a_2 builder = new n.a_2(this);
-                builder.b(R.string.search_more_than_max);
-                builder.a("OK", (dialog, which) -> {
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setMessage(R.string.search_more_than_max);
+                builder.setPositiveButton("OK", (dialog, which) -> {
                     dialog.dismiss();
                     AdsDialog searchAdDialog = new AdsDialog(this);
                     searchAdDialog.show();
                 });
-                builder.a().show();
+                builder.create().show();
                 return;
             }
             searchByNumber(text);
@@ -367,11 +367,11 @@ public class GlobalSearchActivity extends BaseAppCompatActivity {
     }
 
     private Toolbar setupToolbarWithUp(Toolbar toolbar) {
-        a(toolbar);
-        androidx.appcompat.app.a_2 actionBar = z();
+        setSupportActionBar(toolbar);
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(true);
-            actionBar.f(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         return toolbar;
     }

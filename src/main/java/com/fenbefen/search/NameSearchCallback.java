@@ -18,16 +18,16 @@ class NameSearchCallback implements SearchManager.ContactsCallback {
     public void onSuccess(List<Contact> contacts) {
         List<CallResultItem> results = activity.buildNameResults(contacts);
         EventTracker.logEvent("x_caller_name_search_succeed");
-        // Results are shown only when C() is false. Unlike number search, name search never
+        // Results are shown only when isLifecycleDestroyed() is false. Unlike number search, name search never
         // updates key_search_times.
-        if (!results.isEmpty() && !activity.C()) {
+        if (!results.isEmpty() && !activity.isLifecycleDestroyed()) {
             activity.showSearchResults(results);
         }
     }
 
     @Override
     public void onError(String s, int i) {
-        b.c.a.e_2.b("SearchResultActivity", "accept: " + s);
+        android.util.Log.e("SearchResultActivity", "accept: " + s);
         // Type 0 marks a name search for handleSearchError.
         activity.handleSearchError(0, i, s);
     }

@@ -21,9 +21,9 @@ class NumberSearchCallback implements SearchManager.SearchCallback {
     public void onSuccess(SearchResult searchResult) {
         List<CallResultItem> results = activity.buildNumberResults(searchResult);
         EventTracker.logEvent("x_caller_number_search_succeed");
-        // buildNumberResults always returns two rows, so the C() check alone decides whether
+        // buildNumberResults always returns two rows, so the isLifecycleDestroyed() check alone decides whether
         // results are shown.
-        if (!results.isEmpty() && !activity.C()) {
+        if (!results.isEmpty() && !activity.isLifecycleDestroyed()) {
             activity.showSearchResults(results);
             long startTimeMills = DateUtils2.getStartOfDayMillis();
             // Start of day is the default when no count is stored. Each shown number result adds
@@ -35,7 +35,7 @@ class NumberSearchCallback implements SearchManager.SearchCallback {
 
     @Override
     public void onError(String s, int i) {
-        b.c.a.e_2.b("SearchResultActivity", "accept: " + s);
+        android.util.Log.e("SearchResultActivity", "accept: " + s);
         // Type 1 marks a number search for handleSearchError.
         activity.handleSearchError(1, i, s);
     }

@@ -35,7 +35,7 @@ public class SessionManager {
 
     private UserInfo readUser() {
         String userInfo = PrefsUtils.getString2(appContext, "user_info");
-        return b.a.a.a_2.a(userInfo, UserInfo.class);
+        return com.alibaba.fastjson.JSON.parseObject(userInfo, UserInfo.class);
     }
 
     private void clearToken() {
@@ -132,7 +132,7 @@ public class SessionManager {
     /** save user info */
     private void saveUser(UserInfo user) {
         currentUser = user;
-        PrefsUtils.putString(appContext, "user_info", b.a.a.a_2.a(user));
+        PrefsUtils.putString(appContext, "user_info", com.alibaba.fastjson.JSON.toJSONString(user));
     }
 
     /** Posts a user event on the event bus */
@@ -140,6 +140,6 @@ public class SessionManager {
         // action is passed through unchanged: logout posts 2 with a null user, and a login
         // response posts 3 with the new user.
         UserEvent event = new UserEvent(action, user);
-        EventBus.getDefault().a(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -7,10 +7,10 @@ public class AvatarOptions {
      * A single shared instance set up with the default avatar drawable; every caller of getOptions
      * receives this same object.
      */
-    static com.bumptech.glide.f.g_2 options = new com.bumptech.glide.f.g_2()
-            .a(R.drawable.ic_avatar_default);
+    static com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+            .placeholder(R.drawable.ic_avatar_default);
 
-    public static com.bumptech.glide.f.g_2 getOptions() {
+    public static com.bumptech.glide.request.RequestOptions getOptions() {
         return options;
     }
 }

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import b.d.a.a.a_2;
+import net.sourceforge.pinyin4j.PinyinHelper;
 
 import com.fenbefen.MyApplication;
 import com.fenbefen.common.CallerNameLookup;
@@ -106,14 +106,15 @@ public class DeviceInfo {
 
 
     /**
-     * Returns '#' for a null or empty name, and when the first character returned by a_2.b is a
+     * Returns '#' for a null or empty name, and when the first character of the pinyin is a
      * digit.
      */
     public static char getInitialLetter(String name) {
         if (TextUtils.isEmpty(name)) {
             return '#';
         }
-        String pinyin = a_2.b(name.charAt(0));
+        String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(name.charAt(0));
+        String pinyin = pinyins != null ? pinyins[0] : String.valueOf(name.charAt(0));
         char c = pinyin.charAt(0);
         if (c >= '0' && c <= '9') {
             return '#';

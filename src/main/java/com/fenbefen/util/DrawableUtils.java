@@ -26,8 +26,8 @@ public class DrawableUtils {
     }
 
     public static Drawable tintDrawable(Drawable drawable, int color) {
-        drawable = DrawableCompat.i(drawable);
-        DrawableCompat.b(drawable, color);
+        drawable = DrawableCompat.wrap(drawable);
+        DrawableCompat.setTint(drawable, color);
         DrawableCompat.setTintMode(drawable, PorterDuff.Mode.SRC_ATOP);
 
         return drawable;

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import base.common.log.DebugLog;
+import android.util.Log;
 
 import callerid.callername.truecaller.xcaller.R;
 
@@ -45,13 +45,9 @@ import com.fenbefen.widget.CallActionsLayout;
 import com.fenbefen.widget.CyclicProgressBar;
 import com.fenbefen.widget.UnifiedNativeAdCardView;
 
-import net.http.request.RequestTask;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import ui.system.tint.SystemBarTint;
 
 /**
  * Screen shown after a call with the caller's details, actions, rating prompt and an optional
@@ -79,7 +75,6 @@ public class AfterCallActivity extends AppCompatActivity implements View.OnClick
     private CallActionsLayout actionsLayout;
     Button viewButton;
     private TagView tagView;
-    private RequestTask requestTask;
 
     private LinearLayout adsLayout;
 
@@ -139,7 +134,7 @@ public class AfterCallActivity extends AppCompatActivity implements View.OnClick
         // Must come before setContentView, since window features cannot be requested once content
         // is added.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        new SystemBarTint(this).setTintColor(ContextCompat.getColor(this, R.color.transparent));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.transparent));
         setContentView(R.layout.activity_after_call);
 
         Intent intent = getIntent();
@@ -154,9 +149,6 @@ public class AfterCallActivity extends AppCompatActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (requestTask != null) {
-            requestTask.cancel();
-        }
         EventBus.getDefault().unregister(this);
     }
 
@@ -208,12 +200,12 @@ public class AfterCallActivity extends AppCompatActivity implements View.OnClick
     }
 
     void refreshRecognition(Contact contact) {
-        DebugLog.log("开始重新请求");
+        Log.d("AfterCallActivity", "开始重新请求");
         EventTracker.logEvent("after_call_reacquire");
 
         // When offline, shows a toast and a retry button instead of searching.
         if (!NetworkUtils.isNetworkConnected()) {
-            DebugLog.log("网络不可用");
+            Log.d("AfterCallActivity", "网络不可用");
             Toast.makeText(AfterCallActivity.this, R.string.NetworkError, Toast.LENGTH_SHORT).show();
             EventTracker.logEvent("after_call_reacquire_nonet");
             showNetworkError(contact);
@@ -333,7 +325,7 @@ public class AfterCallActivity extends AppCompatActivity implements View.OnClick
         } else {
             RequestBuilder<Bitmap> glideRequest = Glide.with(this).asBitmap();
             glideRequest.load(photoUrl);
-            glideRequest.apply(com.bumptech.glide.f.g_2.b(R.drawable.ic_drag_caller_id).b());
+            glideRequest.apply(com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.ic_drag_caller_id).centerCrop());
             glideRequest.into(new BlurredBitmapTarget(this));
         }
 

@@ -1,8 +1,8 @@
 package com.fenbefen.wizard;
 
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdListener;
 
-class AfterCallAdListener extends b_2 {
+class AfterCallAdListener extends AdListener {
     final AfterCallActivity activity;
 
     AfterCallAdListener(AfterCallActivity activity) {
@@ -14,6 +14,6 @@ class AfterCallAdListener extends b_2 {
      * Every error code is ignored: nothing is retried, logged or shown.
      */
     @Override
-    public void a(int errorcode) {
+    public void onAdFailedToLoad(int errorcode) {
     }
 }

@@ -12,10 +12,8 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.b_2;
-import androidx.lifecycle.c_2;
-import androidx.lifecycle.h;
-import androidx.lifecycle.k;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
 
 import callerid.callername.truecaller.xcaller.R;
 
@@ -30,7 +28,7 @@ import java.util.Map;
  * main-thread handler. A request made inside a callback therefore runs only after that callback
  * returns.
  */
-public abstract class BaseActivity extends AppCompatActivity implements c_2 {
+public abstract class BaseActivity extends AppCompatActivity implements DefaultLifecycleObserver {
   private boolean canCommit;
   /**
    * The handler reaches the activity only through a weak reference, so a queued page request never
@@ -54,13 +52,13 @@ public abstract class BaseActivity extends AppCompatActivity implements c_2 {
     // While the state may still be committed, fall back to the second commit variant if the first one fails.
     if (canCommit) {
       try {
-        buildTransaction(entry, args).c();
+        buildTransaction(entry, args).commitNow();
       } catch (Throwable e) {
         e.printStackTrace();
-        buildTransaction(entry, args).d();
+        buildTransaction(entry, args).commitNowAllowingStateLoss();
       }
     } else {
-      buildTransaction(entry, args).c();
+      buildTransaction(entry, args).commitNow();
     }
   }
 
@@ -82,8 +80,8 @@ public abstract class BaseActivity extends AppCompatActivity implements c_2 {
   abstract protected Map<String, FragmentEntry> createPages();
 
   public boolean isLifecycleDestroyed() {
-    h.b_2 state = i().a();
-    return h.b_2.DESTROYED == state;
+    Lifecycle.State state = getLifecycle().getCurrentState();
+    return Lifecycle.State.DESTROYED == state;
   }
 
   public void navigateTo(final String page) {
@@ -95,7 +93,7 @@ public abstract class BaseActivity extends AppCompatActivity implements c_2 {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.wizard_base);
-    i().a(this);
+    getLifecycle().addObserver(this);
     // canCommit is true from creation until onSaveInstanceState clears it. onPostResume sets it
     // again, and showPage picks its commit path from it.
     canCommit = true;
@@ -114,7 +112,7 @@ public abstract class BaseActivity extends AppCompatActivity implements c_2 {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    i().b(this);
+    getLifecycle().removeObserver(this);
     // Drops page requests still queued so none of them is handled after destruction.
     handler.removeCallbacksAndMessages(null);
   }
@@ -137,10 +135,10 @@ public abstract class BaseActivity extends AppCompatActivity implements c_2 {
     if (handler != null) handler.postPage(page, args);
   }
 
-  private androidx.fragment.app.C buildTransaction(FragmentEntry entry, Bundle args) {
-    androidx.fragment.app.C tx = u().a();
-    tx.a(R.anim.wizard_fragment_enter, R.anim.wizard_fragment_exit);
-    tx.b(R.id.wizardPage, Fragment.a(this, entry.className, args));
+  private androidx.fragment.app.FragmentTransaction buildTransaction(FragmentEntry entry, Bundle args) {
+    androidx.fragment.app.FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
+    tx.setCustomAnimations(R.anim.wizard_fragment_enter, R.anim.wizard_fragment_exit);
+    tx.replace(R.id.wizardPage, Fragment.instantiate(this, entry.className, args));
     return tx;
   }
 
@@ -188,36 +186,6 @@ public abstract class BaseActivity extends AppCompatActivity implements c_2 {
       // collected.
       if (!TextUtils.isEmpty(page) && a != null) a.showPage(page, args);
     }
-  }
-
-  @Override
-  public void a(k lifecycleOwner) {
-    b_2.a(this, lifecycleOwner);
-  }
-
-  @Override
-  public void b(k lifecycleOwner) {
-    b_2.d(this, lifecycleOwner);
-  }
-
-  @Override
-  public void c(k lifecycleOwner) {
-    b_2.c(this, lifecycleOwner);
-  }
-
-  @Override
-  public void d(k lifecycleOwner) {
-    b_2.f(this, lifecycleOwner);
-  }
-
-  @Override
-  public void e(k lifecycleOwner) {
-    b_2.b(this, lifecycleOwner);
-  }
-
-  @Override
-  public void f(k lifecycleOwner) {
-    b_2.e(this, lifecycleOwner);
   }
 
 }

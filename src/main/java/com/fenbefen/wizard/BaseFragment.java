@@ -4,16 +4,15 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.h;
-import androidx.lifecycle.k;
+import androidx.lifecycle.Lifecycle;
 
-import b.c.a.e_2;
+import android.util.Log;
 
 import com.fenbefen.analytics.EventTracker;
 
-public abstract class BaseFragment extends Fragment implements androidx.lifecycle.c_2 {
+public abstract class BaseFragment extends Fragment implements androidx.lifecycle.DefaultLifecycleObserver {
   private BaseActivity getHostActivity() {
-    return (BaseActivity) super.o();
+    return (BaseActivity) super.getActivity();
   }
 
   /**
@@ -21,25 +20,25 @@ public abstract class BaseFragment extends Fragment implements androidx.lifecycl
    * destroyed. Each check is logged and also sent as an analytics event.
    */
   private boolean isHostAlive() {
-    BaseActivity activity = (BaseActivity) super.o();
+    BaseActivity activity = (BaseActivity) super.getActivity();
     boolean alive = activity != null && !activity.isLifecycleDestroyed() && !isLifecycleDestroyed();
-    e_2.b("->> alive: " + alive);
+    Log.d("BaseFragment", "->> alive: " + alive);
     EventTracker.logEvent("host_activity_alive", "alive", String.valueOf(alive));
     return alive;
   }
 
   @Override
-  public void Z() {
-    super.Z();
-    i().b(this);
+  public void onDestroy() {
+    super.onDestroy();
+    getLifecycle().removeObserver(this);
   }
 
   @Override
-  public void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
 
-    // Observer registration begins once the view is created and is removed again in Z().
-    i().a(this);
+    // Observer registration begins once the view is created and is removed again in onDestroy().
+    getLifecycle().addObserver(this);
   }
 
   protected void navigateTo(String page) {
@@ -51,37 +50,7 @@ public abstract class BaseFragment extends Fragment implements androidx.lifecycl
   }
 
   public boolean isLifecycleDestroyed() {
-    h.b_2 state = i().a();
-    return h.b_2.DESTROYED == state;
-  }
-
-  @Override
-  public void a(k lifecycleOwner) {
-    androidx.lifecycle.b_2.a(this, lifecycleOwner);
-  }
-
-  @Override
-  public void b(k lifecycleOwner) {
-    androidx.lifecycle.b_2.d(this, lifecycleOwner);
-  }
-
-  @Override
-  public void c(k lifecycleOwner) {
-    androidx.lifecycle.b_2.c(this, lifecycleOwner);
-  }
-
-  @Override
-  public void d(k lifecycleOwner) {
-    androidx.lifecycle.b_2.f(this, lifecycleOwner);
-  }
-
-  @Override
-  public void e(k lifecycleOwner) {
-    androidx.lifecycle.b_2.b(this, lifecycleOwner);
-  }
-
-  @Override
-  public void f(k lifecycleOwner) {
-    androidx.lifecycle.b_2.e(this, lifecycleOwner);
+    Lifecycle.State state = getLifecycle().getCurrentState();
+    return Lifecycle.State.DESTROYED == state;
   }
 }

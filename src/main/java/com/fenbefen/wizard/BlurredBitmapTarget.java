@@ -3,13 +3,13 @@ package com.fenbefen.wizard;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.bumptech.glide.f.b.b_2;
+import com.bumptech.glide.request.transition.Transition;
 import com.fenbefen.util.BlurUtils;
 
 /**
  * Shows the loaded photo sharp in the photo view and a blurred copy as the background.
  */
-class BlurredBitmapTarget extends com.bumptech.glide.f.a.f_2<Bitmap> {
+class BlurredBitmapTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
     final AfterCallActivity activity;
 
     BlurredBitmapTarget(final AfterCallActivity activity){
@@ -17,7 +17,7 @@ class BlurredBitmapTarget extends com.bumptech.glide.f.a.f_2<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap bitmap, b_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
         // Progress is hidden before any blurring, so it is gone even if the blur step fails.
         activity.progressBar.setVisibility(View.INVISIBLE);
         activity.backgroundImage.setVisibility(View.VISIBLE);

@@ -3,7 +3,7 @@ package com.fenbefen.wizard;
 import android.view.View;
 import android.widget.Toast;
 
-import b.c.a.e_2;
+import android.util.Log;
 
 import callerid.callername.truecaller.xcaller.R;
 
@@ -33,7 +33,7 @@ class ContactReacquireCallback implements SearchManager.SearchCallback{
         if(contacts == null){
             return;
         }
-        e_2.a("重新获取信息成功");
+        Log.d("ContactReacquireCallback", "重新获取信息成功");
         EventTracker.logEvent("after_call_reacquire_success", "net", NetworkUtils.getNetworkType());
         // The new contact replaces the current one before the view button and details are bound.
         activity.currentContact = contacts;
@@ -49,7 +49,7 @@ class ContactReacquireCallback implements SearchManager.SearchCallback{
     @Override
     public void onError(String error, int errorNumber) {
         EventTracker.logEvent("after_call_reacquire_failed", "error", error, "net", NetworkUtils.getNetworkType());
-    	e_2.a("重新获取信息失败"+error);
+    	Log.d("ContactReacquireCallback", "重新获取信息失败"+error);
         activity.progressBar.setVisibility(View.INVISIBLE);
         Toast.makeText(activity, R.string.NetworkError, Toast.LENGTH_LONG).show();
         // The contact given at construction is passed on, because the failed search produced none.

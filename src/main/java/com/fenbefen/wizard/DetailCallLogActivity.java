@@ -23,10 +23,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.b.b_2;
-import c.c.d.d_2;
-import c.c.n;
-import c.c.r;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import callerid.callername.truecaller.xcaller.R;
 
@@ -49,7 +49,7 @@ import java.util.Collections;
 import java.util.List;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
-import pub.devrel.easypermissions.c_2;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Call history for the contact passed as "arg_contact". A tap dials the number, and a long press
@@ -57,7 +57,7 @@ import pub.devrel.easypermissions.c_2;
  * from the app database.
  */
 public class DetailCallLogActivity extends BaseAppCompatActivity
-        implements View.OnClickListener, c_2.a_2 {
+        implements View.OnClickListener, EasyPermissions.PermissionCallbacks {
 
     private boolean selectionMode;
     private Toolbar toolbar;
@@ -88,21 +88,21 @@ public class DetailCallLogActivity extends BaseAppCompatActivity
     }
 
     private void callSelected() {
-        if (c_2.a(this, PermissionUtils.phonePermissions)) {
+        if (EasyPermissions.hasPermissions(this, PermissionUtils.phonePermissions)) {
             EventTracker.logEvent("call_history_click");
             PhoneUtils.dial(this, selectedItem.getCallLog().number);
         } else {
             // Request code 257 marks a dial and 256 a delete. The results are matched on these
-            // codes in b() and a().
-            c_2.a(this, "", 257, PermissionUtils.phonePermissions);
+            // codes in onPermissionsGranted() and onPermissionsDenied().
+            EasyPermissions.requestPermissions(this, "", 257, PermissionUtils.phonePermissions);
         }
     }
 
     private void requestDeleteSelected() {
-        if (c_2.a(this, Manifest.permission.WRITE_CALL_LOG)) {
+        if (EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_CALL_LOG)) {
             confirmDeleteCount();
         } else {
-            c_2.a(this, "", 256, new String[]{Manifest.permission.WRITE_CALL_LOG});
+            EasyPermissions.requestPermissions(this, "", 256, new String[]{Manifest.permission.WRITE_CALL_LOG});
         }
     }
 
@@ -112,19 +112,19 @@ public class DetailCallLogActivity extends BaseAppCompatActivity
         // getSelectedLogs() runs when the chain is built, so taps made later do not change what
         // gets deleted. The first step removes rows from the system call log. The second removes
         // the same logs from the app database and emits the row count that the toast shows.
-        n.a(getSelectedLogs())
-                .b(c.c.h.b_2.b())
-                .a(logs -> emitter ->
+        Observable.just(getSelectedLogs())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .<List<CallLog>>flatMap(logs -> emitter ->
                         deleteLogsInBackground(logs, emitter, new ArrayList<ContentProviderOperation>()))
-                .a(logs -> emitter -> deleteLogs(logs, emitter))
-                .a(b_2.a())
-                .a((d_2<Integer>) count -> {
+                .<Integer>flatMap(logs -> emitter -> deleteLogs(logs, emitter))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Integer>) count -> {
                     selectionMode = false;
                     setToolbarVisible(!selectionMode);
                     Toast.makeText(DetailCallLogActivity.this,
                             String.format(getResources().getString(R.string.HistoryActionDeleted), count),
                             Toast.LENGTH_SHORT).show();
-                }, (d_2<Throwable>) e -> {
+                }, (Consumer<Throwable>) e -> {
                 });
     }
 
@@ -185,10 +185,10 @@ public class DetailCallLogActivity extends BaseAppCompatActivity
         AppDatabase.getInstance(this)
                 .callLogDao()
                 .getCallLogsByNumber(contact.getDefaultNumber())
-                .b(c.c.h.b_2.b())
-                .c(this::wrapLogs)
-                .a(b_2.a())
-                .a((d_2<List<SelectableCallLog>>) logs -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(this::wrapLogs)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<List<SelectableCallLog>>) logs -> {
                     // The result may arrive after the activity is gone; in that case it is
                     // dropped.
                     if (isLifecycleDestroyed()) return;
@@ -198,10 +198,10 @@ public class DetailCallLogActivity extends BaseAppCompatActivity
     }
 
     private void setupToolbar() {
-        a(toolbar);
-        androidx.appcompat.app.a_2 supportActionBar = z();
+        setSupportActionBar(toolbar);
+        androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.d(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         toolbar.setNavigationOnClickListener(v -> finish());
     }
@@ -260,14 +260,14 @@ public class DetailCallLogActivity extends BaseAppCompatActivity
     private void showDeleteConfirm(int count) {
         if (count == 0) return;
         String message = getResources().getString(R.string.HistoryActionConfirmDeleteMessage);
-        androidx.appcompat.app.n.a_2 builder = new androidx.appcompat.app.n.a_2(this);
-        builder.b(String.format(message, count));
-        builder.a(R.string.Cancel, null);
-        builder.b(R.string.OK, (dialog, which) -> {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.setTitle(String.format(message, count));
+        builder.setNegativeButton(R.string.Cancel, null);
+        builder.setPositiveButton(R.string.OK, (dialog, which) -> {
             dialog.dismiss();
             deleteSelectedLogs();
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     @Override
@@ -324,9 +324,9 @@ public class DetailCallLogActivity extends BaseAppCompatActivity
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Passes the result to the permission helper, which calls back b() on grant and a() on
-        // denial.
-        c_2.a(requestCode, permissions, grantResults, this);
+        // Passes the result to the permission helper, which calls back onPermissionsGranted() on
+        // grant and onPermissionsDenied() on denial.
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -335,10 +335,10 @@ public class DetailCallLogActivity extends BaseAppCompatActivity
         MobclickAgent.onResume(this);
     }
 
-    private void deleteLogs(List<CallLog> logs, r<? super Integer> emitter) {
+    private void deleteLogs(List<CallLog> logs, Observer<? super Integer> emitter) {
         int rows = AppDatabase.getInstance(this).callLogDao().deleteCallLogs(logs);
-        emitter.b(rows);
-        emitter.a();
+        emitter.onNext(rows);
+        emitter.onComplete();
     }
 
     /**
@@ -363,11 +363,11 @@ public class DetailCallLogActivity extends BaseAppCompatActivity
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
-        if (requestCode == 256 && c_2.a(this, PermissionUtils.phonePermissions)) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
+        if (requestCode == 256 && EasyPermissions.hasPermissions(this, PermissionUtils.phonePermissions)) {
             confirmDeleteCount();
         }
-        if (requestCode == 257 && c_2.a(this, PermissionUtils.phonePermissions)) {
+        if (requestCode == 257 && EasyPermissions.hasPermissions(this, PermissionUtils.phonePermissions)) {
             PhoneUtils.dial(this, selectedItem.getCallLog().number);
         }
     }
@@ -382,28 +382,28 @@ public class DetailCallLogActivity extends BaseAppCompatActivity
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         switch (requestCode) {
             case 256:
                 // Narrows the list passed in, in place, to phone permissions before the check that
                 // decides on the settings dialog.
                 perms.retainAll(Arrays.asList(PermissionUtils.phonePermissions));
-                if (c_2.a(this, perms)) {
-                    AppSettingsDialog.a_2 settingsDialog = new AppSettingsDialog.a_2(this);
-                    settingsDialog.b(R.string.PhonePermissionDetails);
-                    settingsDialog.a(R.string.btn_go_to_settings);
-                    AppSettingsDialog dialog = settingsDialog.a();
-                    dialog.b();
+                if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+                    AppSettingsDialog.Builder settingsDialog = new AppSettingsDialog.Builder(this);
+                    settingsDialog.setRationale(R.string.PhonePermissionDetails);
+                    settingsDialog.setPositiveButton(R.string.btn_go_to_settings);
+                    AppSettingsDialog dialog = settingsDialog.build();
+                    dialog.show();
                 }
                 break;
             case 257:
                 perms.retainAll(Arrays.asList(PermissionUtils.phonePermissions));
-                if (c_2.a(this, perms)) {
-                    AppSettingsDialog.a_2 settingsDialog = new AppSettingsDialog.a_2(this);
-                    settingsDialog.b(R.string.PhonePermissionDetails);
-                    settingsDialog.a(R.string.btn_go_to_settings);
-                    AppSettingsDialog dialog = settingsDialog.a();
-                    dialog.b();
+                if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+                    AppSettingsDialog.Builder settingsDialog = new AppSettingsDialog.Builder(this);
+                    settingsDialog.setRationale(R.string.PhonePermissionDetails);
+                    settingsDialog.setPositiveButton(R.string.btn_go_to_settings);
+                    AppSettingsDialog dialog = settingsDialog.build();
+                    dialog.show();
                 }
                 break;
         }
@@ -414,7 +414,7 @@ public class DetailCallLogActivity extends BaseAppCompatActivity
      * date text is removed. All deletes are sent in a single applyBatch call.
      */
     private void deleteLogsInBackground(
-            List<CallLog> logs, r<? super List<CallLog>> emitter,
+            List<CallLog> logs, Observer<? super List<CallLog>> emitter,
             ArrayList<ContentProviderOperation> operations) {
         for (CallLog log : logs) {
             operations.add(ContentProviderOperation.newDelete(android.provider.CallLog.Calls.CONTENT_URI)
@@ -428,12 +428,12 @@ public class DetailCallLogActivity extends BaseAppCompatActivity
                 Log.i("DetailCallLogActivity", "->> showDeleteDialog: " + result.toString());
             }
             // Passes the same logs to the database step.
-            emitter.b(logs);
+            emitter.onNext(logs);
         } catch (RemoteException | OperationApplicationException e) {
             e.printStackTrace();
-            emitter.a(e);
+            emitter.onError(e);
         } finally {
-            emitter.a();
+            emitter.onComplete();
         }
     }
 

@@ -90,7 +90,7 @@ public class WizardDrawOverFragment extends BaseFragment implements View.OnClick
 
                 // Built on the first click and reused for every later click.
                 if (permissionRequester == null) {
-                    permissionRequester = new PermissionRequester(sa(), handler,
+                    permissionRequester = new PermissionRequester(requireActivity(), handler,
                             new Intent(getContext(), MainActivity.class));
                 }
 

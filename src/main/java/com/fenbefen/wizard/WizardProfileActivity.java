@@ -20,7 +20,7 @@ import callerid.callername.truecaller.xcaller.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.load.d.a.i;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.fenbefen.dialog.TextInputDialog;
 import com.fenbefen.session.SessionManager;
@@ -62,8 +62,8 @@ public class WizardProfileActivity extends BaseAppCompatActivity implements
         RequestBuilder<Bitmap> bitmapRequestBuilder =
                 Glide.with(this).asBitmap();
         bitmapRequestBuilder.load(user.avatarUrl);
-        RequestOptions.b(R.drawable.ic_avatar);
-        bitmapRequestBuilder.apply(RequestOptions.bitmapTransform(new i()));
+        RequestOptions.placeholderOf(R.drawable.ic_avatar);
+        bitmapRequestBuilder.apply(RequestOptions.bitmapTransform(new CircleCrop()));
         bitmapRequestBuilder.into(avatarView);
 
         nameView.setText(user.userName);
@@ -147,10 +147,10 @@ public class WizardProfileActivity extends BaseAppCompatActivity implements
         setSupportActionBar(this.toolbar);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.g(false);
-        actionBar.d(true);
-        actionBar.e(false);
-        actionBar.f(false);
+        actionBar.setDisplayUseLogoEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(false);
 
         this.collapsingToolbar = (CollapsingToolbarLayout)findViewById(R.id.collapsing_toolbar_layout);
         this.collapsingToolbar.setScrimAnimationDuration(200);

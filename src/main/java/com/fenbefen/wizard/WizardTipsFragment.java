@@ -96,12 +96,12 @@ public class WizardTipsFragment extends BaseFragment implements EasyPermissions.
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentPagerItems pages = FragmentPagerItems.with(context).add("df", WizardTipsPageOneFragment.class)
                 .add("df", WizardTipsPageTwoFragment.class).add("sd", WizardTipsPageThreeFragment.class).create();
-        com.ogaclejapan.smarttablayout.a.a.b_2 adapter = new com.ogaclejapan.smarttablayout.a.a.b_2(fragmentManager, pages);
+        com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter adapter = new com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter(fragmentManager, pages);
         this.viewPager.setAdapter(adapter);
         // Keeps all three pages alive; with three pages, any limit of 2 or more does that.
         this.viewPager.setOffscreenPageLimit(3);
         this.tabLayout.setViewPager(viewPager);
-        this.viewPager.a(new TipsPageListener(this));
+        this.viewPager.addOnPageChangeListener(new TipsPageListener(this));
     }
 
     @Override

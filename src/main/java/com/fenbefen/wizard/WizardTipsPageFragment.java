@@ -39,7 +39,7 @@ public class WizardTipsPageFragment extends BaseFragment {
     private void restoreStatusBar() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (statusBarOverridden) {
-                Activity activity = o();
+                Activity activity = getActivity();
                 if (activity == null)
                     return;
                 Window window = activity.getWindow();
@@ -55,7 +55,7 @@ public class WizardTipsPageFragment extends BaseFragment {
      */
     private void overrideStatusBar() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Activity activity = o();
+            Activity activity = getActivity();
             if (activity == null)
                 return;
             Window window = activity.getWindow();
@@ -72,7 +72,7 @@ public class WizardTipsPageFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.wizard_fragment_tips_page_item, container, false);
         titleView = (TextView) v.findViewById(R.id.title);
         descView = (TextView) v.findViewById(R.id.desc);
@@ -81,31 +81,31 @@ public class WizardTipsPageFragment extends BaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        context = v();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getContext();
     }
 
     @Override
-    public void ca() {
-        super.ca();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void fa() {
-        super.fa();
+    public void onStart() {
+        super.onStart();
         overrideStatusBar();
     }
 
     @Override
-    public void ga() {
-        super.ga();
+    public void onStop() {
+        super.onStop();
         restoreStatusBar();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
     }
 }

@@ -11,8 +11,8 @@ import callerid.callername.truecaller.xcaller.R;
 public class WizardTipsPageThreeFragment extends WizardTipsPageFragment {
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         titleView.setText(R.string.tip_three_title);
         descView.setText(R.string.tip_three_desc);
         imageView.setImageResource(R.drawable.guide_03);

@@ -37,7 +37,7 @@ public class WizardWelcomeFragment extends BaseFragment implements View.OnClickL
     private void restoreStatusBar() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (statusBarOverridden) {
-                Activity activity = o();
+                Activity activity = getActivity();
                 if (activity == null)
                     return;
                 Window window = activity.getWindow();
@@ -54,7 +54,7 @@ public class WizardWelcomeFragment extends BaseFragment implements View.OnClickL
      */
     private void overrideStatusBar() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Activity activity = o();
+            Activity activity = getActivity();
             if (activity == null)
                 return;
             Window window = activity.getWindow();
@@ -70,25 +70,25 @@ public class WizardWelcomeFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.wizard_fragment_welcome, container, false);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        context = v();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getContext();
     }
 
     @Override
-    public void fa() {
-        super.fa();
+    public void onStart() {
+        super.onStart();
         overrideStatusBar();
     }
 
     @Override
-    public void ga() {
-        super.ga();
+    public void onStop() {
+        super.onStop();
         restoreStatusBar();
     }
 
@@ -111,13 +111,13 @@ public class WizardWelcomeFragment extends BaseFragment implements View.OnClickL
      */
     protected void openTipsPage() {
         EventTracker.logEvent("wizard_welcome_go_next");
-        d("Page_function_Tips");
+        navigateTo("Page_function_Tips");
     }
 
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         Button nextButton = (Button) view.findViewById(R.id.nextButton);
         // The fragment is its own listener, and onClick sorts clicks by view id.

@@ -2,13 +2,13 @@ package com.fenbefen.auth.google;
 
 import android.util.Log;
 
-import b.e.b.a.d.c_2;
-import b.e.b.a.d.h;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Only logs what it receives under the GooglePlatform tag. No caller hears when logout finishes.
  */
-class GoogleLogoutCallback implements c_2<Void> {
+class GoogleLogoutCallback implements OnCompleteListener<Void> {
 
     final GooglePlatform platform;
 
@@ -17,7 +17,7 @@ class GoogleLogoutCallback implements c_2<Void> {
     }
 
     @Override
-    public void a(h<Void> task) {
+    public void onComplete(Task<Void> task) {
         Log.d("GooglePlatform", "logout " + task);
     }
 }

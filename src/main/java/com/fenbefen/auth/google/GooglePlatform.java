@@ -29,10 +29,10 @@ public class GooglePlatform extends BasePlatform<GoogleLoginResult> {
     public GooglePlatform(Context context) {
         super(context);
 
-        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.f);
-        builder.a(context.getString(R.string.google_client_id))
-                .b();
-        signInOptions = builder.a();
+        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        builder.requestIdToken(context.getString(R.string.google_client_id))
+                .requestEmail();
+        signInOptions = builder.build();
         signInClient = GoogleSignIn.getClient(context, signInOptions);
     }
 
@@ -40,7 +40,7 @@ public class GooglePlatform extends BasePlatform<GoogleLoginResult> {
     public void logout() {
         if (signInClient != null) {
             GoogleLogoutCallback callback = new GoogleLogoutCallback(this);
-            signInClient.h().a(callback);
+            signInClient.signOut().addOnCompleteListener(callback);
         }
     }
 
@@ -52,7 +52,7 @@ public class GooglePlatform extends BasePlatform<GoogleLoginResult> {
     public void onGoogleLoginEvent(LoginResultEvent<GoogleLoginResult> event) {
         handleResult(event, callback);
 
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         callback = null;
     }
 

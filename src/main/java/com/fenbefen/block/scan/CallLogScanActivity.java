@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.c.f_2;
-import c.c.h.b_2;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 
 import callerid.callername.truecaller.xcaller.R;
 
@@ -76,13 +76,13 @@ public class CallLogScanActivity extends TransparentStatusBarAppActivity {
     final void startScan() {
         percentText.setText(R.string.starting);
 
-        f_2<Long> delay = f_2.a(100L,
+        Flowable<Long> delay = Flowable.interval(100L,
                 TimeUnit.MILLISECONDS);
 
         // Numbers are looked up in pages of 25
-        f_2<List<String>> offline = AppDatabase.getInstance(MyApplication.getInstance()).callsDao().getAllNumbers()
-                .b(b_2.b()).a(b_2.b()).b()
-                    .a(e -> {
+        Flowable<List<String>> offline = AppDatabase.getInstance(MyApplication.getInstance()).callsDao().getAllNumbers()
+                .subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).toFlowable()
+                    .flatMap(e -> {
                         if(e == null)
                             return null;
 
@@ -97,11 +97,11 @@ public class CallLogScanActivity extends TransparentStatusBarAppActivity {
                         // ContactLookupCallback waits for exactly that many.
                         List<List<String>> lists = ListUtils.partition(e, pageCount);
 
-                        return f_2.a(lists);
+                        return Flowable.fromIterable(lists);
                     });
 
-        f_2.a(offline, delay, ListDelayZipper.INSTANCE)
-                .a(list -> {
+        Flowable.zip(offline, delay, ListDelayZipper.INSTANCE)
+                .subscribe(list -> {
                             if (list == null) {
                                 return;
                             }
@@ -203,11 +203,11 @@ public class CallLogScanActivity extends TransparentStatusBarAppActivity {
     final void checkNumbersSequentially() {
         progressBar.setVisibility(View.GONE);
 
-        f_2.a(phoneNumbers)
-                .a(f_2.a(0L, 80L, TimeUnit.MILLISECONDS),
+        Flowable.fromIterable(phoneNumbers)
+                .zipWith(Flowable.interval(0L, 80L, TimeUnit.MILLISECONDS),
                         StringDelayZipper.INSTANCE)
-                .a(c.c.a.b.b_2.a())
-                .a(e -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(e -> {
                     scannedCount++;
                     numText.setText(e);
                     // For 3 of 8 numbers this is 37.5, shown as 37 after the int cast.
@@ -215,7 +215,7 @@ public class CallLogScanActivity extends TransparentStatusBarAppActivity {
                     percentText.setText(String.valueOf((int) percent));
                     percentSymbol.setVisibility(View.VISIBLE);
                     // Integer division: 0 until the last number, then 1.
-                    b.c.a.e_2.a(TAG, "onSuccess: " + scannedCount / phoneNumbers.size());
+                    android.util.Log.d(TAG, "onSuccess: " + scannedCount / phoneNumbers.size());
 
                     Contact contact = contactMap.get(e);
                     if(contact == null)
@@ -251,8 +251,8 @@ public class CallLogScanActivity extends TransparentStatusBarAppActivity {
     @SuppressLint("CheckResult")
     public void loadCallLogs() {
         AppDatabase.getInstance(this).callsDao().getAllCalls()
-                .b(b_2.b()).a(c.c.a.b.b_2.a())
-                .a(callLogs -> {
+                .subscribeOn(Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(callLogs -> {
                     this.callLogs = callLogs;
                     startScan();
                 }, Throwable::printStackTrace);

@@ -1,11 +1,11 @@
 package com.fenbefen.block.scan;
 
-import c.c.d.b_2;
+import io.reactivex.functions.BiFunction;
 
 import java.util.List;
 
 // Passes each list through unchanged; zipping with a timer paces the emissions
-public final class ListDelayZipper implements b_2<List<String>, Long, List<String>> {
+public final class ListDelayZipper implements BiFunction<List<String>, Long, List<String>> {
     public static final ListDelayZipper INSTANCE = new ListDelayZipper();
 
     private ListDelayZipper() {}

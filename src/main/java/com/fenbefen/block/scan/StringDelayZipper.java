@@ -1,9 +1,9 @@
 package com.fenbefen.block.scan;
 
-import c.c.d.b_2;
+import io.reactivex.functions.BiFunction;
 
 // Passes each number through unchanged; zipping with a timer paces the emissions
-public final class StringDelayZipper implements b_2<String, Long, String> {
+public final class StringDelayZipper implements BiFunction<String, Long, String> {
     public static final StringDelayZipper INSTANCE = new StringDelayZipper();
 
     private StringDelayZipper() {}

@@ -1,13 +1,13 @@
 package com.fenbefen.common.loader;
 
-import c.c.r;
+import io.reactivex.Observer;
 
 import java.util.List;
 
 /**
  * Observer that forwards the results of a {@link ContentLoader} to its listener.
  */
-class LoaderObserver implements r {
+class LoaderObserver implements Observer {
 
     final ContentLoader loader;
 
@@ -20,7 +20,7 @@ class LoaderObserver implements r {
     }
 
     @Override
-    public void a(c.c.b.c_2 d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
         // Keeps the subscription handle on the loader.
         loader.disposable = d;
     }
@@ -29,7 +29,7 @@ class LoaderObserver implements r {
      * Called every time there is a new list.
      */
     @Override
-    public void b(Object results) {
+    public void onNext(Object results) {
         deliverList((List) results);
     }
 
@@ -45,15 +45,15 @@ class LoaderObserver implements r {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         // finish() runs before the stack trace is printed; no list is delivered on this path.
         loader.finish();
         e.printStackTrace();
     }
 
     @Override
-    public void a() {
-        // Completion only finishes the loader; results arrive through b(Object).
+    public void onComplete() {
+        // Completion only finishes the loader; results arrive through onNext(Object).
         loader.finish();
     }
 

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.text.TextUtils;
 
-import b.c.a.e_2;
+import android.util.Log;
 
-import c.c.a.b.b_2;
-import c.c.n;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 import com.google.gson.Gson;
 import com.fenbefen.common.country.bean.CountryBean;
@@ -37,17 +37,17 @@ public class CountryHelper {
 
     @SuppressLint("CheckResult")
     public static void loadCountries(Context context, CountryCallback callback) {
-        n.b(() -> parseCountryList(context))
-                .b(c.c.h.b_2.b())
-                .a(b_2.a())
-                .a((c.c.d.d_2<CountryListDto>) country -> {
+        Observable.fromCallable(() -> parseCountryList(context))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((io.reactivex.functions.Consumer<CountryListDto>) country -> {
                     if (callback != null) {
                         callback.onLoaded(country);
                         // Assigned after onLoaded returns, so lookups made inside onLoaded still
                         // see the previous list.
                         CountryHelper.countryList = country;
                     }
-                }, (c.c.d.d_2<Throwable>) e -> {
+                }, (io.reactivex.functions.Consumer<Throwable>) e -> {
                     if (callback != null) {
                         callback.onFailure();
                     }
@@ -59,7 +59,7 @@ public class CountryHelper {
      * The asset is read as one string with line breaks removed, then parsed as JSON by Gson.
      */
     private static CountryListDto parseCountryList(Context context) {
-        e_2.b("parse");
+        Log.d("CountryHelper", "parse");
         String countryListContent = readAsset("country_code", context);
         Gson gson = new Gson();
         return gson.fromJson(countryListContent, CountryListDto.class);

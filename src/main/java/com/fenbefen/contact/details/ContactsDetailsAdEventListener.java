@@ -1,9 +1,9 @@
 package com.fenbefen.contact.details;
 
-import com.google.android.gms.ads.a.b_2;
-import com.google.android.gms.ads.a.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-class ContactsDetailsAdEventListener implements c_2 {
+class ContactsDetailsAdEventListener implements OnInitializationCompleteListener {
     final ContactsDetailsActivity activity;
 
     /**
@@ -17,5 +17,5 @@ class ContactsDetailsAdEventListener implements c_2 {
      * Ad events are received and ignored.
      */
     @Override
-    public void a(b_2 event) {}
+    public void onInitializationComplete(InitializationStatus event) {}
 }

@@ -1,11 +1,11 @@
 package com.fenbefen.contact.details;
 
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Shows the ad container once the ad callback fires.
  */
-class ContactsDetailsAdListener extends b_2 {
+class ContactsDetailsAdListener extends AdListener {
     final ContactsDetailsActivity activity;
 
     ContactsDetailsAdListener(ContactsDetailsActivity activity) {
@@ -16,7 +16,7 @@ class ContactsDetailsAdListener extends b_2 {
      * The container stays hidden until this callback runs.
      */
     @Override
-    public void d() {
+    public void onAdLoaded() {
         // Reveal the ad container.
         activity.adContainer.setVisibility(0);
     }

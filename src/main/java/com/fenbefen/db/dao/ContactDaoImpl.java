@@ -72,7 +72,7 @@ public final class ContactDaoImpl implements ContactDao {
     }
 
     @Override
-    public c.c.t<List<Contact>> searchContacts(String keyword) {
+    public io.reactivex.Single<List<Contact>> searchContacts(String keyword) {
         // The same keyword is bound to both placeholders and used as the LIKE pattern as given, so
         // a partial match needs the caller to include wildcards such as %.
         String _sql = "select * from contact where " + "default_number " + " like ? or contact_name like ?    ";
@@ -89,7 +89,7 @@ public final class ContactDaoImpl implements ContactDao {
             _statement.bindString(2, keyword);
         }
 
-        return c.c.t.a(new SearchContactsCallable(this, _statement));
+        return io.reactivex.Single.fromCallable(new SearchContactsCallable(this, _statement));
     }
 
     @Override

@@ -11,7 +11,7 @@ public interface SearchHistoryDao {
      */
     long insert(SearchHistory searchHistory);
 
-    c.c.f_2<List<SearchHistory>> observeAll();
+    io.reactivex.Flowable<List<SearchHistory>> observeAll();
 
     SearchHistory findByQuery(String query);
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
-import b.e.b.a.d.h;
+import com.google.android.gms.tasks.Task;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -24,12 +24,12 @@ public class GoogleLoginProxy extends LoginProxy<GoogleLoginResult> {
     public void onSignInResult(int requestCode, int resultCode, Intent data) {
         // 0 is the request code used in launchSignIn; results for other codes are ignored.
         if (requestCode == 0) {
-            h<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
                 // A failed sign-in surfaces as ApiException and goes to setPlatformLoginError; no
                 // result is set in that case.
-                GoogleSignInAccount account = task.a(ApiException.class);
-                GoogleLoginResult result = new GoogleLoginResult(account, account.G());
+                GoogleSignInAccount account = task.getResult(ApiException.class);
+                GoogleLoginResult result = new GoogleLoginResult(account, account.getIdToken());
                 setPlatformLoginResult(result);
 
                 Log.d(LoginPlatformConstants.platformName, "Google login success");

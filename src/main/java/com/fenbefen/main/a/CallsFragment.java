@@ -36,19 +36,19 @@ public final class CallsFragment extends BaseFragment
     private ActionMode actionMode;
 
     @Override
-    public void Z() {
-        super.Z();
-        EventBus.getDefault().c(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        EventBus.getDefault().b(this);
-        g(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+        setHasOptionsMenu(true);
         // Built here, before the view exists, because onViewCreated hands this model to the
         // presenter.
-        model = new CallLogManager(v());
+        model = new CallLogManager(getContext());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -76,12 +76,12 @@ public final class CallsFragment extends BaseFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The host activity must be a MainActivity, otherwise this cast throws.
-        controller = new DialerPresenter(view, model, (MainActivity) o());
+        controller = new DialerPresenter(view, model, (MainActivity) getActivity());
     }
 
     @Override
-    public void a(boolean flag) {
-        super.a(flag);
+    public void onHiddenChanged(boolean flag) {
+        super.onHiddenChanged(flag);
     }
 
     @Override
@@ -109,7 +109,7 @@ public final class CallsFragment extends BaseFragment
         }
 
         @Override
-        public boolean a(ActionMode mode, Menu menu) {
+        public boolean onCreateActionMode(ActionMode mode, Menu menu) {
             // Keeps the mode on the fragment so it can still be reached after this callback
             // returns.
             fragment.actionMode = mode;
@@ -127,7 +127,7 @@ public final class CallsFragment extends BaseFragment
         }
 
         @Override
-        public boolean b(ActionMode mode, Menu menu) {
+        public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
             return true;
         }
     }

@@ -75,26 +75,26 @@ public class ContactsFragment extends BaseFragment implements RecentItemMarker, 
         this.emptyView.setVisibility(View.VISIBLE);
         emptyView.findViewById(R.id.add_contact_button).setOnClickListener(v -> {
             EventTracker.logEvent("refresh_contact");
-            EventBus.getDefault().a(new RefreshContactEvent());
+            EventBus.getDefault().post(new RefreshContactEvent());
         });
         emptyView.findViewById(R.id.authority_management).setOnClickListener(v -> {
             EventTracker.logEvent("jump_contact_permission_page");
-            new PermissionSettingsOpener(v()).open();
+            new PermissionSettingsOpener(getContext()).open();
         });
     }
 
     @Override
-    public void Z() {
-        super.Z();
-        EventBus.getDefault().c(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        EventBus.getDefault().b(this);
-        g(true);
-        this.loader = new ContactListLoader(v(), this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+        setHasOptionsMenu(true);
+        this.loader = new ContactListLoader(getContext(), this);
     }
 
     /**
@@ -125,16 +125,16 @@ public class ContactsFragment extends BaseFragment implements RecentItemMarker, 
     @SuppressLint("ClickableViewAccessibility")
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        FragmentActivity activity = o();
+        FragmentActivity activity = getActivity();
         // Inflated before any item callback, so updateEmptyState always finds the empty view.
         initEmptyView(view);
         this.contacts = this.loader.getOrLoadItems();
-        this.adapter = new ContactsAdapter(v(), this.contacts);
+        this.adapter = new ContactsAdapter(getContext(), this.contacts);
         this.recyclerView = (RecyclerView) view.findViewById(R.id.contacts_list);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         this.recyclerView.setAdapter(this.adapter);
         // The host must be a MainActivity; it receives the scroll show and hide callbacks.
-        this.recyclerView.a(new RecyclerScrollListener((MainActivity) activity));
+        this.recyclerView.addOnScrollListener(new RecyclerScrollListener((MainActivity) activity));
         this.sideIndex = (SideIndexScroller) view.findViewById(R.id.side_index_list);
         this.sideIndex.setFloatingLabel((TextView) view.findViewById(R.id.txt_index));
         this.sideIndex.setRecyclerView(this.recyclerView);

@@ -71,7 +71,7 @@ public class GalleryView extends RelativeLayout {
         // Styleable values are read by position: 0 is the duration, 1 the save text, 2 the colour
         // and 3 the text size. The duration defaults to 300 ms whether or not attrs is null.
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, com.fenbefen.R.styleable.GalleryView);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GalleryView);
             animDuration = typedArray.getInt(0, 300);
             saveText = typedArray.getString(1);
             saveTextSize = typedArray.getDimensionPixelSize(3, 0);

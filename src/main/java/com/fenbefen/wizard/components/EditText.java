@@ -8,8 +8,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.core.content.a.h;
-import androidx.core.h.A;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.view.ViewCompat;
 
 import callerid.callername.truecaller.xcaller.R;
 
@@ -31,22 +31,22 @@ public class EditText extends AppCompatEditText {
 
     public EditText(Context context) {
         super(context);
-        clearIcon = h.a(getResources(), R.drawable.wizard_ic_edittext_clear, null);
-        checkIcon = h.a(getResources(), R.drawable.wizard_ic_check, null);
+        clearIcon = ResourcesCompat.getDrawable(getResources(), R.drawable.wizard_ic_edittext_clear, null);
+        checkIcon = ResourcesCompat.getDrawable(getResources(), R.drawable.wizard_ic_check, null);
         initPadding();
     }
 
     public EditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        clearIcon = h.a(getResources(), R.drawable.wizard_ic_edittext_clear, null);
-        checkIcon = h.a(getResources(), R.drawable.wizard_ic_check, null);
+        clearIcon = ResourcesCompat.getDrawable(getResources(), R.drawable.wizard_ic_edittext_clear, null);
+        checkIcon = ResourcesCompat.getDrawable(getResources(), R.drawable.wizard_ic_check, null);
         initPadding();
     }
 
     public EditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        clearIcon = h.a(getResources(), R.drawable.wizard_ic_edittext_clear, null);
-        checkIcon = h.a(getResources(), R.drawable.wizard_ic_check, null);
+        clearIcon = ResourcesCompat.getDrawable(getResources(), R.drawable.wizard_ic_edittext_clear, null);
+        checkIcon = ResourcesCompat.getDrawable(getResources(), R.drawable.wizard_ic_check, null);
         initPadding();
     }
 
@@ -67,7 +67,7 @@ public class EditText extends AppCompatEditText {
     }
 
     private boolean isRtl() {
-        return A.l(this) == View.LAYOUT_DIRECTION_RTL;
+        return ViewCompat.getLayoutDirection(this) == View.LAYOUT_DIRECTION_RTL;
     }
 
     private Drawable getCurrentIcon() {

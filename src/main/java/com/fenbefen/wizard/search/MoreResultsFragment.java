@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.n;
+import io.reactivex.Observable;
 
 import callerid.callername.truecaller.xcaller.R;
 
@@ -55,8 +55,8 @@ public class MoreResultsFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             searchKey = getArguments().getString("search_key");
             // Wraps the key for a LIKE substring match, e.g. "ann" becomes "%ann%"; a missing key
@@ -71,25 +71,25 @@ public class MoreResultsFragment extends Fragment {
         // Only "msg" and "contact" start a search; any other type leaves the list empty.
         if ("msg".equals(searchType)) {
             AppDatabase.getInstance(context).smsInfoDao().search(searchKey)
-                    .c(smsInfos -> buildMessageItems(smsInfos))
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a((Consumer<List<CallResultItem>>) searchResultSections -> resultAdapter.setNewData(searchResultSections), error -> Log.e("MoreResultsFragment", "searchByDb: ", error));
+                    .map(smsInfos -> buildMessageItems(smsInfos))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((Consumer<List<CallResultItem>>) searchResultSections -> resultAdapter.setNewData(searchResultSections), error -> Log.e("MoreResultsFragment", "searchByDb: ", error));
         } else if ("contact".equals(searchType)) {
-            // Contact and call-log queries each run on Schedulers.b(); n.a and g() combine both
+            // Contact and call-log queries each run on Schedulers.io(); Observable.concat and toList() combine both
             // sections, which are flattened into one list for the adapter.
-            n.a(AppDatabase.getInstance(context).contactDao().search(searchKey)
-                            .b(contacts -> buildContactSection(contacts))
-                            .b(Schedulers.b())
-                            .c(),
+            Observable.concat(AppDatabase.getInstance(context).contactDao().search(searchKey)
+                            .map(contacts -> buildContactSection(contacts))
+                            .subscribeOn(Schedulers.io())
+                            .toObservable(),
                     AppDatabase.getInstance(context).callLogDao().search(searchKey)
-                            .b(callLogs -> buildCallLogSection(callLogs))
-                            .b(Schedulers.b())
-                            .c())
-                    .g()
-                    .b(resultSections -> flattenSections(resultSections))
-                    .a(AndroidSchedulers.mainThread())
-                    .a(allItems -> resultAdapter.setNewData(allItems),
+                            .map(callLogs -> buildCallLogSection(callLogs))
+                            .subscribeOn(Schedulers.io())
+                            .toObservable())
+                    .toList()
+                    .map(resultSections -> flattenSections(resultSections))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(allItems -> resultAdapter.setNewData(allItems),
                             Throwable::printStackTrace);
         }
     }

@@ -87,9 +87,9 @@ public class SearchHistoryFragment extends Fragment {
 
     @SuppressLint("CheckResult")
     private void loadHistory() {
-        // The query runs on Schedulers.b() and results arrive on the main thread, where the
+        // The query runs on Schedulers.io() and results arrive on the main thread, where the
         // adapter and views are touched.
-        AppDatabase.getInstance(this.context).searchHistoryDao().getAll().b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a((Consumer<List<SearchHistory>>) list -> {
+        AppDatabase.getInstance(this.context).searchHistoryDao().getAll().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<List<SearchHistory>>) list -> {
             // An empty history shows the empty view instead of a lone label row.
             if (list.isEmpty()) {
                 historyAdapter.setNewData(null);
@@ -137,7 +137,7 @@ public class SearchHistoryFragment extends Fragment {
         this.adsContainer = (LinearLayout) view.findViewById(R.id.ll_ads);
         loadNativeAd();
         this.closeAdsView = (TextView) view.findViewById(R.id.close_ads);
-        this.closeAdsView.setOnClickListener(view2 -> new AdsDialog(v()).show());
+        this.closeAdsView.setOnClickListener(view2 -> new AdsDialog(getContext()).show());
     }
 
     /**
@@ -162,10 +162,10 @@ public class SearchHistoryFragment extends Fragment {
     }
 
     @Override
-    public void Z() {
+    public void onDestroy() {
         // Pairs with the register call in onViewCreated.
         EventBus.getDefault().unregister(this);
-        super.Z();
+        super.onDestroy();
     }
 
     @Override

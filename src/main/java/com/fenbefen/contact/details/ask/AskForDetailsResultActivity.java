@@ -55,10 +55,10 @@ public class AskForDetailsResultActivity extends BaseAppCompatActivity {
     @SuppressLint("CheckResult")
     private void loadAuthList() {
         String token = SessionManager.getInstance().getToken();
-        ApiClient.getInstance().getRetrofit().a(AuthListApi.class).getAuthList(token)
-                .b(c.c.h.b_2.b())
-                .a(c.c.a.b.b_2.a())
-                .a((c.c.d.d_2<ApiResponse>) responseBody -> {
+        ApiClient.getInstance().getRetrofit().create(AuthListApi.class).getAuthList(token)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((io.reactivex.functions.Consumer<ApiResponse>) responseBody -> {
                     if (TextUtils.equals(responseBody.getCode(), "200")) {
                         if (TextUtils.isEmpty(responseBody.getData())) {
                             return;
@@ -77,7 +77,7 @@ public class AskForDetailsResultActivity extends BaseAppCompatActivity {
                             }
                         }
                     }
-                }, (c.c.d.d_2<Throwable>) throwable -> {
+                }, (io.reactivex.functions.Consumer<Throwable>) throwable -> {
                     // A failed request logs the error, swaps the spinner for the content area, and
                     // shows the empty-state message.
                     throwable.printStackTrace();
@@ -96,10 +96,10 @@ public class AskForDetailsResultActivity extends BaseAppCompatActivity {
     private void initViews() {
         recyclerView = findViewById(R.id.recyclerView);
         noBlockedLayout = findViewById(R.id.no_blocked_layout);
-        ((TextView) findViewById(com.mopub.mobileads.R.id.title)).setText("Result");
+        ((TextView) findViewById(R.id.title)).setText("Result");
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         contentLayout = findViewById(R.id.content_layout);
-        noBlockedIcon = (ImageView) findViewById(com.mopub.mobileads.R.id.icon);
+        noBlockedIcon = (ImageView) findViewById(R.id.icon);
         noBlockedText = (TextView) findViewById(R.id.no_blocked_text);
         progressBar.setVisibility(0);
         contentLayout.setVisibility(4);

@@ -1,15 +1,15 @@
 package com.fenbefen.contact.details.ask;
 
-import c.c.n;
+import io.reactivex.Observable;
 
 import com.fenbefen.common.ApiResponse;
 
-import g.c.h;
+import retrofit2.http.Header;
 
 /**
  * Request-list endpoint. The session token is sent under the name user-token.
  */
 public interface AuthListApi {
-    @g.c.e_2("fenbefen/user/auth/list")
-    n<ApiResponse> getAuthList(@h("user-token") String token);
+    @retrofit2.http.GET("fenbefen/user/auth/list")
+    Observable<ApiResponse> getAuthList(@Header("user-token") String token);
 }

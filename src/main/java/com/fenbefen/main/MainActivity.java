@@ -1,0 +1,63 @@
+package com.fenbefen.main;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import callerid.callername.truecaller.xcaller.R;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * The app's home screen and launcher: a toolbar over three pages, 0 search, 1 calls, 2 contacts.
+ */
+public class MainActivity extends AppCompatActivity {
+    int dialerState;
+    FloatingActionButton fab;
+    ViewPager viewPager;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        fab = findViewById(R.id.fab);
+        viewPager = findViewById(R.id.view_pager);
+        viewPager.setAdapter(new PagesAdapter(getSupportFragmentManager()));
+        TabLayout tabs = findViewById(R.id.tabs_layout);
+        tabs.setupWithViewPager(viewPager);
+        viewPager.setCurrentItem(1);
+    }
+
+    private class PagesAdapter extends FragmentPagerAdapter {
+        private final int[] titles = {R.string.tab_search, R.string.tab_calls, R.string.tab_contacts};
+
+        PagesAdapter(FragmentManager fm) {
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        }
+
+        @NonNull
+        @Override
+        public Fragment getItem(int position) {
+            return new Fragment();
+        }
+
+        @Override
+        public int getCount() {
+            return titles.length;
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return getString(titles[position]);
+        }
+    }
+}
