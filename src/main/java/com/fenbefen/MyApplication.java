@@ -2,6 +2,8 @@ package com.fenbefen;
 
 import android.app.Application;
 
+import com.facebook.FacebookSdk;
+
 /**
  * The app's Application: {@link #getInstance()} hands the app context to the code that has no
  * other, and onCreate does the start-up set-up the app's parts need.
@@ -17,5 +19,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // the analytics logger of the search screen needs the SDK started (app id: manifest meta-data)
+        FacebookSdk.sdkInitialize(this);
     }
 }
