@@ -28,7 +28,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.fenbefen.MyApplication;
 import com.fenbefen.adapter.SearchResultAdapter;
 import com.fenbefen.ads.AdsDialog;
-import com.fenbefen.ads.config.AppSettings;
+import com.fenbefen.config.app.AppSettings;
 import com.fenbefen.analytics.EventTracker;
 import com.fenbefen.common.CallerNameLookup;
 import com.fenbefen.contact.details.ContactsDetailsActivity;

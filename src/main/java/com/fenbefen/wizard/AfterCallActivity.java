@@ -31,7 +31,7 @@ import com.fenbefen.MyApplication;
 import com.fenbefen.analytics.EventTracker;
 import com.fenbefen.common.loader.ContactDisplayHelper;
 import com.fenbefen.contact.details.ContactsDetailsActivity;
-import com.fenbefen.core.settings.AppSettings;
+import com.fenbefen.config.app.AppSettings;
 import com.fenbefen.data.table.Contact;
 import com.fenbefen.dialog.FiveStarRatingDialog;
 import com.fenbefen.holder.IndexHolder;
