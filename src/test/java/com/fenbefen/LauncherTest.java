@@ -11,6 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 import androidx.viewpager.widget.ViewPager;
 
 import callerid.callername.truecaller.xcaller.R;
+import com.fenbefen.util.PrefsUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,8 @@ public class LauncherTest {
     @Test
     public void launcherActivityStartsOnMainScreen() throws Exception {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        // A returning user: the first-run wizard's required steps are done.
+        PrefsUtils.putBoolean(app, "wizard_RequiredStepsCompleted", true);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);

@@ -36,8 +36,14 @@ public class StartApp {
                 .queryIntentActivities(launch, 0).get(0);
         Activity activity = Robolectric.buildActivity(
                 Class.forName(info.activityInfo.name).asSubclass(Activity.class), launch).setup().get();
+        Intent handOver = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        if (activity.isFinishing() && handOver != null) { // the first run opens the wizard instead
+            activity = Robolectric.buildActivity(Class.forName(handOver.getComponent().getClassName())
+                    .asSubclass(Activity.class), handOver).setup().get();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
         View root = activity.getWindow().getDecorView();
-        System.out.println("Started " + info.activityInfo.name + "; the screen shows:");
+        System.out.println("Started " + activity.getClass().getName() + "; the screen shows:");
         printTexts(root);
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

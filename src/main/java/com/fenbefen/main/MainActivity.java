@@ -1,5 +1,6 @@
 package com.fenbefen.main;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -14,6 +15,8 @@ import callerid.callername.truecaller.xcaller.R;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
+import com.fenbefen.wizard.BaseActivity;
+import com.fenbefen.wizard.WizardActivity;
 
 /**
  * The app's home screen and launcher: a toolbar over three pages, 0 search, 1 calls, 2 contacts.
@@ -26,6 +29,12 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Until the wizard's required steps are done, the first-run wizard opens instead.
+        if (!BaseActivity.isRequiredStepsCompleted()) {
+            startActivity(new Intent(this, WizardActivity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_main);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

@@ -71,7 +71,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DefaultL
       PrefsUtils.putBoolean(this, "wizard_RequiredStepsCompleted", true);
     }
     PrefsUtils.putBoolean(this, "wizard_FullyCompleted", true);
-    PrefsUtils.remove(this, "wizard_StartPage");
+    PrefsUtils.remove(this, "wizard_start_page");
     finish();
   }
 

@@ -85,7 +85,7 @@ public class WizardDrawOverFragment extends BaseFragment implements View.OnClick
 
                 FragmentActivity activity = getActivity();
                 if (activity != null) {
-                    KeyboardUtils.hideKeyboard(activity);
+                    KeyboardUtils.openOverlaySettings(activity);
                 }
 
                 // Built on the first click and reused for every later click.
@@ -102,7 +102,7 @@ public class WizardDrawOverFragment extends BaseFragment implements View.OnClick
                 break;
 
             case R.id.details:
-                trackPage("Page_DrawPermissionDetails");
+                navigateTo("Page_DrawPermissionDetails");
                 break;
         }
     }
@@ -142,9 +142,9 @@ public class WizardDrawOverFragment extends BaseFragment implements View.OnClick
     }
 
     protected void navigateToMain() {
-        markWizardComplete();
+        finishWizard();
 
-        BaseActivity.startActivity(getContext(), MainActivity.class);
+        BaseActivity.launch(getContext(), MainActivity.class);
     }
 
     @Override

@@ -90,9 +90,9 @@ public class WizardProfileFragment extends BaseFragment implements View.OnClickL
     }
 
     protected void navigateToMain() {
-        markWizardComplete();
+        finishWizard();
 
-        BaseActivity.startActivity(getContext(), MainActivity.class);
+        BaseActivity.launch(getContext(), MainActivity.class);
     }
 
 

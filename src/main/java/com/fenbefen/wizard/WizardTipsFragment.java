@@ -22,7 +22,7 @@ import callerid.callername.truecaller.xcaller.R;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.fenbefen.analytics.EventTracker;
-import com.fenbefen.common.ContactSyncManager;
+//import com.fenbefen.common.ContactSyncManager; // issue 6: the sync is not in the build yet
 import com.fenbefen.main.MainActivity;
 import com.fenbefen.util.PermissionUtils;
 
@@ -111,14 +111,14 @@ public class WizardTipsFragment extends BaseFragment implements EasyPermissions.
     }
 
     protected void navigateToMain() {
-        markWizardComplete();
+        finishWizard();
         EventTracker.logEvent("wizard_welcome_go_next");
         if (context != null) {
             context.startActivity(new Intent(context, MainActivity.class));
         }
 
         // Here sync starts after the main activity is launched, even when context is null.
-        ContactSyncManager.getInstance().start();
+        //ContactSyncManager.getInstance().start(); // issue 6: the sync is not in the build yet
     }
 
     @Override
