@@ -26,7 +26,6 @@ public class PermissionRequester {
     private final Runnable check = new Runnable() {
         @Override
         public void run() {
-            if (pending == null) return;
             if (isGranted(pending)) {
                 pending = null;
                 activity.startActivity(new Intent(returnIntent)

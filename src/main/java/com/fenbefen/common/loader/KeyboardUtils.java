@@ -1,6 +1,5 @@
 package com.fenbefen.common.loader;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -8,15 +7,15 @@ import android.os.Build;
 import android.provider.Settings;
 
 /**
- * Opens the system settings screens where the user grants the app's special permissions. Each
- * opener does nothing below API 23, where those permissions come with the install.
+ * Opens the system settings screens where the user grants the app's special permissions, from an
+ * activity. Each opener does nothing below API 23, where those permissions come with the install.
  */
 public class KeyboardUtils {
 
     /** The "display over other apps" screen for this app. */
     public static void openOverlaySettings(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            open(context, new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+            context.startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                     Uri.parse("package:" + context.getPackageName())));
         }
     }
@@ -24,12 +23,7 @@ public class KeyboardUtils {
     /** The battery optimisation list, where the user exempts the app. */
     public static void openBatteryOptimisationSettings(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            open(context, new Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS));
+            context.startActivity(new Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS));
         }
-    }
-
-    private static void open(Context context, Intent intent) {
-        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
     }
 }
