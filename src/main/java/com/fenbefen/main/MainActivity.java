@@ -2,6 +2,9 @@ package com.fenbefen.main;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.SparseArray;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -25,6 +28,8 @@ public class MainActivity extends AppCompatActivity {
     int dialerState;
     FloatingActionButton fab;
     ViewPager viewPager;
+    /** The top-level screens the toolbar menu opens, by menu item id. */
+    private final SparseArray<Class<?>> screens = new SparseArray<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,6 +49,22 @@ public class MainActivity extends AppCompatActivity {
         TabLayout tabs = findViewById(R.id.tabs_layout);
         tabs.setupWithViewPager(viewPager);
         viewPager.setCurrentItem(1);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main_menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        Class<?> screen = screens.get(item.getItemId());
+        if (screen != null) {
+            startActivity(new Intent(this, screen));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     private class PagesAdapter extends FragmentPagerAdapter {
