@@ -18,6 +18,7 @@ import callerid.callername.truecaller.xcaller.R;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
+import com.fenbefen.wizard.AboutActivity;
 import com.fenbefen.wizard.BaseActivity;
 import com.fenbefen.wizard.WizardActivity;
 
@@ -49,6 +50,7 @@ public class MainActivity extends AppCompatActivity {
         TabLayout tabs = findViewById(R.id.tabs_layout);
         tabs.setupWithViewPager(viewPager);
         viewPager.setCurrentItem(1);
+        screens.put(R.id.nav_about, AboutActivity.class);
     }
 
     @Override
