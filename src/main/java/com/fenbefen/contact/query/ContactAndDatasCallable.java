@@ -98,7 +98,7 @@ class ContactAndDatasCallable implements Callable<ContactAndDatas> {
                         _tmpRawContact.company = cursor.getString(companyIndex);
                         _tmpRawContact.spamScore = cursor.getString(spamScoreIndex);
                         _tmpRawContact.carrier = cursor.getString(carrierIndex);
-                        _tmpRawContact.type = cursor.getString(typeIndex);
+                        _tmpRawContact.type = cursor.getInt(typeIndex);
                         _tmpRawContact.source = cursor.getInt(sourceIndex);
                     } else {
                         _tmpRawContact = null;

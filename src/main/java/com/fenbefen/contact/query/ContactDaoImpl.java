@@ -154,7 +154,7 @@ public final class ContactDaoImpl implements ContactDao {
                         _tmpRawContact.company = _cursor.getString(_cursorIndexOfCompany);
                         _tmpRawContact.spamScore = _cursor.getString(_cursorIndexOfSpamScore);
                         _tmpRawContact.carrier = _cursor.getString(_cursorIndexOfCarrier);
-                        _tmpRawContact.type = _cursor.getString(_cursorIndexOfType);
+                        _tmpRawContact.type = _cursor.getInt(_cursorIndexOfType);
                         _tmpRawContact.source = _cursor.getInt(_cursorIndexOfSource);
                     } else {
                         _tmpRawContact = null;
@@ -245,7 +245,7 @@ public final class ContactDaoImpl implements ContactDao {
                         _tmpRawContact.company = _cursor.getString(_cursorIndexOfCompany);
                         _tmpRawContact.spamScore = _cursor.getString(_cursorIndexOfSpamScore);
                         _tmpRawContact.carrier = _cursor.getString(_cursorIndexOfCarrier);
-                        _tmpRawContact.type = _cursor.getString(_cursorIndexOfType);
+                        _tmpRawContact.type = _cursor.getInt(_cursorIndexOfType);
                         _tmpRawContact.source = _cursor.getInt(_cursorIndexOfSource);
                     } else {
                         _tmpRawContact = null;
@@ -281,6 +281,25 @@ public final class ContactDaoImpl implements ContactDao {
         }
         // An empty result reaches the subscriber as an EmptyResultSetException error, not as null.
         return Single.fromCallable(new ContactAndDatasCallable(this, _statement));
+    }
+
+    @Override
+    public String findNameByNumber(String number) {
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select name from raw_contact where source = 1 and tcId in (select tcId from data where data4 = ? or data1 = ?) limit 1", 2);
+        for (int _argIndex = 1; _argIndex <= 2; _argIndex++) {
+            if (number == null) {
+                _statement.bindNull(_argIndex);
+            } else {
+                _statement.bindString(_argIndex, number);
+            }
+        }
+        Cursor _cursor = DBUtil.query(this.database, _statement, false);
+        try {
+            return _cursor.moveToFirst() ? _cursor.getString(0) : null;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
     }
 
     // Lets the callables of this package fill the data lists through the private loader.
@@ -351,7 +370,7 @@ public final class ContactDaoImpl implements ContactDao {
                         _tmpRawContact.company = _cursor.getString(_cursorIndexOfCompany);
                         _tmpRawContact.spamScore = _cursor.getString(_cursorIndexOfSpamScore);
                         _tmpRawContact.carrier = _cursor.getString(_cursorIndexOfCarrier);
-                        _tmpRawContact.type = _cursor.getString(_cursorIndexOfType);
+                        _tmpRawContact.type = _cursor.getInt(_cursorIndexOfType);
                         _tmpRawContact.source = _cursor.getInt(_cursorIndexOfSource);
                     } else {
                         _tmpRawContact = null;

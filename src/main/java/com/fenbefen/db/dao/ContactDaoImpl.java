@@ -23,6 +23,7 @@ import java.util.List;
 public final class ContactDaoImpl implements ContactDao {
     private final EntityInsertionAdapter insertionAdapter;
     private final SharedSQLiteStatement __preparedStmtOfDeleteByNumber;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteByRawId;
     final StringListConverter stringListConverter = new StringListConverter();
     final BitmapConverter bitmapConverter = new BitmapConverter();
     final RoomDatabase database;
@@ -31,6 +32,12 @@ public final class ContactDaoImpl implements ContactDao {
         this.database = database;
         this.insertionAdapter = new ContactInsertionAdapter(this, database);
         this.__preparedStmtOfDeleteByNumber = new DeleteByNumberStatement(this, database);
+        this.__preparedStmtOfDeleteByRawId = new SharedSQLiteStatement(database) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM contact WHERE contactId = ?";
+            }
+        };
     }
 
     @Override
@@ -69,6 +76,54 @@ public final class ContactDaoImpl implements ContactDao {
             this.__preparedStmtOfDeleteByNumber.release(_stmt);
         }
 
+    }
+
+    @Override
+    public void deleteByRawId(String rawId) {
+        SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByRawId.acquire();
+        if (rawId == null) {
+            _stmt.bindNull(1);
+        } else {
+            _stmt.bindString(1, rawId);
+        }
+        this.database.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+            this.__preparedStmtOfDeleteByRawId.release(_stmt);
+        }
+    }
+
+    /**
+     * Maps the cursor's current row by column name, as findByContactId does.
+     */
+    Contact readContact(Cursor _cursor) {
+        Contact contact = new Contact();
+        contact.rowId = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "_id"));
+        contact.contactId = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "contactId"));
+        contact.name = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "contact_name"));
+        contact.gender = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "gender"));
+        contact.jobTitle = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "jobTitle"));
+        contact.defaultNumber = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "default_number"));
+        contact.city = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "city"));
+        contact.countryCode = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "country_code"));
+        contact.areaCode = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "area_code"));
+        contact.numberType = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "number_type"));
+        contact.indexChar = (char) _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "indexChar"));
+        contact.phones = this.stringListConverter.fromString(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "phones")));
+        contact.type = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "type"));
+        contact.email = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "email"));
+        contact.spamScore = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "spamScore"));
+        contact.spamType = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "spamType"));
+        contact.imageUrl = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl"));
+        contact.altName = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "altName"));
+        contact.avatar = this.bitmapConverter.bytesToBitmap(_cursor.getBlob(CursorUtil.getColumnIndexOrThrow(_cursor, "avatar")));
+        contact.photoUri = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "photoUri"));
+        contact.e164 = this.stringListConverter.fromString(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "e164")));
+        contact.lookupKey = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "lookupKey"));
+        return contact;
     }
 
     @Override
@@ -142,7 +197,7 @@ public final class ContactDaoImpl implements ContactDao {
                 // indexChar was stored as a numeric code and is cast back to char here.
                 contact.indexChar = (char) _cursor.getInt(_cursorIndexOfIndexChar);
                 String _tmp = _cursor.getString(_cursorIndexOfPhones);
-                contact.phones = this.stringListConverter.stringToList(_tmp);
+                contact.phones = this.stringListConverter.fromString(_tmp);
                 contact.type = _cursor.getInt(_cursorIndexOfType);
                 contact.email = _cursor.getString(_cursorIndexOfEmail);
                 contact.spamScore = _cursor.getString(_cursorIndexOfSpamScore);
@@ -154,7 +209,8 @@ public final class ContactDaoImpl implements ContactDao {
                 contact.avatar = this.bitmapConverter.bytesToBitmap(_tmp2);
                 contact.photoUri = _cursor.getString(_cursorIndexOfPhotoUri);
                 String _tmp3 = _cursor.getString(_cursorIndexOfE164);
-                contact.e164 = this.stringListConverter.stringToList(_tmp3);
+                contact.e164 = this.stringListConverter.fromString(_tmp3);
+                contact.lookupKey = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "lookupKey"));
             }
         } finally {
             // The cursor and the pooled query are released even if reading a column throws.

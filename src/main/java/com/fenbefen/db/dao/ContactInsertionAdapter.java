@@ -119,12 +119,17 @@ class ContactInsertionAdapter extends EntityInsertionAdapter<Contact> {
         } else {
             statement.bindString(21, _tmp7);
         }
+        if (contact.lookupKey == null) {
+            statement.bindNull(22);
+        } else {
+            statement.bindString(22, contact.lookupKey);
+        }
     }
 
     @Override
     public String createQuery() {
         // On a key or unique conflict, INSERT OR REPLACE deletes the old row and inserts this one,
         // so a re-sent contact overwrites the stored row instead of failing.
-        return "INSERT OR REPLACE INTO `contact`(`_id`,`contactId`,`contact_name`,`gender`,`jobTitle`,`default_number`,`city`,`country_code`,`area_code`,`number_type`,`indexChar`,`phones`,`type`,`email`,`spamScore`,`spamType`,`imageUrl`,`altName`,`avatar`,`photoUri`,`e164`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `contact`(`_id`,`contactId`,`contact_name`,`gender`,`jobTitle`,`default_number`,`city`,`country_code`,`area_code`,`number_type`,`indexChar`,`phones`,`type`,`email`,`spamScore`,`spamType`,`imageUrl`,`altName`,`avatar`,`photoUri`,`e164`,`lookupKey`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
     }
 }

@@ -16,4 +16,11 @@ public interface SearchHistoryDao {
     SearchHistory findByQuery(String query);
 
     void deleteAll();
+
+    /**
+     * The entry that found the contact with this tcId, or null.
+     */
+    SearchHistory findByTcId(String tcId);
+
+    void update(SearchHistory searchHistory);
 }

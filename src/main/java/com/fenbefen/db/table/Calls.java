@@ -43,6 +43,14 @@ public class Calls implements Parcelable {
     public String note;
     public List<String> tags;
     public boolean flagged;
+    /**
+     * Not parcelled: the date header text, the time of day, the number of calls grouped in this
+     * row and the geocoded location.
+     */
+    public String dateText;
+    public String formattedTime;
+    public int callCount;
+    public String description;
 
     public Calls() {
     }

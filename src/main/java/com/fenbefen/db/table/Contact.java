@@ -42,6 +42,7 @@ public class Contact implements Parcelable {
     public Bitmap avatar;
     public java.lang.String photoUri;
     public java.util.List<java.lang.String> e164;
+    public java.lang.String lookupKey;    // the phone's lookup key of the aggregated contact
 
     public Contact() {
 

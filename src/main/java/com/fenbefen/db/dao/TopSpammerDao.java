@@ -1,0 +1,19 @@
+package com.fenbefen.db.dao;
+
+import com.fenbefen.data.table.Contact;
+import com.fenbefen.db.table.TopSpammer;
+
+import io.reactivex.Single;
+
+/**
+ * The top_spammer table: numbers many users reported as spam. Both lookups fail with
+ * EmptyResultSetException for a number that is not listed.
+ */
+public interface TopSpammerDao {
+    Single<TopSpammer> findTopSpammer(String number);
+
+    /**
+     * The listed number as a Contact: its label as the name and its report count as the spam score.
+     */
+    Single<Contact> findByNumber(String number);
+}

@@ -1,0 +1,75 @@
+package com.fenbefen.db.dao;
+
+import android.database.Cursor;
+
+import androidx.room.EmptyResultSetException;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
+import com.fenbefen.data.table.Contact;
+import com.fenbefen.db.table.TopSpammer;
+
+import io.reactivex.Single;
+
+public final class TopSpammerDaoImpl implements TopSpammerDao {
+    private final RoomDatabase database;
+
+    public TopSpammerDaoImpl(RoomDatabase database) {
+        this.database = database;
+    }
+
+    @Override
+    public Single<TopSpammer> findTopSpammer(String number) {
+        return Single.fromCallable(() -> {
+            RoomSQLiteQuery _statement = acquire("SELECT * FROM top_spammer WHERE value = ? LIMIT 1", number);
+            Cursor _cursor = DBUtil.query(database, _statement, false);
+            try {
+                if (!_cursor.moveToFirst()) {
+                    throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
+                }
+                TopSpammer _item = new TopSpammer();
+                _item._id = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "_id"));
+                _item.value = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "value"));
+                _item.label = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "label"));
+                _item.reports = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "reports"));
+                return _item;
+            } finally {
+                _cursor.close();
+                _statement.release();
+            }
+        });
+    }
+
+    @Override
+    public Single<Contact> findByNumber(String number) {
+        return Single.fromCallable(() -> {
+            RoomSQLiteQuery _statement = acquire("SELECT value AS defaultNumber, label AS name, reports AS spamScore FROM top_spammer WHERE value = ? LIMIT 1", number);
+            Cursor _cursor = DBUtil.query(database, _statement, false);
+            try {
+                if (!_cursor.moveToFirst()) {
+                    throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
+                }
+                Contact _item = new Contact();
+                _item.defaultNumber = _cursor.getString(0);
+                _item.name = _cursor.getString(1);
+                _item.spamScore = _cursor.getString(2);
+                return _item;
+            } finally {
+                _cursor.close();
+                _statement.release();
+            }
+        });
+    }
+
+    private static RoomSQLiteQuery acquire(String sql, String number) {
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 1);
+        if (number == null) {
+            _statement.bindNull(1);
+        } else {
+            _statement.bindString(1, number);
+        }
+        return _statement;
+    }
+}
