@@ -182,7 +182,7 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<CallResultIte
     // A spam type overrides what was set above. The spam avatar replaces the current image,
     // although a pending image load still replaces it when it finishes. The title becomes the
     // alternate name even if that is empty.
-    String spam_type = contact.getSpamType();
+    String spam_type = contact.getSpamReportCount();
 
     if (!TextUtils.isEmpty(spam_type)) {
       contactImageView.setImageResource(R.drawable.ic_avatar_spam_default);

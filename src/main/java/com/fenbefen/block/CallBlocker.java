@@ -43,7 +43,7 @@ public class CallBlocker {
      * Used by the not-in-contacts rule. An empty or null lookup result counts as no name.
      */
     private boolean hasContactName(String number) {
-        String contact = AppDatabase.getInstance(MyApplication.getInstance()).contactsDao().findNameByNumber(number);
+        String contact = AppDatabase.getInstance(MyApplication.getInstance()).contactDao().findNameByNumber(number);
         // A stored value ending in "=" does not count as a contact name
         if (!TextUtils.isEmpty(contact)
                 && !TextUtils.equals(contact.substring(contact.length() - 1), "=")) {

@@ -20,6 +20,7 @@ import com.fenbefen.common.loader.CallLogLoader;
 import com.fenbefen.common.loader.ContactsLoader;
 import com.fenbefen.common.loader.RawDataLoader;
 import com.fenbefen.data.table.Contact;
+import com.fenbefen.data.bean.ContactAndDatas;
 import com.fenbefen.db.AppDatabase;
 import com.fenbefen.db.table.SearchHistory;
 import com.fenbefen.holder.CallLogLoadedMarker;
@@ -313,7 +314,7 @@ public class ContactSyncManager {
                         "os", CountryCodeUtils.getOs(),
                         "model", CountryCodeUtils.getModel(),
                         "permission", "" + EasyPermissions.hasPermissions(context, PermissionUtils.CONTACT_PERMISSIONS));
-                AppDatabase.getInstance(MyApplication.getInstance()).localContactDao().insertAll(results);
+                AppDatabase.getInstance(MyApplication.getInstance()).localContactDao().insert(results);
             }).start();
         } else {
             EventTracker.logEvent("read_contacts_permissions_denied");
@@ -331,12 +332,12 @@ public class ContactSyncManager {
             new RawDataLoader(MyApplication.getInstance(), false, results -> {
                 List<Contact> newList = new ArrayList<>();
                 for (Contact contact : results) {
-                    Contact existingContact = AppDatabase.getInstance(MyApplication.getInstance()).contactDao().findByNumber(contact.defaultNumber);
+                    ContactAndDatas existingContact = AppDatabase.getInstance(MyApplication.getInstance()).contactDao().getByDefaultNumber(contact.defaultNumber);
                     if (existingContact == null) {
                         newList.add(contact);
                     }
                 }
-                AppDatabase.getInstance(MyApplication.getInstance()).contactDao().insertAll(newList);
+                AppDatabase.getInstance(MyApplication.getInstance()).contactDao().insert(newList);
                 loadCallLog();
             }).start();
         } else {

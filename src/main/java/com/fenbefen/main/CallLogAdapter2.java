@@ -272,7 +272,7 @@ public class CallLogAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 .getColor(loadingView.getContext(), R.color.avatar_spam_background_default),
                         PorterDuff.Mode.DST_OVER);
             } else {
-                if (TextUtils.isEmpty(contact.getPhotoUrl())) {
+                if (TextUtils.isEmpty(contact.getImageUrl())) {
                     loadingView.setVisibility(View.INVISIBLE);
                     contactPhoto.setImageResource(R.drawable.ic_avatar_default);
                 } else {
@@ -282,7 +282,7 @@ public class CallLogAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     contactPhoto.setImageResource(R.drawable.ic_avatar_default);
                     loadingView.setVisibility(View.VISIBLE);
                     RequestBuilder<Drawable> builder = Glide.with(contactPhoto.getContext())
-                            .load(contact.getPhotoUrl());
+                            .load(contact.getImageUrl());
 
                     builder.apply(new RequestOptions().placeholder(R.drawable.ic_avatar_default));
 
@@ -310,7 +310,7 @@ public class CallLogAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             showView(subtitleText);
 
             String identifiedName = CallerNameLookup.getInstance()
-                    .findName(call.getNumber(), call.normalizedNumber);
+                    .getNameForNumber(call.getNumber(), call.normalizedNumber);
 
             // The lookup result falls back to the call's own fallback name when empty.
             if (TextUtils.isEmpty(identifiedName)) {

@@ -52,10 +52,10 @@ public class CallLogManager implements SelectionAwareEditText.SelectionListener,
             if (ListItem.TYPE_CALL == item.type) {
                 Calls calls = (Calls) item.value;
                 String number = calls.getNumber().replace(" ", "");
-                String contactId = AppDatabase.getInstance(context).phoneNumberDao().findContactId(number);
+                String contactId = AppDatabase.getInstance(context).contactDataDao().findContactId(number);
 
                 if (!TextUtils.isEmpty(contactId)) {
-                    ContactAndDatas contactAndData = AppDatabase.getInstance(context).contactDao().getContactAndDatas(contactId);
+                    ContactAndDatas contactAndData = AppDatabase.getInstance(context).contactDao().getByTcId(contactId);
                     if (contactAndData == null) {
                         calls.setLabel("");
                     } else {
@@ -99,7 +99,7 @@ public class CallLogManager implements SelectionAwareEditText.SelectionListener,
         // last callback stores the result and notifies the listener; on error the trace is printed
         // and items keeps its old value.
         AppDatabase.getInstance(context)
-                .callsDao().getAll()
+                .callLogDao().getAll()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(this::buildItems)
                 .map(this::resolveContacts)
@@ -136,7 +136,7 @@ public class CallLogManager implements SelectionAwareEditText.SelectionListener,
             // the header title, so passing the same Calls through here twice would parse the
             // header instead.
             Date date = new Date(Long.parseLong(call.date));
-            String headerTitle = call.dateHeader;
+            String headerTitle = call.dateText;
             // A header is added only when the title differs from the last one added. Null titles
             // add none and do not reset grouping, so calls must arrive with equal headers adjacent
             // to avoid repeated headers.

@@ -50,7 +50,7 @@ public class ContactListLoader {
     @SuppressLint("CheckResult")
     private void loadContacts() {
         AppDatabase db = AppDatabase.getInstance(context);
-        List<ContactAndDatas> mList = db.contactAndDatasDao().getAll();
+        List<ContactAndDatas> mList = db.contactDao().getLocalContacts();
         List<Contact> contactList = new ArrayList<>();
 
         if (ListUtils.isNotEmpty(mList)){
@@ -188,7 +188,7 @@ public class ContactListLoader {
                 if (ListUtils.isNotEmpty(phoneNumbers)) {
                     for (PhoneNumber phoneNumber : phoneNumbers) {
                         // only numbers that appear in the call log
-                        if (ListUtils.isNotEmpty(AppDatabase.getInstance(context).callsDao().getCallsByNumber(phoneNumber.getNationalFormat()))
+                        if (ListUtils.isNotEmpty(AppDatabase.getInstance(context).callLogDao().getCallsByNumber(phoneNumber.getNationalFormat()))
                                 && !TextUtils.isEmpty(contact.getDisplayName())) {
                             PersistedInfo persistedInfo = new PersistedInfo();
                             // Count is the 0-based order in which contacts qualified.

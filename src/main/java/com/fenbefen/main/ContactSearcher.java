@@ -44,10 +44,10 @@ public class ContactSearcher {
                 Calls success = (Calls) searchItem.value;
                 // 搜索call对应的contact_data
                 String number = success.getNumber().replace(" ", "");
-                String contactId = AppDatabase.getInstance(context).contactDataDao().getContactIdByNumber(number);
+                String contactId = AppDatabase.getInstance(context).contactDataDao().findContactId(number);
                 // Calls with no matching contact id keep their existing contact.
                 if(!TextUtils.isEmpty(contactId)) {
-                    ContactAndDatas contact = AppDatabase.getInstance(context).contactAndDatasDao().getByContactId(contactId);
+                    ContactAndDatas contact = AppDatabase.getInstance(context).contactDao().getByTcId(contactId);
                     success.setContact(ContactConverter.getInstance().convert(contact));
                 }
             }
@@ -61,7 +61,7 @@ public class ContactSearcher {
         // Wrapped for a LIKE substring match: "an" becomes "%an%". A % or _ typed in the query
         // also acts as a wildcard.
         String sql = "%"+query+"%";
-        AppDatabase.getInstance(context).contactDao().searchByName(sql)
+        AppDatabase.getInstance(context).localContactDao().searchContacts(sql)
                 .flatMap((Function<List<Contact>, io.reactivex.SingleSource<List<CallResultItem>>>) contacts -> {
 
                     List<CallResultItem> CallResultItemList = new ArrayList<>(contacts.size());
@@ -80,7 +80,7 @@ public class ContactSearcher {
                 .subscribe(contactsList -> {
                     // All calls are appended whatever the query; only the contact part is
                     // filtered.
-                    AppDatabase.getInstance(context).callsDao().getAllCalls()
+                    AppDatabase.getInstance(context).callLogDao().getAll()
                             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                             .map(calls -> callsToItems(calls))
                             .map(callItems -> fillCallNames(callItems))
@@ -122,7 +122,7 @@ public class ContactSearcher {
             // overwritten with dateText, so the same Calls object cannot go through here twice.
             Date date = new Date(Long.parseLong(calls.date));
             calls.date = calls.dateText;
-            calls.timeText = TimeFormatter.formatTime(date);
+            calls.formattedTime = TimeFormatter.formatTime(date);
             list.add(new SearchItem(2, calls));
         }
         return list;

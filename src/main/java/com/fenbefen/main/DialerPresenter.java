@@ -58,7 +58,7 @@ public final class DialerPresenter implements CallLogManager.CallLogListener {
 
     @SuppressLint("CheckResult")
     private void loadContacts(){
-        io.reactivex.Flowable.zip(AppDatabase.getInstance(MyApplication.getInstance()).callsDao().getAllNumbers()
+        io.reactivex.Flowable.zip(AppDatabase.getInstance(MyApplication.getInstance()).callLogDao().getAllNumbers()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .toFlowable()

@@ -114,7 +114,7 @@ public class ContactListLoader {
     private void loadContacts() {
         AppDatabase instance = AppDatabase.getInstance(context);
 
-        instance.contactDao().loadAllContacts().subscribeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(contactAndDatas -> {
+        instance.contactDao().observeLocalContacts().subscribeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(contactAndDatas -> {
             List<Contact> contacts = new ArrayList<>();
             if (ListUtils.isNotEmpty(contactAndDatas)) {
                 for (ContactAndDatas aData : contactAndDatas) {

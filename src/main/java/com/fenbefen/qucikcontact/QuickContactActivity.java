@@ -302,7 +302,7 @@ public class QuickContactActivity extends BaseAppCompatActivity
                     persistedInfo = new PersistedInfo();
                     persistedInfo.setTitle(contact.getDisplayName());
                     persistedInfo.setNumber(nationalFormat);
-                    persistedInfo.setPath(contact.getPhotoUri());
+                    persistedInfo.setPath(contact.getImageUrl());
                     // Count is the size before insertion, so the third contact added gets 2.
                     persistedInfo.setCount(quickContacts.size());
                     quickContacts.put(persistedInfo.getNumber(), persistedInfo);

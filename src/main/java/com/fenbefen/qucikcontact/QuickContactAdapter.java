@@ -112,17 +112,17 @@ public class QuickContactAdapter extends RecyclerView.Adapter {
         public void bind(Contact contact, int position) {
             this.contact = contact;
             String nationalFormat = ((PhoneNumber) contact.getPhoneNumbers().get(0)).getNationalFormat();
-            if (TextUtils.isEmpty(contact.getPhotoUri())) {
-                if (TextUtils.isEmpty(contact.getPhotoUri())) {
+            if (TextUtils.isEmpty(contact.getImageUrl())) {
+                if (TextUtils.isEmpty(contact.getImageUrl())) {
                     photo.setImageResource(R.drawable.ic_avatar_default);
                 } else {
                     Glide.with(photo.getContext())
-                            .load(contact.getPhotoUri())
+                            .load(contact.getImageUrl())
                             .into(photo);
 
                 }
             } else {
-                Uri imageUri = Uri.parse(contact.getPhotoUri());
+                Uri imageUri = Uri.parse(contact.getImageUrl());
                 photo.setImageURI(imageUri);
             }
             name.setText(contact.getDisplayName());

@@ -317,7 +317,7 @@ public class AfterCallActivity extends AppCompatActivity implements View.OnClick
         ContactDisplayHelper.bindCarrier(contact, numberView);
         ContactDisplayHelper.bindAddress(contact, locationView);
 
-        String photoUrl = contact.getPhotoUrl();
+        String photoUrl = contact.getImageUrl();
         // For type 5 the image request is made even when there is no url, so the placeholder
         // drawable is shown.
         if (TextUtils.isEmpty(photoUrl) && contact.getType() != 5) {
@@ -329,7 +329,7 @@ public class AfterCallActivity extends AppCompatActivity implements View.OnClick
             glideRequest.into(new BlurredBitmapTarget(this));
         }
 
-        String label = contact.getSpamLabel();
+        String label = contact.getSpamReportCount();
         // Runs after the alt-name binding, so a spam label overrides the alt text, the photo and
         // the background.
         if (!TextUtils.isEmpty(label)) {

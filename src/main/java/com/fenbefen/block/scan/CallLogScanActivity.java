@@ -80,7 +80,7 @@ public class CallLogScanActivity extends TransparentStatusBarAppActivity {
                 TimeUnit.MILLISECONDS);
 
         // Numbers are looked up in pages of 25
-        Flowable<List<String>> offline = AppDatabase.getInstance(MyApplication.getInstance()).callsDao().getAllNumbers()
+        Flowable<List<String>> offline = AppDatabase.getInstance(MyApplication.getInstance()).callLogDao().getAllNumbers()
                 .subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).toFlowable()
                     .flatMap(e -> {
                         if(e == null)
@@ -225,7 +225,7 @@ public class CallLogScanActivity extends TransparentStatusBarAppActivity {
 
                     // Spam takes precedence: a number with both spam info and a name counts only
                     // as spam.
-                    if (!TextUtils.isEmpty(contact.getSpamInfo())) {
+                    if (!TextUtils.isEmpty(contact.getSpamReportCount())) {
                         spamCount++;
                         spamNumText.setText(spamCount + "");
                     } else if (!TextUtils.isEmpty(contact.getDisplayName())) {
@@ -250,7 +250,7 @@ public class CallLogScanActivity extends TransparentStatusBarAppActivity {
 
     @SuppressLint("CheckResult")
     public void loadCallLogs() {
-        AppDatabase.getInstance(this).callsDao().getAllCalls()
+        AppDatabase.getInstance(this).callLogDao().getAll()
                 .subscribeOn(Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(callLogs -> {
                     this.callLogs = callLogs;

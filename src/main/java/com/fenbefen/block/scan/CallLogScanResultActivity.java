@@ -111,7 +111,7 @@ public class CallLogScanResultActivity extends TransparentStatusBarAppActivity {
     }
 
     /**
-     * Row type 1 is a date header and type 2 is a call. A header is added whenever dateGroup
+     * Row type 1 is a date header and type 2 is a call. A header is added whenever dateText
      * differs from the previous one, so groups A, A, B give header A, two calls, header B, one
      * call. A null group adds no header.
      */
@@ -126,7 +126,7 @@ public class CallLogScanResultActivity extends TransparentStatusBarAppActivity {
             // e.date must hold epoch milliseconds as text, or parseLong throws
             // NumberFormatException.
             Date date = new Date(Long.parseLong(e.date));
-            String header = e.dateGroup;
+            String header = e.dateText;
             if((header != null && !header.equals(lastHeader))) {
                 lastHeader = header;
                 items.add(new CallLogManager.ListItem(1, header));
@@ -134,7 +134,7 @@ public class CallLogScanResultActivity extends TransparentStatusBarAppActivity {
             // Overwrites date with the header text, so the same Calls objects cannot be passed
             // through here again.
             e.date = header;
-            e.timeText = TimeFormatter.formatTime(date);
+            e.formattedTime = TimeFormatter.formatTime(date);
             items.add(new CallLogManager.ListItem(2, e));
         }
 

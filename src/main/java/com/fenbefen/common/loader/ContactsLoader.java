@@ -35,7 +35,7 @@ public final class ContactsLoader extends ContentLoader<Contact> {
 
             results.add(contact);
         }
-        AppDatabase.getInstance(MyApplication.getInstance()).localContactDao().insertAll(results);
+        AppDatabase.getInstance(MyApplication.getInstance()).localContactDao().insert(results);
         return results;
     }
 

@@ -78,7 +78,7 @@ public class MoreResultsFragment extends Fragment {
         } else if ("contact".equals(searchType)) {
             // Contact and call-log queries each run on Schedulers.io(); Observable.concat and toList() combine both
             // sections, which are flattened into one list for the adapter.
-            Observable.concat(AppDatabase.getInstance(context).contactDao().search(searchKey)
+            Observable.concat(AppDatabase.getInstance(context).localContactDao().searchContacts(searchKey)
                             .map(contacts -> buildContactSection(contacts))
                             .subscribeOn(Schedulers.io())
                             .toObservable(),
@@ -99,10 +99,10 @@ public class MoreResultsFragment extends Fragment {
      */
     private List<CallResultItem> buildMessageItems(List<SmsInfo> smsInfos) {
         List<CallResultItem> itemList = new ArrayList<>();
-        itemList.add(CallResultItem.createMessageHeader());
+        itemList.add(CallResultItem.newHeaderItem());
         for (SmsInfo smsInfo : smsInfos) {
             CallResultItem callResultItem = new CallResultItem();
-            callResultItem.setMessageType();
+            callResultItem.setTypeFooter();
             itemList.add(callResultItem);
         }
         return itemList;
@@ -113,10 +113,10 @@ public class MoreResultsFragment extends Fragment {
      */
     private SearchResultList buildContactSection(List<Contact> contacts) {
         List<CallResultItem> itemList = new ArrayList<>();
-        itemList.add(CallResultItem.createContactHeader());
+        itemList.add(CallResultItem.newSingleItem());
         for (Contact contact : contacts) {
             CallResultItem callResultItem = new CallResultItem();
-            callResultItem.setContactType();
+            callResultItem.setTypeGroup();
             itemList.add(callResultItem);
         }
         SearchResultList contactList = new SearchResultList();
@@ -145,7 +145,7 @@ public class MoreResultsFragment extends Fragment {
         List<CallResultItem> items = new ArrayList<>();
         for (Contact contact : contactList) {
             CallResultItem callResultItem = new CallResultItem();
-            callResultItem.setContactType();
+            callResultItem.setTypeGroup();
             items.add(callResultItem);
         }
         resultSection.setItems(items);
@@ -163,7 +163,7 @@ public class MoreResultsFragment extends Fragment {
 
     private void setupItemClick() {
         resultAdapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
-            int itemType = ((CallResultItem) baseQuickAdapter.getData().get(i)).type;
+            int itemType = ((CallResultItem) baseQuickAdapter.getData().get(i)).itemType;
         });
     }
 

@@ -89,7 +89,7 @@ public class SearchHistoryFragment extends Fragment {
     private void loadHistory() {
         // The query runs on Schedulers.io() and results arrive on the main thread, where the
         // adapter and views are touched.
-        AppDatabase.getInstance(this.context).searchHistoryDao().getAll().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<List<SearchHistory>>) list -> {
+        AppDatabase.getInstance(this.context).searchHistoryDao().observeAll().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<List<SearchHistory>>) list -> {
             // An empty history shows the empty view instead of a lone label row.
             if (list.isEmpty()) {
                 historyAdapter.setNewData(null);

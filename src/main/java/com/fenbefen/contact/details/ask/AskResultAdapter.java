@@ -64,8 +64,8 @@ public class AskResultAdapter extends RecyclerView.Adapter<AskResultAdapter.AskR
         Contact item = contacts.get(position);
         if (item != null) {
             holder.nameText.setText(item.getName());
-            if (!TextUtils.isEmpty(item.getAvatarUrl())) {
-                RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(item.getAvatarUrl());
+            if (!TextUtils.isEmpty(item.getImageUrl())) {
+                RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(item.getImageUrl());
                 requestBuilder.apply(AvatarOptions.getOptions());
                 requestBuilder.into(holder.avatarView);
             } else {
