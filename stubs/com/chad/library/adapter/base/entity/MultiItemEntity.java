@@ -1,9 +1,8 @@
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library), which no registry serves in
+// this form: only the members the app calls.
 package com.chad.library.adapter.base.entity;
 
-/**
- * Stand-in for BaseRecyclerViewAdapterHelper 2.x's MultiItemEntity (no registry serves that
- * line): a list item that tells a multi-type adapter which row layout it takes.
- */
+/** A row that names its own view type. */
 public interface MultiItemEntity {
     int getItemType();
 }
