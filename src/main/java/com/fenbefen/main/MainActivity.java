@@ -18,6 +18,8 @@ import callerid.callername.truecaller.xcaller.R;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
+import com.fenbefen.settings.CalleridSettingActivity;
+import com.fenbefen.settings.GeneralSettingActivity;
 import com.fenbefen.wizard.BaseActivity;
 import com.fenbefen.wizard.WizardActivity;
 
@@ -43,6 +45,8 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
+        screens.put(R.id.settingsCallerId, CalleridSettingActivity.class);
+        screens.put(R.id.settingsGeneral, GeneralSettingActivity.class);
         fab = findViewById(R.id.fab);
         viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(new PagesAdapter(getSupportFragmentManager()));

@@ -56,7 +56,7 @@ public class CalleridSettingActivity extends BaseAppCompatActivity implements Vi
     protected void onDestroy() {
         // The requester exists only if a permission card was tapped.
         if (permissionHelper != null) {
-            permissionHelper.destroy();
+            permissionHelper.reset();
         }
         super.onDestroy();
     }
@@ -73,7 +73,7 @@ public class CalleridSettingActivity extends BaseAppCompatActivity implements Vi
                 permissionHelper = new PermissionRequester(this, handler,
                         new Intent(context, CalleridSettingActivity.class));
             }
-            permissionHelper.request(PermissionRequester.PermissionType.DRAW_OVERLAY);
+            permissionHelper.requestPermission(PermissionRequester.PermissionType.DRAW_OVERLAY);
         }
     }
 
@@ -86,7 +86,7 @@ public class CalleridSettingActivity extends BaseAppCompatActivity implements Vi
                 permissionHelper = new PermissionRequester(this, handler,
                         new Intent(context, CalleridSettingActivity.class));
             }
-            permissionHelper.request(PermissionRequester.PermissionType.BATTERY_OPTIMISATIONS);
+            permissionHelper.requestPermission(PermissionRequester.PermissionType.BATTERY_OPTIMISATIONS);
         }
     }
 

@@ -69,8 +69,9 @@ public class GeneralSettingActivity extends BaseAppCompatActivity implements Vie
         autoDownloadSwitch = findViewById(R.id.settingsAutoDownloadImagesSwitch);
         boolean settingsAutoDownloadImagescheckState = PrefsUtils.getBoolean2(GeneralSettingActivity.this, "settings_auto_download_switch", true);
         autoDownloadSwitch.setChecked(settingsAutoDownloadImagescheckState);
-        // The subtitle is set only in onClick, so on opening it shows the layout's text.
+        // The subtitle tells the stored state on opening, as onClick keeps it after each tap.
         autoDownloadSubtitle = findViewById(R.id.settingsAutoDownloadSubtitle);
+        autoDownloadSubtitle.setText(settingsAutoDownloadImagescheckState ? R.string.SettingsGeneralAutoDownloadImagesOn : R.string.SettingsGeneralAutoDownloadImagesOff);
         autoDownloadImagesLayout.setOnClickListener(this);
 
         //ShowMissedCallNotifications
