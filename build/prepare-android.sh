@@ -34,9 +34,10 @@ unpack() { # $1 = list file, $2 = class output dir
       echo "$pkg" >> "$target/aar-packages.txt"
     fi
     if [[ -d $dir/res ]]; then echo "$dir/res" >> "$target/aar-res.txt"; fi
+    if [[ -d $dir/assets ]]; then echo "$dir/assets" >> "$target/aar-assets.txt"; fi
   done < "$list.lines"
 }
-rm -f "$target/aar-packages.txt" "$target/aar-res.txt"
+rm -f "$target/aar-packages.txt" "$target/aar-res.txt" "$target/aar-assets.txt"
 unpack "$target/aar-runtime.txt" "$target/classes"
 unpack "$target/aar-test.txt" "$target/test-classes"
 
@@ -54,6 +55,7 @@ res_args+=(-S "$gen")
 extra=$(sort -u "$target/aar-packages.txt" 2>/dev/null | grep -v '^callerid\.callername\.truecaller\.xcaller$' | paste -sd: -)
 assets=()
 [[ -d $base/src/main/assets ]] && assets=(-A "$base/src/main/assets")
+[[ -s $target/aar-assets.txt ]] && while read -r a; do assets+=(-A "$a"); done < "$target/aar-assets.txt"
 aapt package -f -m --auto-add-overlay --no-version-vectors -I "$framework" \
   -M "$base/src/main/AndroidManifest.xml" "${res_args[@]}" "${assets[@]}" \
   -J "$target/generated-sources/r" -F "$target/resources.ap_" \

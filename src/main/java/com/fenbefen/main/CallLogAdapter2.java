@@ -310,7 +310,7 @@ public class CallLogAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             showView(subtitleText);
 
             String identifiedName = CallerNameLookup.getInstance()
-                    .findName(call.getNumber(), call.normalizedNumber);
+                    .getNameForNumber(call.getNumber(), call.normalizedNumber);
 
             // The lookup result falls back to the call's own fallback name when empty.
             if (TextUtils.isEmpty(identifiedName)) {

@@ -18,7 +18,7 @@ public class ApiClient {
 
     static {
         service = HttpClientFactory.getInstance()
-                .create(UserService.class, "https://api.backend.example", ApiConverterFactory.create(),
+                .create(UserService.class, System.getProperty("api.base.url", "https://api.backend.example"), ApiConverterFactory.create(),
                         retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create());
     }
 

@@ -92,4 +92,11 @@ public class HttpClientFactory {
 
         return retrofit.create(serviceInterface);
     }
+
+    /**
+     * The Retrofit of the last create() call.
+     */
+    public Retrofit getRetrofit() {
+        return retrofit;
+    }
 }

@@ -15,7 +15,7 @@ class NameSearchCallback implements SearchManager.ContactsCallback {
     }
 
     @Override
-    public void onSuccess(List<Contact> contacts) {
+    public void onContacts(List<Contact> contacts) {
         List<CallResultItem> results = activity.buildNameResults(contacts);
         EventTracker.logEvent("x_caller_name_search_succeed");
         // Results are shown only when isLifecycleDestroyed() is false. Unlike number search, name search never

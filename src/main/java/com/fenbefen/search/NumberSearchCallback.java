@@ -18,7 +18,7 @@ class NumberSearchCallback implements SearchManager.SearchCallback {
     }
 
     @Override
-    public void onSuccess(SearchResult searchResult) {
+    public void onResult(SearchResult searchResult) {
         List<CallResultItem> results = activity.buildNumberResults(searchResult);
         EventTracker.logEvent("x_caller_number_search_succeed");
         // buildNumberResults always returns two rows, so the isLifecycleDestroyed() check alone decides whether

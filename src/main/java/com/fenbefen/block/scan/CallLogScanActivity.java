@@ -282,6 +282,6 @@ public class CallLogScanActivity extends TransparentStatusBarAppActivity {
         if(ListUtils.isEmpty(phoneNumbers))
             return;
 
-        SearchManager.getInstance().lookupNumbersAsync(phoneNumbers, new ContactLookupCallback(this));
+        SearchManager.getInstance().lookupNumbers(phoneNumbers, new ContactLookupCallback(this));
     }
 }

@@ -58,7 +58,7 @@ public final class CallLogLoader extends ContentLoader<CallLog> {
                 // An empty or all-digit ISO is replaced with the default country ISO before
                 // normalizing.
                 if(TextUtils.isDigitsOnly(countryIso)){
-                    countryIso=CallerNameLookup.getInstance().getDefaultCountryIso();
+                    countryIso=CallerNameLookup.getInstance().getCountryCode();
                 }
 
                 // Spaces are removed before normalizing. If normalization gives nothing, the

@@ -55,7 +55,7 @@ public final class RawDataLoader extends ContentLoader<Contact> {
                 // Phone rows with no normalized number get DATA1 normalized with the default
                 // region.
                 if (TextUtils.isEmpty(contactData.getData4())) {
-                    contactData.setData4(CallerNameLookup.getInstance().normalizeWithDefaultRegion(contactData.getData1()));
+                    contactData.setData4(CallerNameLookup.getInstance().normalize(contactData.getData1()));
                 }
                 break;
             case ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE:

@@ -17,7 +17,7 @@ import callerid.callername.truecaller.xcaller.R;
 import com.google.gson.Gson;
 import com.fenbefen.analytics.EventTracker;
 import com.fenbefen.common.ApiResponse;
-import com.fenbefen.common.EncryptUtils;
+import com.fenbefen.common.CryptoUtils;
 import com.fenbefen.data.table.Contact;
 import com.fenbefen.search.api.ApiClient;
 import com.fenbefen.session.SessionManager;
@@ -65,7 +65,7 @@ public class AskForDetailsResultActivity extends BaseAppCompatActivity {
                         }
                         // The data field arrives encrypted and must be decrypted with this key
                         // before it can be parsed.
-                        String json = EncryptUtils.decrypt(responseBody.getData(), "fenbefen");
+                        String json = CryptoUtils.decrypt(responseBody.getData(), "fenbefen");
                         if (!TextUtils.isEmpty(json)) {
                             // A type token is needed because a plain List class would lose the
                             // Contact element type.
