@@ -1,90 +1,106 @@
 package com.fenbefen.common;
 
 import android.content.Context;
+import android.telephony.PhoneNumberUtils;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.fenbefen.MyApplication;
-import com.fenbefen.util.CountryCodeUtils;
+import com.fenbefen.db.AppDatabase;
+
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil;
 
 import java.util.Locale;
 
-import io.michaelrocks.libphonenumber.android.PhoneNumberUtil;
-import io.michaelrocks.libphonenumber.android.Phonenumber;
-
 /**
- * Phone numbers in the device's country: normalising (E.164), formatting, their calling codes.
+ * Phone numbers in the app's forms: the country of the SIM or network, numbers normalized to
+ * E.164 and formatted for display (the framework's PhoneNumberUtils), and the phone-book name
+ * stored for a number.
  */
 public class CallerNameLookup {
-    private final Context context = MyApplication.getInstance();
-    private final PhoneNumberUtil util = PhoneNumberUtil.createInstance(context);
+    private static final CallerNameLookup INSTANCE = new CallerNameLookup();
+    private PhoneNumberUtil phoneNumberUtil;
 
     public static CallerNameLookup getInstance() {
-        return Holder.INSTANCE;
+        return INSTANCE;
     }
 
-    /** The device's country, ISO code in upper case. */
-    public String getCountryCode() {
-        return CountryCodeUtils.getCountryCode(context);
-    }
-
-    /** The calling code of a number read in the device's country, 0 when it cannot be read. */
-    public int getCountryCode(String number) {
-        Phonenumber.PhoneNumber parsed = parse(number, getCountryCode());
-        return parsed == null ? 0 : parsed.getCountryCode();
-    }
-
-    public String getNetworkCountryIso() {
-        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        return tm == null ? null : tm.getNetworkCountryIso();
-    }
-
-    /** E.164 in the device's country; a number that cannot be read keeps its digits and "+". */
-    public String normalize(String number) {
-        String e164 = normalizeNumber(number, getCountryCode());
-        if (e164 != null || number == null) {
-            return e164 == null ? "" : e164;
-        }
-        return number.replaceAll("[^+0-9]", "");
-    }
-
-    /** E.164 of the number read in the country countryIso; null when it cannot be read. */
-    public String normalizeNumber(String number, String countryIso) {
-        Phonenumber.PhoneNumber parsed = parse(number, countryIso);
-        return parsed == null ? null : util.format(parsed, PhoneNumberUtil.PhoneNumberFormat.E164);
+    private TelephonyManager telephony() {
+        return (TelephonyManager) MyApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
     }
 
     /**
-     * National form for a number of the country countryIso, international form for others; ""
-     * for no number, and the number as given when it cannot be read.
+     * The ISO code of the SIM's country, else the network's, else the locale's, in upper case.
+     */
+    public String getCountryCode() {
+        TelephonyManager tm = telephony();
+        String iso = tm == null ? null : tm.getSimCountryIso();
+        if (TextUtils.isEmpty(iso)) iso = getNetworkCountryIso();
+        if (TextUtils.isEmpty(iso)) iso = Locale.getDefault().getCountry();
+        return iso.toUpperCase(Locale.US);
+    }
+
+    public String getNetworkCountryIso() {
+        TelephonyManager tm = telephony();
+        return tm == null ? null : tm.getNetworkCountryIso();
+    }
+
+    /**
+     * The calling code of the number's country (1 for +1 650 …), or 0 when it cannot be parsed.
+     */
+    public int getCountryCode(String number) {
+        try {
+            if (phoneNumberUtil == null) phoneNumberUtil = PhoneNumberUtil.createInstance(MyApplication.getInstance());
+            return phoneNumberUtil.parse(number, getCountryCode()).getCountryCode();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /**
+     * The number in E.164 form for the given country, or "" when it is no valid number there.
+     */
+    public String normalizeNumber(String number, String countryIso) {
+        if (TextUtils.isEmpty(number)) return "";
+        String e164 = PhoneNumberUtils.formatNumberToE164(number, (TextUtils.isEmpty(countryIso) ? getCountryCode() : countryIso).toUpperCase(Locale.US));
+        return e164 == null ? "" : e164;
+    }
+
+    /**
+     * normalizeNumber with the phone's own country.
+     */
+    public String normalize(String number) {
+        return normalizeNumber(number, getCountryCode());
+    }
+
+    /**
+     * The number as written in the given country, or the number unchanged when it cannot be
+     * formatted; null becomes "".
      */
     public String formatNumber(String number, String countryIso) {
-        if (TextUtils.isEmpty(number)) {
-            return "";
-        }
-        Phonenumber.PhoneNumber parsed = parse(number, countryIso);
-        if (parsed == null) {
-            return number;
-        }
-        boolean home = countryIso != null && countryIso.equalsIgnoreCase(util.getRegionCodeForNumber(parsed));
-        return util.format(parsed, home ? PhoneNumberUtil.PhoneNumberFormat.NATIONAL
-                : PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
+        if (TextUtils.isEmpty(number)) return "";
+        String formatted = PhoneNumberUtils.formatNumber(number, (TextUtils.isEmpty(countryIso) ? getCountryCode() : countryIso).toUpperCase(Locale.US));
+        return formatted == null ? number : formatted;
     }
 
-    private Phonenumber.PhoneNumber parse(String number, String countryIso) {
-        if (TextUtils.isEmpty(number)) {
-            return null;
-        }
-        try {
-            Phonenumber.PhoneNumber parsed = util.parse(number,
-                    countryIso == null ? null : countryIso.toUpperCase(Locale.US));
-            return util.isValidNumber(parsed) ? parsed : null;
-        } catch (Exception e) {
-            return null;
-        }
+    /**
+     * The number formatted for its country (an ISO code), in international form when it has one.
+     */
+    public String formatDisplayNumber(String number, String countryCode) {
+        String e164 = normalizeNumber(number, countryCode);
+        return TextUtils.isEmpty(e164) ? formatNumber(number, countryCode) : formatNumber(e164, countryCode);
     }
 
-    private static class Holder {
-        private static final CallerNameLookup INSTANCE = new CallerNameLookup();
+    /**
+     * The name of the phone's contact with this number, tried as given and then normalized, or
+     * null.
+     */
+    public String getNameForNumber(String number, String normalizedNumber) {
+        AppDatabase db = AppDatabase.getInstance(MyApplication.getInstance());
+        String name = TextUtils.isEmpty(number) ? null : db.contactDao().findNameByNumber(number);
+        if (TextUtils.isEmpty(name) && !TextUtils.isEmpty(normalizedNumber)) {
+            name = db.contactDao().findNameByNumber(normalizedNumber);
+        }
+        return name;
     }
 }
