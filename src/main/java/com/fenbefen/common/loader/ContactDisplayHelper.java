@@ -58,7 +58,7 @@ public class ContactDisplayHelper {
         PhoneNumber number = numberList.get(0);
         String carrier = number.getCarrier();
         String phoneNumber = contactDto.getNumber();
-        String format = CallerNameLookup.getInstance().formatNumber(phoneNumber, number.getCountryCode());
+        String format = CallerNameLookup.getInstance().formatDisplayNumber(phoneNumber, number.getCountryCode());
         tvCarrier.setText(TextUtils.isEmpty(carrier) ? format : format+",  " + carrier);
     }
 

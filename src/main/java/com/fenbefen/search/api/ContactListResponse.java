@@ -25,7 +25,7 @@ public class ContactListResponse {
      * The contact info as encrypted JSON
      */
     private String data;
-    private Gson gson = new Gson();
+    private transient Gson gson = new Gson();
 
     /**
      * Returns null for empty data, an empty decryption or an empty list. Malformed JSON throws

@@ -24,7 +24,7 @@ public class ContactMapResponse {
      * The contact info as encrypted JSON
      */
     private String data;
-    private Gson gson = new Gson();
+    private transient Gson gson = new Gson();
 
     /**
      * Returns null if data is empty, if decryption gives nothing, or if the JSON is malformed.

@@ -52,7 +52,7 @@ public class SearchManager {
     @SuppressLint("CheckResult")
     public void searchNumber(final String number, final boolean retry, final String countryCode, final SearchCallback callback) {
         // Any error from the local query counts as a miss and falls through to the network path.
-        AppDatabase.getDatabase(MyApplication.getInstance()).contactDao().findContactDatas(number)//根据电话号码查询出相关信息
+        AppDatabase.getInstance(MyApplication.getInstance()).contactDao().fetchByDefaultNumber(number)//根据电话号码查询出相关信息
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(contactAndDatas -> {//查询成功
@@ -209,7 +209,7 @@ public class SearchManager {
     @SuppressLint("CheckResult")
     public void searchSpam(final String number, final boolean retry, final SearchCallback callback) {
         // Checks the spam table first; a miss there leads to the full number search.
-        AppDatabase.getDatabase(MyApplication.getInstance()).spamDao().findByNumber(number)
+        AppDatabase.getInstance(MyApplication.getInstance()).topSpammerDao().findByNumber(number)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorResumeNext(new SpamMapper(this))
@@ -250,7 +250,7 @@ public class SearchManager {
         if (ListUtils.isEmpty(contacts)) {
             return;
         }
-        List<ContactData> contactDatas = AppDatabase.getDatabase(MyApplication.getInstance()).contactDataDao().getAll();
+        List<ContactData> contactDatas = AppDatabase.getInstance(MyApplication.getInstance()).contactDataDao().getAll();
         Map<String, ContactData> normalizeNumberMap = new HashMap<>();
         for (ContactData data : contactDatas) {
             String number = data.data1;
@@ -276,8 +276,8 @@ public class SearchManager {
             }
         }
         // Either list may be empty when every number is already stored.
-        AppDatabase.getDatabase(MyApplication.getInstance()).contactDao().insertAll(cts);
-        AppDatabase.getDatabase(MyApplication.getInstance()).contactDataDao().insertAll(datas);
+        AppDatabase.getInstance(MyApplication.getInstance()).contactDao().insert(cts);
+        AppDatabase.getInstance(MyApplication.getInstance()).contactDataDao().insertAll(datas);
     }
 
 
@@ -288,7 +288,7 @@ public class SearchManager {
         if (ListUtils.isEmpty(contacts)) {
             return;
         }
-        List<ContactData> contactDatas = AppDatabase.getDatabase(MyApplication.getInstance()).contactDataDao().getAll();
+        List<ContactData> contactDatas = AppDatabase.getInstance(MyApplication.getInstance()).contactDataDao().getAll();
         Map<String, ContactData> normalizeNumberMap = new HashMap<>();
         for (ContactData data : contactDatas) {
             String number = data.data1;
@@ -305,8 +305,8 @@ public class SearchManager {
                 datas.addAll(contactAndDatas.dataList);
             }
         }
-        AppDatabase.getDatabase(MyApplication.getInstance()).contactDao().insertAll(cts);
-        AppDatabase.getDatabase(MyApplication.getInstance()).contactDataDao().insertAll(datas);
+        AppDatabase.getInstance(MyApplication.getInstance()).contactDao().insert(cts);
+        AppDatabase.getInstance(MyApplication.getInstance()).contactDataDao().insertAll(datas);
     }
 
     /**
