@@ -22,8 +22,8 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
-import com.fenbefen.b.AdsDialog;
-import com.fenbefen.b.a.AppSettings;
+import com.fenbefen.ads.AdsDialog;
+import com.fenbefen.config.app.AppSettings;
 import com.fenbefen.db.AppDatabase;
 import com.fenbefen.db.table.SearchHistory;
 import com.fenbefen.holder.IndexHolder;
@@ -89,7 +89,7 @@ public class SearchHistoryFragment extends Fragment {
     private void loadHistory() {
         // The query runs on Schedulers.io() and results arrive on the main thread, where the
         // adapter and views are touched.
-        AppDatabase.getInstance(this.context).searchHistoryDao().getAll().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<List<SearchHistory>>) list -> {
+        AppDatabase.getInstance(this.context).searchHistoryDao().observeAll().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<List<SearchHistory>>) list -> {
             // An empty history shows the empty view instead of a lone label row.
             if (list.isEmpty()) {
                 historyAdapter.setNewData(null);
