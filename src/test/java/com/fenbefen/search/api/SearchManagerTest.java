@@ -15,6 +15,7 @@ import com.fenbefen.db.AppDatabase;
 import com.fenbefen.search.bean.SearchResult;
 import com.fenbefen.server.StandInServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,14 @@ public class SearchManagerTest {
     @Before
     public void startServer() throws Exception {
         server = StandIn.server();
+    }
+
+    /** The database outlives the test: leave its tables empty for the next. */
+    @After
+    public void clearTables() throws Exception {
+        Thread clear = new Thread(AppDatabase.getInstance(RuntimeEnvironment.getApplication())::clearAllTables);
+        clear.start();
+        clear.join();
     }
 
     private void awaitAnswer() throws InterruptedException {
