@@ -18,6 +18,7 @@ import callerid.callername.truecaller.xcaller.R;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
+import com.fenbefen.record.CallRecordActivity;
 import com.fenbefen.wizard.AboutActivity;
 import com.fenbefen.wizard.BaseActivity;
 import com.fenbefen.wizard.WizardActivity;
@@ -51,6 +52,7 @@ public class MainActivity extends AppCompatActivity {
         tabs.setupWithViewPager(viewPager);
         viewPager.setCurrentItem(1);
         screens.put(R.id.nav_about, AboutActivity.class);
+        screens.put(R.id.nav_recorder, CallRecordActivity.class);
     }
 
     @Override

@@ -8,16 +8,17 @@ import callerid.callername.truecaller.xcaller.R;
 
 import com.rey.material.widget.Switch;
 import com.fenbefen.util.PermissionUtils;
+import com.fenbefen.util.PrefsUtils;
 import com.fenbefen.wizard.BaseAppCompatActivity;
 
 public class  CallRecordSettingActivity extends BaseAppCompatActivity {
 
     /**
      * Requests audioStoragePermissions under code 768 with an empty rationale, but only when
-     * storagePermissions are not all granted.
+     * they are not all granted.
      */
     private void requestRecordPermission() {
-        if (!pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, PermissionUtils.storagePermissions))
+        if (!pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, PermissionUtils.audioStoragePermissions))
             pub.devrel.easypermissions.EasyPermissions.requestPermissions(this, "", 768, PermissionUtils.audioStoragePermissions);
     }
 
@@ -39,6 +40,7 @@ public class  CallRecordSettingActivity extends BaseAppCompatActivity {
         setupToolbar();
         // Each switch change is saved to preferences by CallRecordSwitchListener.
         Switch smartSwitch = (Switch) findViewById(R.id.setting_record_switch);
+        smartSwitch.setChecked(PrefsUtils.getBoolean3(this, "call_recorder_switch"));
         smartSwitch.setOnCheckedChangeListener(new CallRecordSwitchListener(this));
         // Runs on every create, after the switch is wired.
         requestRecordPermission();
