@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +21,7 @@ import com.fenbefen.db.table.Recording;
 import com.fenbefen.main.MainActivity;
 import com.fenbefen.util.PermissionUtils;
 import com.fenbefen.util.PrefsUtils;
+import com.fenbefen.widget.ViewPagerIndicator;
 import com.rey.material.widget.Switch;
 
 import org.junit.Before;
@@ -83,6 +85,9 @@ public class CallRecordActivityTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 
         CallRecordActivity activity = openRecordings();
+        ViewPagerIndicator tabs = activity.findViewById(R.id.id_indicator);
+        assertEquals("Saved", ((TextView) tabs.getTabAt(0)).getText().toString());
+        assertEquals("Contacts", ((TextView) tabs.getTabAt(1)).getText().toString());
         View saved = activity.fragments.get(0).getView();
         RecyclerView list = saved.findViewById(R.id.rv_call_record);
         assertEquals(View.VISIBLE, list.getVisibility());
