@@ -5,6 +5,10 @@ import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.CycleInterpolator;
+import android.view.animation.RotateAnimation;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -16,8 +20,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import callerid.callername.truecaller.xcaller.R;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
+import com.fenbefen.gift.GiftActivity;
 import com.fenbefen.wizard.AboutActivity;
 import com.fenbefen.wizard.BaseActivity;
 import com.fenbefen.wizard.WizardActivity;
@@ -29,6 +36,8 @@ public class MainActivity extends AppCompatActivity {
     int dialerState;
     FloatingActionButton fab;
     ViewPager viewPager;
+    View giftIcon;
+    InterstitialAd interstitialAd;
     /** The top-level screens the toolbar menu opens, by menu item id. */
     private final SparseArray<Class<?>> screens = new SparseArray<>();
 
@@ -49,6 +58,18 @@ public class MainActivity extends AppCompatActivity {
         viewPager.setAdapter(new PagesAdapter(getSupportFragmentManager()));
         TabLayout tabs = findViewById(R.id.tabs_layout);
         tabs.setupWithViewPager(viewPager);
+        giftIcon = findViewById(R.id.action_gift);
+        giftIcon.setOnClickListener(v -> {
+            // the shaking icon offers the interstitial that has loaded
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
+            }
+            startActivity(new Intent(this, GiftActivity.class));
+        });
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
+        interstitialAd.setAdListener(new MainAdListener(this));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         viewPager.setCurrentItem(1);
         screens.put(R.id.nav_about, AboutActivity.class);
     }
@@ -67,6 +88,14 @@ public class MainActivity extends AppCompatActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /** Swings the view a few degrees either way, repeating the given number of cycles. */
+    Animation createShakeAnimation(int cycles) {
+        Animation shake = new RotateAnimation(-15, 15, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        shake.setDuration(1000);
+        shake.setInterpolator(new CycleInterpolator(cycles));
+        return shake;
     }
 
     private class PagesAdapter extends FragmentPagerAdapter {

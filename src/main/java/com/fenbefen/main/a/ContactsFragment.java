@@ -58,7 +58,7 @@ public class ContactsFragment extends BaseFragment implements RecentItemMarker, 
     private SideIndexScroller sideIndex;
 
     @Override
-    public boolean onSelectionRequested(int start, int end) {
+    public boolean onLongPress(int start, int end) {
         return false;
     }
 
@@ -142,6 +142,7 @@ public class ContactsFragment extends BaseFragment implements RecentItemMarker, 
         // is touched.
         this.sideIndex.setSelectIndexCallback(new IndexSelectCallback(this));
         this.sideIndex.setOnTouchListener(new FabTouchListener(this));
+        this.fab = (FloatingActionButton) activity.findViewById(R.id.fab);
     }
 
     private void updateEmptyState(List<ContactListLoader.ListItem> items) {
