@@ -143,6 +143,8 @@ public class ContactsFragment extends BaseFragment implements RecentItemMarker, 
         this.sideIndex.setSelectIndexCallback(new IndexSelectCallback(this));
         this.sideIndex.setOnTouchListener(new FabTouchListener(this));
         this.fab = (FloatingActionButton) activity.findViewById(R.id.fab);
+        // A re-created view gets no onItemsChanged for items already loaded.
+        updateEmptyState(this.loader.getItems());
     }
 
     private void updateEmptyState(List<ContactListLoader.ListItem> items) {
