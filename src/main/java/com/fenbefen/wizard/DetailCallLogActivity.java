@@ -173,7 +173,7 @@ public class DetailCallLogActivity extends BaseAppCompatActivity
     private List<CallLog> getSelectedLogs() {
         List<CallLog> selectedLogs = new ArrayList<>();
         for (SelectableCallLog log : adapter.getData()) {
-            if (log.isSelected()) selectedLogs.add(log.getCallLog());
+            if (!selectionMode || log.isSelected()) selectedLogs.add(log.getCallLog());
         }
         return selectedLogs;
     }
@@ -364,7 +364,7 @@ public class DetailCallLogActivity extends BaseAppCompatActivity
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        if (requestCode == 256 && EasyPermissions.hasPermissions(this, PermissionUtils.phonePermissions)) {
+        if (requestCode == 256 && EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_CALL_LOG)) {
             confirmDeleteCount();
         }
         if (requestCode == 257 && EasyPermissions.hasPermissions(this, PermissionUtils.phonePermissions)) {
@@ -385,9 +385,9 @@ public class DetailCallLogActivity extends BaseAppCompatActivity
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         switch (requestCode) {
             case 256:
-                // Narrows the list passed in, in place, to phone permissions before the check that
-                // decides on the settings dialog.
-                perms.retainAll(Arrays.asList(PermissionUtils.phonePermissions));
+                // Narrows the list passed in, in place, to the call-log permission before the check
+                // that decides on the settings dialog.
+                perms.retainAll(Arrays.asList(Manifest.permission.WRITE_CALL_LOG));
                 if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
                     AppSettingsDialog.Builder settingsDialog = new AppSettingsDialog.Builder(this);
                     settingsDialog.setRationale(R.string.PhonePermissionDetails);

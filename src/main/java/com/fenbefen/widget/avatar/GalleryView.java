@@ -33,12 +33,12 @@ import java.util.List;
 public class GalleryView extends RelativeLayout {
 
     private List<GalleryPhotoView> photoViews;
-    private List<PhotoItem> photoItems;
+    List<PhotoItem> photoItems;
 
     private PhotoPagerAdapter adapter;
     private OnSaveListener saveListener;
 
-    private int currentIndex;
+    int currentIndex;
 
     private int animDuration;
 
@@ -48,7 +48,7 @@ public class GalleryView extends RelativeLayout {
     ImageView scaleImageView = null;
     private View maskView;
     private RectF bounds = null;
-    private TextView sizeView;
+    TextView sizeView;
     private TextView saveView;
 
     private String saveText;
