@@ -27,6 +27,7 @@ import com.fenbefen.db.AppDatabase;
 import com.fenbefen.db.table.CallLog;
 import com.fenbefen.db.table.Contact;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -73,6 +74,14 @@ public class DetailCallLogActivityTest {
         public String getType(Uri uri) {
             return null;
         }
+    }
+
+    /** The database outlives the test: leave its tables empty for the next. */
+    @After
+    public void clearTables() throws Exception {
+        Thread clear = new Thread(AppDatabase.getInstance(RuntimeEnvironment.getApplication())::clearAllTables);
+        clear.start();
+        clear.join();
     }
 
     private static CallLog call(String number, String date) {
