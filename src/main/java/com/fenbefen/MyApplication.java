@@ -1,8 +1,13 @@
 package com.fenbefen;
 
 import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.os.Build;
 
 import com.facebook.FacebookSdk;
+
+import callerid.callername.truecaller.xcaller.R;
 
 /**
  * The app's Application: {@link #getInstance()} hands the app context to the code that has no
@@ -19,6 +24,12 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // the channel CallBlocker posts the blocked-call notification on
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(
+                    "fenbefen", getString(R.string.block_channel_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+
         // the analytics logger of the search screen needs the SDK started (app id: manifest meta-data)
         FacebookSdk.sdkInitialize(this);
     }

@@ -3,6 +3,8 @@ package com.fenbefen.block;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,6 +19,7 @@ import callerid.callername.truecaller.xcaller.R;
 
 import com.fenbefen.db.AppDatabase;
 import com.fenbefen.db.table.Filters;
+import com.fenbefen.dialog.BlockEditDialog;
 import com.fenbefen.util.ListUtils;
 import com.fenbefen.wizard.BaseAppCompatActivity;
 
@@ -26,7 +29,7 @@ import java.util.List;
  * Lists the stored block filters and lets each one be removed. An empty result or a load error
  * shows the empty view instead.
  */
-public class BlockActivity extends BaseAppCompatActivity {
+public class BlockActivity extends BaseAppCompatActivity implements BlockEditDialog.BlockEditListener {
     private Context context;
 
     private RecyclerView recyclerView;
@@ -68,6 +71,13 @@ public class BlockActivity extends BaseAppCompatActivity {
         adapter.setEmptyView(emptyView);
         recyclerView.setAdapter(adapter);
 
+        setupToolbar();
+        loadFilters();
+    }
+
+    /** Loads the stored filters into the list; runs again after an entry is added. */
+    @SuppressLint("CheckResult")
+    private void loadFilters() {
         AppDatabase.getInstance(this).filtersDao()
                 .getAllFilters()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -90,8 +100,33 @@ public class BlockActivity extends BaseAppCompatActivity {
                         e.printStackTrace();
                         showEmptyView();
                     });
+    }
 
-        setupToolbar();
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_block, menu);
+        return true;
+    }
+
+    /** The add item opens the dialog that takes a name and a number to block. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_add) {
+            BlockEditDialog dialog = new BlockEditDialog(this);
+            dialog.setListener(this);
+            dialog.show();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onConfirm(String name, String number) {
+        Filters filter = new Filters();
+        filter.name = name;
+        filter.number = number;
+        AppDatabase.getInstance(this).filtersDao().insertFilter(filter);
+        loadFilters();
     }
 
     /**

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import callerid.callername.truecaller.xcaller.R;
 
-import com.fenbefen.widget.DeletableEditText;
+import com.fenbefen.wizard.components.EditText;
 
 /**
  * Collects a name and number to block. The number is required and the name may be empty.
@@ -24,19 +24,19 @@ public class BlockEditDialog extends Dialog implements View.OnClickListener {
 
     private AppCompatButton confirmButton;
 
-    private DeletableEditText nameEdit;
+    private EditText nameEdit;
 
     private BlockEditListener listener;
 
-    private DeletableEditText numberEdit;
+    private EditText numberEdit;
 
     public BlockEditDialog(Context context) {
         super(context);
     }
 
     private void bindViews() {
-        nameEdit = (DeletableEditText) findViewById(R.id.edit_name);
-        numberEdit = (DeletableEditText) findViewById(R.id.edit_number);
+        nameEdit = (EditText) findViewById(R.id.edit_name);
+        numberEdit = (EditText) findViewById(R.id.edit_number);
         confirmButton = (AppCompatButton) findViewById(R.id.btn_confirm);
         cancelButton = (AppCompatButton) findViewById(R.id.btn_cancel);
         confirmButton.setOnClickListener(this);

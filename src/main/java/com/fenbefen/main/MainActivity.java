@@ -21,6 +21,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.fenbefen.wizard.AboutActivity;
 import com.fenbefen.settings.CalleridSettingActivity;
 import com.fenbefen.settings.GeneralSettingActivity;
+import com.fenbefen.block.BlockActivity;
+import com.fenbefen.notification.PushBadgeTracker;
 import com.fenbefen.wizard.BaseActivity;
 import com.fenbefen.wizard.WizardActivity;
 
@@ -55,6 +57,14 @@ public class MainActivity extends AppCompatActivity {
         tabs.setupWithViewPager(viewPager);
         viewPager.setCurrentItem(1);
         screens.put(R.id.nav_about, AboutActivity.class);
+        screens.put(R.id.nav_block_list, BlockActivity.class);
+    }
+
+    /** Opening the app clears the blocked-call count from the launcher icon. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        PushBadgeTracker.reset();
     }
 
     @Override

@@ -40,7 +40,7 @@ public class SonyBadgeHandler implements BadgeHandler {
             return false;
         }
 
-        return manufacturer.trim().equalsIgnoreCase("Xiaomi");
+        return manufacturer.trim().equalsIgnoreCase("Sony");
     }
 
     /**

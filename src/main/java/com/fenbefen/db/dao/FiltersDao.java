@@ -14,6 +14,8 @@ public interface FiltersDao {
 
     void deleteFilter(Filters filter);
 
+    void insertFilter(Filters filter);
+
     /**
      * Fails with EmptyResultSetException when the number is not blocked.
      */

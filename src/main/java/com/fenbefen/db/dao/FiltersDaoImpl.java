@@ -4,6 +4,7 @@ import android.database.Cursor;
 
 import androidx.room.EmptyResultSetException;
 import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
@@ -20,6 +21,7 @@ import java.util.List;
 public final class FiltersDaoImpl implements FiltersDao {
     private final RoomDatabase database;
     private final EntityDeletionOrUpdateAdapter<Filters> deletionAdapter;
+    private final EntityInsertionAdapter<Filters> insertionAdapter;
 
     public FiltersDaoImpl(RoomDatabase database) {
         this.database = database;
@@ -34,6 +36,18 @@ public final class FiltersDaoImpl implements FiltersDao {
                 stmt.bindLong(1, value.id);
             }
         };
+        this.insertionAdapter = new EntityInsertionAdapter<Filters>(database) {
+            @Override
+            public String createQuery() {
+                return "INSERT INTO `filters` (`number`,`name`) VALUES (?,?)";
+            }
+
+            @Override
+            public void bind(SupportSQLiteStatement stmt, Filters value) {
+                if (value.number == null) stmt.bindNull(1); else stmt.bindString(1, value.number);
+                if (value.name == null) stmt.bindNull(2); else stmt.bindString(2, value.name);
+            }
+        };
     }
 
     @Override
@@ -46,6 +60,17 @@ public final class FiltersDaoImpl implements FiltersDao {
         database.beginTransaction();
         try {
             deletionAdapter.handle(filter);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    @Override
+    public void insertFilter(Filters filter) {
+        database.beginTransaction();
+        try {
+            insertionAdapter.insert(filter);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();

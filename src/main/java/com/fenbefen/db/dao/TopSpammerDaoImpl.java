@@ -13,6 +13,9 @@ import com.fenbefen.db.table.TopSpammer;
 
 import io.reactivex.Single;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public final class TopSpammerDaoImpl implements TopSpammerDao {
     private final RoomDatabase database;
 
@@ -56,6 +59,29 @@ public final class TopSpammerDaoImpl implements TopSpammerDao {
                 _item.name = _cursor.getString(1);
                 _item.spamScore = _cursor.getString(2);
                 return _item;
+            } finally {
+                _cursor.close();
+                _statement.release();
+            }
+        });
+    }
+
+    @Override
+    public Single<List<TopSpammer>> getAllTopSpammers() {
+        return Single.fromCallable(() -> {
+            RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM top_spammer ORDER BY reports DESC", 0);
+            Cursor _cursor = DBUtil.query(database, _statement, false);
+            try {
+                List<TopSpammer> _result = new ArrayList<>(_cursor.getCount());
+                while (_cursor.moveToNext()) {
+                    TopSpammer _item = new TopSpammer();
+                    _item._id = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "_id"));
+                    _item.value = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "value"));
+                    _item.label = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "label"));
+                    _item.reports = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "reports"));
+                    _result.add(_item);
+                }
+                return _result;
             } finally {
                 _cursor.close();
                 _statement.release();
