@@ -1,9 +1,10 @@
 /*
  * Stand-in for the app's search and user server (https://api.backend.example in the code), which
  * cannot be had here. The tests and the README's start run it on 127.0.0.1 and point the app at it
- * with the system property api.base.url. It answers the endpoints of SearchApi, UserService and
- * AuthListApi: it searches its data file (stubs/server-data.json) by number and by name, looks
- * numbers up in batches, counts the spam reports of each number, stores the profiles it receives
+ * with the system property api.base.url. It answers the endpoints of SearchApi, UserService,
+ * AuthListApi and TopSpammerRepository: it searches its data file (stubs/server-data.json) by
+ * number and by name, looks numbers up in batches, counts the spam reports of each number (and
+ * lists a country's most reported numbers), stores the profiles it receives
  * and answers with what it stored. Payloads are sealed with the app's cipher (CryptoUtils' scheme).
  */
 package com.fenbefen.server;
@@ -86,6 +87,8 @@ public class StandInServer {
                 answer = updateUser(form, token);
             } else if (path.equals("/fenbefen/user/auth/list")) {
                 answer = authList(token);
+            } else if (path.equals("/fenbefen/spam/top")) {
+                answer = topSpammers(form.get("countryCode"));
             } else {
                 reply(exchange, 404, "{\"code\":\"404\",\"message\":\"no such endpoint\"}");
                 return;
@@ -225,6 +228,31 @@ public class StandInServer {
             phone.getAsJsonObject().addProperty("spamScore", count == 0 ? "" : String.valueOf(count));
         }
         return copy;
+    }
+
+    /**
+     * The country's reported numbers, most reports first: value (E.164), label (the name the data
+     * file gives the number) and reports.
+     */
+    private JsonObject topSpammers(String countryCode) throws Exception {
+        java.util.List<JsonObject> spammers = new java.util.ArrayList<>();
+        for (JsonElement element : data.getAsJsonArray("contacts")) {
+            for (JsonElement phone : withSpamCounts(element.getAsJsonObject()).getAsJsonArray("phoneNumbers")) {
+                JsonObject p = phone.getAsJsonObject();
+                if (!p.get("spamScore").getAsString().isEmpty()
+                        && (countryCode == null || countryCode.equalsIgnoreCase(p.get("countryCode").getAsString()))) {
+                    JsonObject spammer = new JsonObject();
+                    spammer.addProperty("value", p.get("e164Format").getAsString());
+                    spammer.addProperty("label", element.getAsJsonObject().get("name").getAsString());
+                    spammer.addProperty("reports", Integer.parseInt(p.get("spamScore").getAsString()));
+                    spammers.add(spammer);
+                }
+            }
+        }
+        spammers.sort((a, b) -> b.get("reports").getAsInt() - a.get("reports").getAsInt());
+        JsonArray list = new JsonArray();
+        spammers.forEach(list::add);
+        return sealed(list, LIST_KEY, "200");
     }
 
     /** code with data: the encrypted list, or "" when it is empty. */

@@ -3,6 +3,11 @@ package com.fenbefen;
 import android.app.Application;
 
 import com.facebook.FacebookSdk;
+import com.fenbefen.common.ContactSyncManager;
+import com.fenbefen.common.location.CountryHelper;
+import com.fenbefen.util.PermissionUtils;
+
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * The app's Application: {@link #getInstance()} hands the app context to the code that has no
@@ -21,5 +26,10 @@ public class MyApplication extends Application {
         instance = this;
         // the analytics logger of the search screen needs the SDK started (app id: manifest meta-data)
         FacebookSdk.sdkInitialize(this);
+        CountryHelper.loadCountries(this, null);
+        // the first run's wizard starts the sync once the permissions are granted; later launches start it here
+        if (EasyPermissions.hasPermissions(this, PermissionUtils.getInstance().getCallPermissions())) {
+            ContactSyncManager.getInstance().start();
+        }
     }
 }

@@ -25,6 +25,7 @@ import com.fenbefen.db.AppDatabase;
 import com.fenbefen.db.table.SearchHistory;
 import com.fenbefen.holder.CallLogLoadedMarker;
 import com.fenbefen.holder.CallLogSavedMarker;
+import com.fenbefen.holder.RefreshContactEvent;
 import com.fenbefen.holder.TextHolder;
 import com.fenbefen.repository.TopSpammerRepository;
 import com.fenbefen.util.CountryCodeUtils;
@@ -32,6 +33,7 @@ import com.fenbefen.util.PermissionUtils;
 import com.fenbefen.util.PrefsUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -306,14 +308,14 @@ public class ContactSyncManager {
         // Loads aggregated contacts into localContactDao. Does nothing but log if the contact
         // permissions are missing.
         final Context context = MyApplication.getInstance();
-        if (EasyPermissions.hasPermissions(context, PermissionUtils.CONTACT_PERMISSIONS)) {
+        if (EasyPermissions.hasPermissions(context, PermissionUtils.contactPermissions)) {
             EventTracker.logEvent("read_contacts_start");
             new ContactsLoader(MyApplication.getInstance(), false, results -> {
                 EventTracker.logEvent("read_contacts_succeed", "count",
                         String.valueOf(results != null ? results.size() : 0),
                         "os", CountryCodeUtils.getOs(),
                         "model", CountryCodeUtils.getModel(),
-                        "permission", "" + EasyPermissions.hasPermissions(context, PermissionUtils.CONTACT_PERMISSIONS));
+                        "permission", "" + EasyPermissions.hasPermissions(context, PermissionUtils.contactPermissions));
                 AppDatabase.getInstance(MyApplication.getInstance()).localContactDao().insert(results);
             }).start();
         } else {
@@ -327,7 +329,7 @@ public class ContactSyncManager {
     private void loadContactDetails() {
         // Inserts only loaded contacts whose defaultNumber has no stored contact yet. It reloads
         // the call log afterwards.
-        if (EasyPermissions.hasPermissions(MyApplication.getInstance(), PermissionUtils.CONTACT_PERMISSIONS)) {
+        if (EasyPermissions.hasPermissions(MyApplication.getInstance(), PermissionUtils.contactPermissions)) {
             EventTracker.logEvent("read_contacts_start");
             new RawDataLoader(MyApplication.getInstance(), false, results -> {
                 List<Contact> newList = new ArrayList<>();
@@ -383,8 +385,20 @@ public class ContactSyncManager {
         loadContactDetails();
         registerContactObserver();
         registerCallLogObserver();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         new TopSpammerRepository().refresh(null);
-        CallerIdService.startService2(MyApplication.getInstance());
+        CallerIdService.start(MyApplication.getInstance());
+    }
+
+    /**
+     * The contacts tab's refresh button: loads the contacts again.
+     */
+    @Subscribe
+    public void onRefreshContact(RefreshContactEvent event) {
+        loadContacts();
+        loadContactDetails();
     }
 
     /**

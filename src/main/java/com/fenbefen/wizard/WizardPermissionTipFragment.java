@@ -17,7 +17,7 @@ import android.widget.Button;
 import callerid.callername.truecaller.xcaller.R;
 
 import com.fenbefen.analytics.EventTracker;
-//import com.fenbefen.common.ContactSyncManager; // issue 6: the sync is not in the build yet
+import com.fenbefen.common.ContactSyncManager;
 import com.fenbefen.main.MainActivity;
 import com.fenbefen.util.PermissionUtils;
 
@@ -170,7 +170,7 @@ public class WizardPermissionTipFragment extends BaseFragment implements View.On
 
     protected void navigateToMain() {
         // Contact sync is started before the wizard is marked complete and the main screen opens.
-        //ContactSyncManager.getInstance().start(); // issue 6: the sync is not in the build yet
+        ContactSyncManager.getInstance().start();
         finishWizard();
         EventTracker.logEvent("wizard_welcome_go_next");
         if (context != null) {

@@ -22,7 +22,7 @@ import callerid.callername.truecaller.xcaller.R;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.fenbefen.analytics.EventTracker;
-//import com.fenbefen.common.ContactSyncManager; // issue 6: the sync is not in the build yet
+import com.fenbefen.common.ContactSyncManager;
 import com.fenbefen.main.MainActivity;
 import com.fenbefen.util.PermissionUtils;
 
@@ -118,7 +118,7 @@ public class WizardTipsFragment extends BaseFragment implements EasyPermissions.
         }
 
         // Here sync starts after the main activity is launched, even when context is null.
-        //ContactSyncManager.getInstance().start(); // issue 6: the sync is not in the build yet
+        ContactSyncManager.getInstance().start();
     }
 
     @Override

@@ -25,7 +25,7 @@ import java.io.InputStreamReader;
 public class CountryHelper {
 
     /**
-     * Assigned only when loadCountries succeeds and was given a non-null callback.
+     * Assigned when loadCountries succeeds, before the callback (if any) is told.
      */
     public static CountryListDto countryList;
 
@@ -41,11 +41,9 @@ public class CountryHelper {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((io.reactivex.functions.Consumer<CountryListDto>) country -> {
+                    CountryHelper.countryList = country;
                     if (callback != null) {
                         callback.onLoaded(country);
-                        // Assigned after onLoaded returns, so lookups made inside onLoaded still
-                        // see the previous list.
-                        CountryHelper.countryList = country;
                     }
                 }, (io.reactivex.functions.Consumer<Throwable>) e -> {
                     if (callback != null) {

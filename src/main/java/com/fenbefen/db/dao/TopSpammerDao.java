@@ -5,6 +5,8 @@ import com.fenbefen.db.table.TopSpammer;
 
 import io.reactivex.Single;
 
+import java.util.List;
+
 /**
  * The top_spammer table: numbers many users reported as spam. Both lookups fail with
  * EmptyResultSetException for a number that is not listed.
@@ -16,4 +18,8 @@ public interface TopSpammerDao {
      * The listed number as a Contact: its label as the name and its report count as the spam score.
      */
     Single<Contact> findByNumber(String number);
+
+    void insertAll(List<TopSpammer> spammers);
+
+    void deleteAll();
 }

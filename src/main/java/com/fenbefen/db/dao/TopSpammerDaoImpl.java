@@ -3,21 +3,72 @@ package com.fenbefen.db.dao;
 import android.database.Cursor;
 
 import androidx.room.EmptyResultSetException;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.fenbefen.data.table.Contact;
 import com.fenbefen.db.table.TopSpammer;
 
 import io.reactivex.Single;
 
+import java.util.List;
+
 public final class TopSpammerDaoImpl implements TopSpammerDao {
     private final RoomDatabase database;
+    private final EntityInsertionAdapter<TopSpammer> insertionAdapter;
+    private final SharedSQLiteStatement deleteAllStatement;
 
     public TopSpammerDaoImpl(RoomDatabase database) {
         this.database = database;
+        this.insertionAdapter = new EntityInsertionAdapter<TopSpammer>(database) {
+            @Override
+            public String createQuery() {
+                return "INSERT OR REPLACE INTO `top_spammer`(`_id`,`value`,`label`,`reports`) VALUES (nullif(?, 0),?,?,?)";
+            }
+
+            @Override
+            public void bind(SupportSQLiteStatement stmt, TopSpammer value) {
+                stmt.bindLong(1, value._id);
+                CallLogDaoImpl.bindString(stmt, 2, value.value);
+                CallLogDaoImpl.bindString(stmt, 3, value.label);
+                stmt.bindLong(4, value.reports);
+            }
+        };
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM top_spammer";
+            }
+        };
+    }
+
+    @Override
+    public void insertAll(List<TopSpammer> spammers) {
+        database.beginTransaction();
+        try {
+            insertionAdapter.insert(spammers);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    @Override
+    public void deleteAll() {
+        SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
+        database.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+            deleteAllStatement.release(_stmt);
+        }
     }
 
     @Override

@@ -14,7 +14,7 @@ import androidx.appcompat.view.ActionMode;
 import callerid.callername.truecaller.xcaller.R;
 
 import com.fenbefen.holder.IndexHolder;
-import com.fenbefen.holder.LogsChangeEvent;
+import com.fenbefen.holder.CallLogSavedMarker;
 import com.fenbefen.main.CallLogManager;
 import com.fenbefen.main.DialerPresenter;
 import com.fenbefen.main.MainActivity;
@@ -61,7 +61,7 @@ public final class CallsFragment extends BaseFragment
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLogsChange(LogsChangeEvent event) {
+    public void onLogsChange(CallLogSavedMarker event) {
         // Any log change refreshes the presenter once it exists; earlier events are ignored.
         if (controller != null) {
             controller.refresh();

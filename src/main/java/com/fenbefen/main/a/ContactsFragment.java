@@ -22,7 +22,7 @@ import com.fenbefen.components.FloatingActionButton;
 import com.fenbefen.components.SelectionAwareEditText;
 import com.fenbefen.components.SideIndexScroller;
 import com.fenbefen.components.keyboard.KeyboardVisibilityListener;
-import com.fenbefen.holder.ContactChangeEvent;
+import com.fenbefen.holder.CallLogLoadedMarker;
 import com.fenbefen.holder.RefreshContactEvent;
 import com.fenbefen.main.ContactsAdapter;
 import com.fenbefen.main.ContactListLoader;
@@ -111,7 +111,7 @@ public class ContactsFragment extends BaseFragment implements RecentItemMarker, 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onContactChange(ContactChangeEvent event) {
+    public void onContactChange(CallLogLoadedMarker event) {
         // The returned list is ignored; new items reach the adapter only through onItemsChanged.
         this.loader.getOrLoadItems();
     }

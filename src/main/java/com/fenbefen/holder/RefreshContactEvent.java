@@ -3,5 +3,5 @@ package com.fenbefen.holder;
 /**
  * Has no fields, so an instance carries meaning only through its type.
  */
-public class MarkerTypeA {
+public class RefreshContactEvent {
 }
