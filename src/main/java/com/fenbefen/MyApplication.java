@@ -6,6 +6,11 @@ import android.app.NotificationManager;
 import android.os.Build;
 
 import com.facebook.FacebookSdk;
+import com.fenbefen.common.ContactSyncManager;
+import com.fenbefen.common.location.CountryHelper;
+import com.fenbefen.util.PermissionUtils;
+
+import pub.devrel.easypermissions.EasyPermissions;
 
 import callerid.callername.truecaller.xcaller.R;
 
@@ -32,5 +37,10 @@ public class MyApplication extends Application {
 
         // the analytics logger of the search screen needs the SDK started (app id: manifest meta-data)
         FacebookSdk.sdkInitialize(this);
+        CountryHelper.loadCountries(this, null);
+        // the first run's wizard starts the sync once the permissions are granted; later launches start it here
+        if (EasyPermissions.hasPermissions(this, PermissionUtils.getInstance().getCallPermissions())) {
+            ContactSyncManager.getInstance().start();
+        }
     }
 }

@@ -21,4 +21,8 @@ public interface TopSpammerDao {
 
     /** Every listed number, the most reported first. */
     Single<List<TopSpammer>> getAllTopSpammers();
+
+    void insertAll(List<TopSpammer> spammers);
+
+    void deleteAll();
 }
