@@ -152,7 +152,7 @@ public class ContactSyncManagerTest {
 
     private void call(int id, String number) {
         phone.add("calls", "_id", id, "number", number, "date", 1700000000000L + id, "duration", 30,
-                "type", CallLog.Calls.INCOMING_TYPE, "countryiso", "US");
+                "type", CallLog.Calls.INCOMING_TYPE, "countryiso", id == 3 ? null : "US"); // some calls carry no ISO
     }
 
     private int count(String table) {

@@ -55,9 +55,9 @@ public final class CallLogLoader extends ContentLoader<CallLog> {
                 String locationStr = cursor.getString(cursor.getColumnIndex(android.provider.CallLog.Calls.GEOCODED_LOCATION));
                 int callType = cursor.getInt(cursor.getColumnIndex(android.provider.CallLog.Calls.TYPE));
                 String countryIso = cursor.getString(cursor.getColumnIndex(android.provider.CallLog.Calls.COUNTRY_ISO));
-                // An empty or all-digit ISO is replaced with the default country ISO before
+                // A missing, empty or all-digit ISO is replaced with the default country ISO before
                 // normalizing.
-                if(TextUtils.isDigitsOnly(countryIso)){
+                if(countryIso == null || TextUtils.isDigitsOnly(countryIso)){
                     countryIso=CallerNameLookup.getInstance().getCountryCode();
                 }
 
