@@ -147,6 +147,9 @@ public class StandInServer {
         putIfSent(user, "userName", form.get("name"));
         putIfSent(user, "address", form.get("address"));
         putIfSent(user, "phoneNumber", phone);
+        for (String field : new String[]{"email", "avatarUrl", "platform"}) {
+            putIfSent(user, field, form.get(field));
+        }
         for (String field : new String[]{"gender", "age"}) {
             if (form.get(field) != null && Integer.parseInt(form.get(field)) > 0) {
                 user.addProperty(field, Integer.parseInt(form.get(field)));

@@ -21,6 +21,11 @@ public class LoginPlatformManager {
         loginPlatform.logout();
     }
 
+    /** Signs in with the named platform; the callback hears the outcome. */
+    public void loginWithPlatform(Context context, String platform, LoginCallback callback) {
+        getPlatform(context, platform).login(callback);
+    }
+
     private BasePlatform getPlatform(Context context, String platform) {
         BasePlatform basePlatform = platforms.get(platform);
         if (basePlatform == null) {

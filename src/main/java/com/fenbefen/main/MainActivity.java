@@ -31,6 +31,9 @@ import com.fenbefen.settings.CalleridSettingActivity;
 import com.fenbefen.settings.GeneralSettingActivity;
 import com.fenbefen.wizard.BaseActivity;
 import com.fenbefen.wizard.WizardActivity;
+import com.fenbefen.wizard.WizardProfileActivity;
+import com.fenbefen.contact.details.ask.AskForDetailsResultActivity;
+import com.fenbefen.session.SessionManager;
 
 /**
  * The app's home screen and launcher: a toolbar over three pages, 0 search, 1 calls, 2 contacts.
@@ -78,6 +81,8 @@ public class MainActivity extends AppCompatActivity {
         viewPager.setCurrentItem(1);
         screens.put(R.id.nav_about, AboutActivity.class);
         screens.put(R.id.nav_recorder, CallRecordActivity.class);
+        screens.put(R.id.nav_profile, WizardProfileActivity.class);
+        screens.put(R.id.nav_ask_results, AskForDetailsResultActivity.class);
     }
 
     @Override
@@ -89,6 +94,11 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         Class<?> screen = screens.get(item.getItemId());
+        if (screen == WizardProfileActivity.class && !SessionManager.getInstance().isLoggedIn()) {
+            // The profile is the signed-in user's: a signed-out user signs in with Google first.
+            SessionManager.getInstance().loginWithPlatform(this, "Google", null);
+            return true;
+        }
         if (screen != null) {
             startActivity(new Intent(this, screen));
             return true;

@@ -31,9 +31,9 @@ public class ApiClient {
      * ApiCallbackAdapter.
      */
     public void updateUser(String name, String address, String phoneNumber,
-                           int gender, int age,
+                           int gender, int age, String email, String avatarUrl, String platform,
                            ApiCallback<LoginApiModel> callback) {
-        Call<LoginApiModel> call = service.updateUser(name, address, phoneNumber, gender, age);
+        Call<LoginApiModel> call = service.updateUser(name, address, phoneNumber, gender, age, email, avatarUrl, platform);
         enqueue(call, callback);
     }
 

@@ -78,7 +78,9 @@ public class HttpClientFactory {
 
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
                 .client(builder.build())
-                .baseUrl(baseUrl);
+                .baseUrl(baseUrl)
+                // Callbacks on the main thread, as Retrofit gives them on a device.
+                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post);
         // A null factory is not registered at all.
         if (adapterFactory != null) {
             retrofitBuilder.addCallAdapterFactory(adapterFactory);

@@ -17,5 +17,8 @@ public interface UserService {
                                   @retrofit2.http.Field("address") String address,
                                   @retrofit2.http.Field("phoneNumber") String phoneNumber,
                                   @retrofit2.http.Field("gender") int gender,
-                                  @retrofit2.http.Field("age") int age);
+                                  @retrofit2.http.Field("age") int age,
+                                  @retrofit2.http.Field("email") String email,
+                                  @retrofit2.http.Field("avatarUrl") String avatarUrl,
+                                  @retrofit2.http.Field("platform") String platform);
 }

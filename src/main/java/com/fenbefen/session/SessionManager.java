@@ -102,7 +102,7 @@ public class SessionManager {
         }
 
         // platform logout
-        platformAuth.loginWithPlatform(context, currentUser.platform);
+        platformAuth.logout(context, currentUser.platform);
 
         // clear cached login info
         clearUser();
@@ -117,8 +117,16 @@ public class SessionManager {
         // LoginCallback stores the user returned by the server on success.
         ApiClient client = ApiClient.getInstance();
         client.updateUser(userInfo.userName, userInfo.address,
-                userInfo.phoneNumber, userInfo.gender, userInfo.age,
+                userInfo.phoneNumber, userInfo.gender, userInfo.age, userInfo.email, userInfo.avatarUrl, userInfo.platform,
                 new LoginCallback(this, listener));
+    }
+
+    /**
+     * Signs in with a platform (only "Google"); its account is then sent to the server as with
+     * login, and the answer starts the session.
+     */
+    public void loginWithPlatform(Context context, String platform, LoginApiCallback listener) {
+        platformAuth.loginWithPlatform(context, platform, new PlatformLoginCallback(this, platform, listener));
     }
 
     /** Callback from Api login */
@@ -126,6 +134,10 @@ public class SessionManager {
         // The user from the response replaces the cached one, not the one passed to login.
         UserInfo user = response.getUser();
         saveUser(user);
+        if (response.getToken() != null) {
+            loginToken = response.getToken();
+            PrefsUtils.putString(appContext, "login_token", loginToken);
+        }
         postUserEvent(3, user);
     }
 

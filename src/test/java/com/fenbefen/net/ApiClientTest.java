@@ -35,7 +35,7 @@ public class ApiClientTest {
 
     @Test
     public void profileUpdateReturnsTheStoredUser() throws Exception {
-        ApiClient.getInstance().updateUser("Dana Fox", "Newark", "+12015550100", 2, 31, callback);
+        ApiClient.getInstance().updateUser("Dana Fox", "Newark", "+12015550100", 2, 31, null, null, null, callback);
         StandIn.await(() -> answer != null || error != null);
 
         assertNull(error);
@@ -46,7 +46,7 @@ public class ApiClientTest {
 
     @Test
     public void serverErrorCodeBecomesApiException() throws Exception {
-        ApiClient.getInstance().updateUser("Dana Fox", null, "not a number", 0, 0, callback);
+        ApiClient.getInstance().updateUser("Dana Fox", null, "not a number", 0, 0, null, null, null, callback);
         StandIn.await(() -> answer != null || error != null);
 
         ApiException apiError = (ApiException) error;

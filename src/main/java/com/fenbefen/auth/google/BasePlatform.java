@@ -10,13 +10,16 @@ import com.fenbefen.login.proxy.LoginResultEvent;
  */
 public abstract class BasePlatform<T> {
 
-    private Context context;
+    protected Context context;
 
     BasePlatform(Context context) {
         this.context = context;
     }
 
     public abstract void logout();
+
+    /** Starts the platform's sign-in; its outcome reaches the callback once. */
+    public abstract void login(LoginCallback<T> callback);
 
     // 9001: login succeeded, 9002: login failed, any other code counts as cancelled
     <T> void handleResult(LoginResultEvent<T> event, LoginCallback<T> callback) {

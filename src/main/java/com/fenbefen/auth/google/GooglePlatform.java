@@ -1,6 +1,7 @@
 package com.fenbefen.auth.google;
 
 import android.content.Context;
+import android.content.Intent;
 
 import callerid.callername.truecaller.xcaller.R;
 
@@ -8,6 +9,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.fenbefen.auth.LoginCallback;
+import com.fenbefen.login.proxy.LoginProxyActivity;
 import com.fenbefen.login.proxy.LoginResultEvent;
 import com.fenbefen.login.result.GoogleLoginResult;
 
@@ -42,6 +44,17 @@ public class GooglePlatform extends BasePlatform<GoogleLoginResult> {
             GoogleLogoutCallback callback = new GoogleLogoutCallback(this);
             signInClient.signOut().addOnCompleteListener(callback);
         }
+    }
+
+    /** Launches Google's sign-in intent through LoginProxyActivity, which posts the result. */
+    @Override
+    public void login(LoginCallback<GoogleLoginResult> callback) {
+        this.callback = callback;
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        context.startActivity(new Intent(context, LoginProxyActivity.class).putExtra("platform", "Google")
+                .putExtra("signIntent", signInClient.getSignInIntent()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /**

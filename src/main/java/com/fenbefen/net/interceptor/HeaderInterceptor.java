@@ -2,6 +2,7 @@ package com.fenbefen.net.interceptor;
 
 import com.fenbefen.MyApplication;
 import com.fenbefen.net.ApiUtils;
+import com.fenbefen.session.SessionManager;
 
 import java.io.IOException;
 import java.util.Map;
@@ -11,7 +12,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Adds the app's User-Agent and its parameters (country, package, version) to every request.
+ * Adds the app's User-Agent and its parameters (country, package, version) to every request, and
+ * the session token as user-token once there is one.
  */
 public class HeaderInterceptor implements Interceptor {
 
@@ -19,6 +21,9 @@ public class HeaderInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request.Builder builder = chain.request().newBuilder()
                 .header("User-Agent", ApiUtils.getUserAgent(MyApplication.getInstance()));
+        if (SessionManager.getInstance().getToken() != null) {
+            builder.header("user-token", SessionManager.getInstance().getToken());
+        }
         for (Map.Entry<String, String> param : ApiUtils.getAppParams(MyApplication.getInstance()).entrySet()) {
             if (param.getValue() != null) {
                 builder.header(param.getKey(), param.getValue());

@@ -7,6 +7,12 @@ import com.fenbefen.login.entity.UserInfo;
  */
 public class LoginApiModel extends BaseApiModel {
     private UserInfo user;
+    private String token;
+
+    /** The session token the server hands out with the user, or null. */
+    public String getToken() {
+        return token;
+    }
 
     public UserInfo getUser() {
         return user;

@@ -20,6 +20,7 @@ import com.fenbefen.common.ApiResponse;
 import com.fenbefen.common.CryptoUtils;
 import com.fenbefen.data.table.Contact;
 import com.fenbefen.search.api.ApiClient;
+import com.fenbefen.search.api.ContactListType;
 import com.fenbefen.session.SessionManager;
 import com.fenbefen.util.ListUtils;
 import com.fenbefen.wizard.BaseAppCompatActivity;
