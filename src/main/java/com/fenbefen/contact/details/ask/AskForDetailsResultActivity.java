@@ -51,7 +51,7 @@ public class AskForDetailsResultActivity extends BaseAppCompatActivity {
      * Fetches the request list and fills the adapter. The adapter must already exist, so initViews
      * creates it first. On success the spinner is replaced by the list only when every step
      * passes: code "200", non-empty data, non-empty decrypted text and a non-empty contact list.
-     * Any other success response leaves the spinner visible and the content hidden.
+     * Any other success response shows the empty state.
      */
     @SuppressLint("CheckResult")
     private void loadAuthList() {
@@ -60,10 +60,7 @@ public class AskForDetailsResultActivity extends BaseAppCompatActivity {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe((io.reactivex.functions.Consumer<ApiResponse>) responseBody -> {
-                    if (TextUtils.equals(responseBody.getCode(), "200")) {
-                        if (TextUtils.isEmpty(responseBody.getData())) {
-                            return;
-                        }
+                    if (TextUtils.equals(responseBody.getCode(), "200") && !TextUtils.isEmpty(responseBody.getData())) {
                         // The data field arrives encrypted and must be decrypted with this key
                         // before it can be parsed.
                         String json = CryptoUtils.decrypt(responseBody.getData(), "fenbefen");
@@ -77,6 +74,11 @@ public class AskForDetailsResultActivity extends BaseAppCompatActivity {
                                 contentLayout.setVisibility(0);
                             }
                         }
+                    }
+                    if (adapter.getItemCount() == 0) {
+                        progressBar.setVisibility(8);
+                        contentLayout.setVisibility(0);
+                        showNoData();
                     }
                 }, (io.reactivex.functions.Consumer<Throwable>) throwable -> {
                     // A failed request logs the error, swaps the spinner for the content area, and

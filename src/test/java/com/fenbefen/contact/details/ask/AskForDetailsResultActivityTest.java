@@ -2,6 +2,7 @@ package com.fenbefen.contact.details.ask;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,11 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AskForDetailsResultActivityTest {
 
-    @Test
-    public void listsThePeopleTheServerStoredForTheUser() throws Exception {
+    private AskForDetailsResultActivity openFor(String phoneNumber) throws Exception {
         StandIn.server();
         UserInfo user = new UserInfo();
-        user.phoneNumber = "+12015550100";
+        user.phoneNumber = phoneNumber;
         user.platform = "Google";
         boolean[] done = new boolean[1];
         SessionManager.getInstance().login(user, new LoginApiCallback() {
@@ -41,8 +41,12 @@ public class AskForDetailsResultActivityTest {
             }
         });
         StandIn.await(() -> done[0]);
+        return Robolectric.buildActivity(AskForDetailsResultActivity.class).setup().get();
+    }
 
-        AskForDetailsResultActivity activity = Robolectric.buildActivity(AskForDetailsResultActivity.class).setup().get();
+    @Test
+    public void listsThePeopleTheServerStoredForTheUser() throws Exception {
+        AskForDetailsResultActivity activity = openFor("+12015550100");
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         StandIn.await(() -> list.getAdapter().getItemCount() > 0);
         list.measure(0, 0);
@@ -53,5 +57,15 @@ public class AskForDetailsResultActivityTest {
         assertEquals(activity.getString(R.string.agreed_to_view_profile),
                 ((TextView) list.getChildAt(0).findViewById(R.id.sub_title)).getText().toString());
         assertEquals("Carol Evans", ((TextView) list.getChildAt(1).findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void userWhoAskedNobodySeesTheEmptyState() throws Exception {
+        AskForDetailsResultActivity activity = openFor("+12025550199");
+        StandIn.await(() -> activity.findViewById(R.id.no_blocked_layout).getVisibility() == View.VISIBLE);
+
+        assertEquals(View.GONE, activity.findViewById(R.id.progress_bar).getVisibility());
+        assertEquals(activity.getString(R.string.no_request_text),
+                ((TextView) activity.findViewById(R.id.no_blocked_text)).getText().toString());
     }
 }
