@@ -34,6 +34,9 @@ import com.fenbefen.settings.BlockSettingActivity;
 import com.fenbefen.notification.PushBadgeTracker;
 import com.fenbefen.wizard.BaseActivity;
 import com.fenbefen.wizard.WizardActivity;
+import com.fenbefen.wizard.WizardProfileActivity;
+import com.fenbefen.contact.details.ask.AskForDetailsResultActivity;
+import com.fenbefen.session.SessionManager;
 
 /**
  * The app's home screen and launcher: a toolbar over three pages, 0 search, 1 calls, 2 contacts.
@@ -61,6 +64,12 @@ public class MainActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         screens.put(R.id.settingsCallerId, CalleridSettingActivity.class);
         screens.put(R.id.settingsGeneral, GeneralSettingActivity.class);
+        screens.put(R.id.nav_about, AboutActivity.class);
+        screens.put(R.id.nav_recorder, CallRecordActivity.class);
+        screens.put(R.id.nav_block_list, BlockActivity.class);
+        screens.put(R.id.settingsBlockTrigger, BlockSettingActivity.class);
+        screens.put(R.id.nav_profile, WizardProfileActivity.class);
+        screens.put(R.id.nav_ask_results, AskForDetailsResultActivity.class);
         fab = findViewById(R.id.fab);
         viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(new PagesAdapter(getSupportFragmentManager()));
@@ -79,10 +88,6 @@ public class MainActivity extends AppCompatActivity {
         interstitialAd.setAdListener(new MainAdListener(this));
         interstitialAd.loadAd(new AdRequest.Builder().build());
         viewPager.setCurrentItem(1);
-        screens.put(R.id.nav_about, AboutActivity.class);
-        screens.put(R.id.nav_recorder, CallRecordActivity.class);
-        screens.put(R.id.nav_block_list, BlockActivity.class);
-        screens.put(R.id.settingsBlockTrigger, BlockSettingActivity.class);
     }
 
     /** Opening the app clears the blocked-call count from the launcher icon. */
@@ -101,6 +106,11 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         Class<?> screen = screens.get(item.getItemId());
+        if (screen == WizardProfileActivity.class && !SessionManager.getInstance().isLoggedIn()) {
+            // The profile is the signed-in user's: a signed-out user signs in with Google first.
+            SessionManager.getInstance().loginWithPlatform(this, "Google", null);
+            return true;
+        }
         if (screen != null) {
             startActivity(new Intent(this, screen));
             return true;
