@@ -14,7 +14,7 @@ res_args=() packages=()
 unpack() { # $1 = list file, $2 = class output dir
   local list=$1 out=$2 aar name dir pkg
   [[ -s $list ]] || return 0
-  tr ':' '\n' < "$list" | while read -r aar; do [[ -n $aar ]] && echo "$aar"; done > "$list.lines"
+  tr ':' '\n' < "$list" | while read -r aar || [[ -n $aar ]]; do [[ -n $aar ]] && echo "$aar"; done > "$list.lines"
   while read -r aar; do
     name=$(basename "$(dirname "$(dirname "$(dirname "$aar")")")")-$(basename "$aar" .aar) dir=$aars/$name
     if [[ ! -f $dir/.done ]]; then

@@ -156,7 +156,7 @@ public class DialerActivity extends BaseAppCompatActivity implements ContactSear
         dialerAdapter = new CallLogAdapter2(context);
         dialerList.setAdapter(dialerAdapter);
         dialerButton = findViewById(R.id.dialer_button);
-        dialerButton.setVerticalGravity(View.GONE);
+        dialerButton.setVisibility(View.GONE);
         dialerButton.setOnClickListener(v -> {
             inputWindow.setVisibility(View.VISIBLE);
             dialerButton.setVisibility(View.GONE);

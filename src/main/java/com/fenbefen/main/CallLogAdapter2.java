@@ -32,6 +32,7 @@ import com.fenbefen.db.table.Calls;
 import com.fenbefen.util.DimensionUtils;
 import com.fenbefen.util.DrawableUtils;
 import com.fenbefen.util.PhoneUtils;
+import com.fenbefen.util.TimeFormatter;
 import com.fenbefen.widget.CircleLoadingView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -305,6 +306,7 @@ public class CallLogAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // a count of 1 or less appends nothing.
             String countText = (call.callCount > 1) ? "(" + call.callCount + ")" : "";
             timeText.setText(call.formattedTime + countText);
+            durationText.setText(TimeFormatter.formatDuration(call.duration));
 
             showView(delimiter);
             showView(subtitleText);

@@ -11,7 +11,6 @@ import com.fenbefen.components.SelectionAwareEditText;
 import com.fenbefen.components.keyboard.DialerKeypad;
 import com.fenbefen.components.keyboard.KeyboardVisibilityListener;
 import com.fenbefen.components.keyboard.KeypadListener;
-import com.fenbefen.contact.details.ContactsDetailsActivity;
 import com.fenbefen.data.bean.ContactAndDatas;
 import com.fenbefen.data.table.Contact;
 import com.fenbefen.db.AppDatabase;
@@ -39,7 +38,12 @@ public class CallLogManager implements SelectionAwareEditText.SelectionListener,
 
     @SuppressLint("CheckResult")
     public static void openContactDetails(Context context, String number, Contact contact) {
-        ContactsDetailsActivity.start(context, number, contact);
+        // ContactsDetailsActivity (issue 8) is not in the build yet: its start(Context, String, Contact) is called by name.
+        try {
+            Class.forName("com.fenbefen.contact.details.ContactsDetailsActivity").getMethod("start", Context.class, String.class, Contact.class).invoke(null, context, number, contact);
+        } catch (ReflectiveOperationException e) {
+            e.printStackTrace();
+        }
     }
 
     /**

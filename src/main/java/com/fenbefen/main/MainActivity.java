@@ -18,6 +18,8 @@ import callerid.callername.truecaller.xcaller.R;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
+import com.fenbefen.dialer.DialerActivity;
+import com.fenbefen.main.a.CallsFragment;
 import com.fenbefen.wizard.AboutActivity;
 import com.fenbefen.wizard.BaseActivity;
 import com.fenbefen.wizard.WizardActivity;
@@ -25,7 +27,7 @@ import com.fenbefen.wizard.WizardActivity;
 /**
  * The app's home screen and launcher: a toolbar over three pages, 0 search, 1 calls, 2 contacts.
  */
-public class MainActivity extends AppCompatActivity {
+public class MainActivity extends AppCompatActivity implements DialerPresenter.ViewCallback {
     int dialerState;
     FloatingActionButton fab;
     ViewPager viewPager;
@@ -45,6 +47,12 @@ public class MainActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         fab = findViewById(R.id.fab);
+        // pages 0 and 1 (the keyboard_up icon) open the dialer
+        fab.setOnClickListener(v -> {
+            if (viewPager.getCurrentItem() != 2) {
+                startActivity(new Intent(this, DialerActivity.class));
+            }
+        });
         viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(new PagesAdapter(getSupportFragmentManager()));
         TabLayout tabs = findViewById(R.id.tabs_layout);
@@ -69,6 +77,18 @@ public class MainActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    /** The calls list scrolled down: the FAB makes room. */
+    @Override
+    public void onShown() {
+        fab.hide();
+    }
+
+    /** The calls list scrolled back up: the FAB returns. */
+    @Override
+    public void onHidden() {
+        fab.show();
+    }
+
     private class PagesAdapter extends FragmentPagerAdapter {
         private final int[] titles = {R.string.tab_search, R.string.tab_calls, R.string.tab_contacts};
 
@@ -79,7 +99,7 @@ public class MainActivity extends AppCompatActivity {
         @NonNull
         @Override
         public Fragment getItem(int position) {
-            return new Fragment();
+            return position == 1 ? new CallsFragment() : new Fragment();
         }
 
         @Override

@@ -1,0 +1,9 @@
+package com.fenbefen.components.keyboard;
+
+/**
+ * The keypad's actions listener: told of a long press on a key (its character and the key's
+ * index). Returns true when it handled the press.
+ */
+public interface KeyboardVisibilityListener {
+    boolean onLongPress(int c, int index);
+}

@@ -1,0 +1,157 @@
+package com.fenbefen.dialer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import callerid.callername.truecaller.xcaller.R;
+
+import com.fenbefen.StandIn;
+import com.fenbefen.db.AppDatabase;
+import com.fenbefen.db.table.CallLog;
+import com.fenbefen.db.table.Contact;
+import com.fenbefen.main.MainActivity;
+import com.fenbefen.util.PrefsUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")
+public class DialerActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private DialerActivity activity;
+
+    /** The database instance outlives each test: every test starts and ends with empty tables. */
+    @After
+    public void clearTables() throws Exception {
+        Thread clear = new Thread(AppDatabase.getInstance(app)::clearAllTables);
+        clear.start();
+        clear.join();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        AppDatabase db = AppDatabase.getInstance(app);
+        clearTables();
+        db.localContactDao().insert(Arrays.asList(contact(1, "Ann", "+15550001"), contact(2, "Bob", "+19990000")));
+        CallLog call = new CallLog();
+        call.setId(1);
+        call.setNumber("+15550001");
+        call.setName("Caller One");
+        call.setDate("1000");
+        call.setType(1);
+        call.setDateText("Thu, 01 Jan");
+        db.callLogDao().insertAll(Collections.singletonList(call));
+        activity = Robolectric.buildActivity(DialerActivity.class).setup().get();
+    }
+
+    private static Contact contact(int id, String name, String number) {
+        Contact contact = new Contact();
+        contact.contactId = id;
+        contact.setName(name).setDefaultNumber(number);
+        return contact;
+    }
+
+    private void press(String keys) {
+        ViewGroup keypad = activity.findViewById(R.id.dialpad);
+        for (char c : keys.toCharArray()) {
+            for (int i = 0; i < keypad.getChildCount(); i++) {
+                if (((TextView) keypad.getChildAt(i)).getText().toString().equals(String.valueOf(c))) {
+                    keypad.getChildAt(i).performClick();
+                }
+            }
+        }
+    }
+
+    private List<String> results() {
+        View list = activity.findViewById(R.id.dialer_search_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
+            TextView title = ((ViewGroup) list).getChildAt(i).findViewById(R.id.item_title);
+            if (title != null) {
+                titles.add(title.getText().toString());
+            }
+        }
+        return titles;
+    }
+
+    private void allowCalls(String number) {
+        ResolveInfo phone = new ResolveInfo();
+        phone.activityInfo = new ActivityInfo();
+        phone.activityInfo.packageName = "com.example.phone";
+        phone.activityInfo.name = "Dialer";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_CALL, Uri.fromParts("tel", number, null)), phone);
+    }
+
+    @Test
+    public void typedDigitsListMatchingContactAndCall() throws Exception {
+        press("555");
+        assertEquals("555", ((TextView) activity.findViewById(R.id.inputField)).getText().toString());
+        StandIn.await(() -> results().contains("Caller One"));
+        assertTrue(results().toString(), results().containsAll(Arrays.asList("Ann", "Caller One")));
+        assertFalse(results().contains("Bob"));
+    }
+
+    @Test
+    public void deletingDigitsBringsTheEarlierMatchesBack() throws Exception {
+        press("5559");
+        StandIn.await(() -> results().contains("Caller One") && !results().contains("Ann"));
+        assertEquals(Collections.singletonList("Caller One"), results());
+        activity.findViewById(R.id.delete).performClick();
+        StandIn.await(() -> results().contains("Ann"));
+        assertTrue(results().contains("Ann"));
+        assertFalse(results().contains("Bob"));
+    }
+
+    @Test
+    public void callButtonCallsTheTypedNumber() {
+        allowCalls("555");
+        press("555");
+        activity.findViewById(R.id.call_button).performClick();
+        Intent inner = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_CALL, inner.getAction());
+        assertEquals("tel:555", inner.getDataString());
+    }
+
+    @Test
+    public void fabOfTheCallsPageOpensTheDialer() {
+        PrefsUtils.putBoolean(app, "wizard_RequiredStepsCompleted", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.fab).performClick();
+        assertEquals(DialerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void callButtonWithEmptyFieldOnlyCollapsesTheKeypad() {
+        activity.findViewById(R.id.call_button).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(View.GONE, activity.findViewById(R.id.input_window).getVisibility());
+    }
+}
