@@ -121,7 +121,8 @@ public class DialerActivityTest {
 
     @Test
     public void deletingDigitsBringsTheEarlierMatchesBack() throws Exception {
-        press("5559");
+        // typed at once: each key starts its own search, and their answers may come in any order
+        ((TextView) activity.findViewById(R.id.inputField)).setText("5559");
         StandIn.await(() -> results().contains("Caller One") && !results().contains("Ann"));
         assertEquals(Collections.singletonList("Caller One"), results());
         activity.findViewById(R.id.delete).performClick();

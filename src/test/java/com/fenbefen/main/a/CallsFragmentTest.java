@@ -22,7 +22,7 @@ import com.fenbefen.data.bean.ContactAndDatas;
 import com.fenbefen.data.table.Contact;
 import com.fenbefen.db.AppDatabase;
 import com.fenbefen.db.table.CallLog;
-import com.fenbefen.holder.LogsChangeEvent;
+import com.fenbefen.holder.CallLogSavedMarker;
 import com.fenbefen.main.MainActivity;
 import com.fenbefen.search.request.bean.PhoneNumber;
 import com.fenbefen.util.PrefsUtils;
@@ -127,7 +127,7 @@ public class CallsFragmentTest {
         newCall.setName("Zed Newcomer");
         db.callLogDao().insertAll(Collections.singletonList(newCall));
         assertTrue(!texts().contains("Zed Newcomer"));
-        EventBus.getDefault().post(new LogsChangeEvent());
+        EventBus.getDefault().post(new CallLogSavedMarker());
         StandIn.await(() -> texts().contains("Zed Newcomer"));
         assertTrue(texts().contains("Zed Newcomer"));
     }
