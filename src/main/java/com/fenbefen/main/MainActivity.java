@@ -31,6 +31,9 @@ import com.fenbefen.gift.GiftActivity;
 import com.fenbefen.wizard.AboutActivity;
 import com.fenbefen.settings.CalleridSettingActivity;
 import com.fenbefen.settings.GeneralSettingActivity;
+import com.fenbefen.block.BlockActivity;
+import com.fenbefen.settings.BlockSettingActivity;
+import com.fenbefen.notification.PushBadgeTracker;
 import com.fenbefen.wizard.BaseActivity;
 import com.fenbefen.wizard.WizardActivity;
 
@@ -86,6 +89,15 @@ public class MainActivity extends AppCompatActivity implements DialerPresenter.V
         viewPager.setCurrentItem(1);
         screens.put(R.id.nav_about, AboutActivity.class);
         screens.put(R.id.nav_recorder, CallRecordActivity.class);
+        screens.put(R.id.nav_block_list, BlockActivity.class);
+        screens.put(R.id.settingsBlockTrigger, BlockSettingActivity.class);
+    }
+
+    /** Opening the app clears the blocked-call count from the launcher icon. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        PushBadgeTracker.reset();
     }
 
     @Override

@@ -19,6 +19,9 @@ public interface TopSpammerDao {
      */
     Single<Contact> findByNumber(String number);
 
+    /** Every listed number, the most reported first. */
+    Single<List<TopSpammer>> getAllTopSpammers();
+
     void insertAll(List<TopSpammer> spammers);
 
     void deleteAll();
