@@ -24,6 +24,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
+import com.fenbefen.dialer.DialerActivity;
+import com.fenbefen.main.a.CallsFragment;
 import com.fenbefen.record.CallRecordActivity;
 import com.fenbefen.gift.GiftActivity;
 import com.fenbefen.wizard.AboutActivity;
@@ -41,7 +43,7 @@ import com.fenbefen.session.SessionManager;
 /**
  * The app's home screen and launcher: a toolbar over three pages, 0 search, 1 calls, 2 contacts.
  */
-public class MainActivity extends AppCompatActivity {
+public class MainActivity extends AppCompatActivity implements DialerPresenter.ViewCallback {
     int dialerState;
     FloatingActionButton fab;
     ViewPager viewPager;
@@ -71,6 +73,12 @@ public class MainActivity extends AppCompatActivity {
         screens.put(R.id.nav_profile, WizardProfileActivity.class);
         screens.put(R.id.nav_ask_results, AskForDetailsResultActivity.class);
         fab = findViewById(R.id.fab);
+        // pages 0 and 1 (the keyboard_up icon) open the dialer
+        fab.setOnClickListener(v -> {
+            if (viewPager.getCurrentItem() != 2) {
+                startActivity(new Intent(this, DialerActivity.class));
+            }
+        });
         viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(new PagesAdapter(getSupportFragmentManager()));
         TabLayout tabs = findViewById(R.id.tabs_layout);
@@ -118,6 +126,18 @@ public class MainActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    /** The calls list scrolled down: the FAB makes room. */
+    @Override
+    public void onShown() {
+        fab.hide();
+    }
+
+    /** The calls list scrolled back up: the FAB returns. */
+    @Override
+    public void onHidden() {
+        fab.show();
+    }
+
     /** Swings the view a few degrees either way, repeating the given number of cycles. */
     Animation createShakeAnimation(int cycles) {
         Animation shake = new RotateAnimation(-15, 15, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -136,7 +156,7 @@ public class MainActivity extends AppCompatActivity {
         @NonNull
         @Override
         public Fragment getItem(int position) {
-            return new Fragment();
+            return position == 1 ? new CallsFragment() : new Fragment();
         }
 
         @Override

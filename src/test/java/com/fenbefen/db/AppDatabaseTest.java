@@ -39,6 +39,14 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class AppDatabaseTest {
 
+    /** The database outlives each test's application: start from empty tables. */
+    @org.junit.Before
+    public void clearTables() throws InterruptedException {
+        Thread clear = new Thread(AppDatabase.getInstance(RuntimeEnvironment.getApplication())::clearAllTables);
+        clear.start();
+        clear.join();
+    }
+
     private AppDatabase db() {
         AppDatabase db = AppDatabase.getInstance(RuntimeEnvironment.getApplication());
         assertSame(db, AppDatabase.getInstance(RuntimeEnvironment.getApplication()));
