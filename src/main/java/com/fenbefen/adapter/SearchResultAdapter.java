@@ -18,7 +18,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.fenbefen.common.helper.ContactInfoHelper;
 import com.fenbefen.db.table.Contact;
 import com.fenbefen.db.table.SmsInfo;
 import com.fenbefen.model.CallResultItem;
@@ -151,14 +150,14 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<CallResultIte
   }
 
   /**
-   * Fills a global result row. The alternate name is the title when present, otherwise the default
+   * Fills a global result row. The name is the title when present, otherwise the default
    * number.
    */
   private void bindContact(BaseViewHolder helper, CallResultItem item) {
     com.fenbefen.data.table.Contact contact = item.getDataContact();
 
-    if (!TextUtils.isEmpty(contact.getAltName())) {
-      helper.setText(R.id.main_text, contact.getAltName());
+    if (!TextUtils.isEmpty(contact.name)) {
+      helper.setText(R.id.main_text, contact.name);
     } else {
       helper.setText(R.id.main_text, contact.defaultNumber);
     }
@@ -181,12 +180,12 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<CallResultIte
 
     // A spam type overrides what was set above. The spam avatar replaces the current image,
     // although a pending image load still replaces it when it finishes. The title becomes the
-    // alternate name even if that is empty.
+    // name even if that is empty.
     String spam_type = contact.getSpamReportCount();
 
     if (!TextUtils.isEmpty(spam_type)) {
       contactImageView.setImageResource(R.drawable.ic_avatar_spam_default);
-      helper.setText(R.id.main_text, contact.getAltName());
+      helper.setText(R.id.main_text, contact.name);
       helper.getView(R.id.spam_count).setVisibility(View.VISIBLE);
       ((TextView) helper.getView(R.id.spam_count)).setTextColor(
           ContextCompat.getColor(context, R.color.avatar_spam_foreground_default));
@@ -202,7 +201,8 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<CallResultIte
     // Only the list's emptiness matters here, since the address is bound from the contact itself.
     if (ListUtils.isNotEmpty(phoneNumbers)) {
       PhoneNumber primaryPhone = phoneNumbers.get(0);
-      ContactInfoHelper.bindAddress(contact, (TextView) helper.getView(R.id.secondary_text));
+      // Waits for common.loader.ContactDisplayHelper (issues 6 and 13) to join the build:
+      // ContactDisplayHelper.bindAddress(contact, (TextView) helper.getView(R.id.secondary_text));
     } else {
       helper.getView(R.id.secondary_text).setVisibility(View.GONE);
     }

@@ -55,6 +55,7 @@ public class MainActivity extends AppCompatActivity {
         tabs.setupWithViewPager(viewPager);
         viewPager.setCurrentItem(1);
         screens.put(R.id.nav_about, AboutActivity.class);
+        screens.put(R.id.action_search, com.fenbefen.search.GlobalSearchActivity.class);
     }
 
     @Override

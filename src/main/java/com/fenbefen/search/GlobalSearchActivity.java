@@ -33,6 +33,9 @@ import com.fenbefen.analytics.EventTracker;
 import com.fenbefen.common.CallerNameLookup;
 import com.fenbefen.contact.details.ContactsDetailsActivity;
 import com.fenbefen.data.table.Contact;
+import com.fenbefen.db.AppDatabase;
+import com.fenbefen.db.dao.SearchHistoryDao;
+import com.fenbefen.db.table.SearchHistory;
 import com.fenbefen.model.CallResultItem;
 import com.fenbefen.search.api.SearchManager;
 import com.fenbefen.search.bean.SearchResult;
@@ -40,7 +43,7 @@ import com.fenbefen.util.DateUtils2;
 import com.fenbefen.util.ListUtils;
 import com.fenbefen.util.NetworkUtils;
 import com.fenbefen.util.PrefsUtils;
-import com.fenbefen.widget.ClearabelEditText;
+import com.fenbefen.wizard.components.EditText;
 import com.fenbefen.wizard.BaseAppCompatActivity;
 import com.fenbefen.wizard.search.MoreResultsFragment;
 import com.fenbefen.wizard.search.SearchHistoryFragment;
@@ -67,8 +70,8 @@ public class GlobalSearchActivity extends BaseAppCompatActivity {
     private TextView searchCountryText;
     private TextView titleText;
     private TextView subtitleText;
-    ClearabelEditText searchField;
-    private ClearabelEditText addressEditText;
+    EditText searchField;
+    private EditText addressEditText;
     private Toolbar searchToolbar;
     private Toolbar moreResultToolbar;
     CountryCodePicker countryPicker;
@@ -113,8 +116,8 @@ public class GlobalSearchActivity extends BaseAppCompatActivity {
         searchCountryText = (TextView) findViewById(R.id.searchCountryText);
         titleText = (TextView) findViewById(R.id.title_text);
         subtitleText = (TextView) findViewById(R.id.subtitle_text);
-        searchField = (ClearabelEditText) findViewById(R.id.search_field);
-        addressEditText = (ClearabelEditText) findViewById(R.id.addressEdit);
+        searchField = (EditText) findViewById(R.id.search_field);
+        addressEditText = (EditText) findViewById(R.id.addressEdit);
     }
 
     /**
@@ -321,6 +324,8 @@ public class GlobalSearchActivity extends BaseAppCompatActivity {
 
     @SuppressLint("CheckResult")
     void doSearch(String text) {
+        if (TextUtils.isEmpty(text)) return;
+        query = text;
         // The loading row appears before the network check, so with no network showNoResult turns
         // that row into the no-result row.
         cancelPendingSearch();
@@ -332,7 +337,7 @@ public class GlobalSearchActivity extends BaseAppCompatActivity {
             showNoResult();
             return;
         }
-        // TextUtils.isDigitsOnly is true for empty text, so an empty query takes the number path.
+        // An empty query returned above, so only digits or a leading + take the number path.
         // Mixed digits and letters go to name search.
         if (TextUtils.isDigitsOnly(text) || text.startsWith("+")) {
             EventTracker.logEvent("x_caller_search_number", "q", text);
@@ -356,6 +361,31 @@ public class GlobalSearchActivity extends BaseAppCompatActivity {
             EventTracker.logEvent("x_caller_search_name", "q", text);
             searchByName(text);
         }
+    }
+
+    /**
+     * A tapped history entry: its query goes back into the field and is searched again.
+     */
+    public void searchAgain(String text) {
+        searchField.setText(text);
+        doSearch(text);
+    }
+
+    /**
+     * A number search that found someone enters the search history; an entry with the same
+     * query is replaced.
+     */
+    void saveHistory(Contact contact) {
+        SearchHistoryDao historyDao = AppDatabase.getInstance(this).searchHistoryDao();
+        SearchHistory history = historyDao.findByQuery(query);
+        if (history == null) history = new SearchHistory();
+        history.query = query;
+        history.mainText = contact.name;
+        history.secondaryText = contact.getNumber();
+        history.photoUrl = contact.getImageUrl();
+        history.setContactSource(contact.source);
+        history.setContactTcId(contact.tcId);
+        historyDao.insert(history);
     }
 
     private void searchByName(String text) {

@@ -25,10 +25,11 @@ class NumberSearchCallback implements SearchManager.SearchCallback {
         // results are shown.
         if (!results.isEmpty() && !activity.isLifecycleDestroyed()) {
             activity.showSearchResults(results);
+            activity.saveHistory(searchResult.getContact());
             long startTimeMills = DateUtils2.getStartOfDayMillis();
-            // Start of day is the default when no count is stored. Each shown number result adds
-            // one.
-            long totalSearch = PrefsUtils.getLong2(MyApplication.getInstance(), "key_search_times", startTimeMills);
+            // A count stored on an earlier day starts again from today's start. Each shown number
+            // result adds one.
+            long totalSearch = Math.max(PrefsUtils.getLong2(MyApplication.getInstance(), "key_search_times", startTimeMills), startTimeMills);
             PrefsUtils.putLong(MyApplication.getInstance(), "key_search_times", totalSearch + 1);
         }
     }

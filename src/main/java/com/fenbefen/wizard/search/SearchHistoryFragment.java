@@ -27,6 +27,7 @@ import com.fenbefen.config.app.AppSettings;
 import com.fenbefen.db.AppDatabase;
 import com.fenbefen.db.table.SearchHistory;
 import com.fenbefen.holder.IndexHolder;
+import com.fenbefen.search.GlobalSearchActivity;
 import com.fenbefen.analytics.EventTracker;
 import com.fenbefen.widget.CircleLoadingView;
 import com.fenbefen.widget.UnifiedNativeAdCardView;
@@ -124,6 +125,7 @@ public class SearchHistoryFragment extends Fragment {
                 showClearConfirmDialog();
             } else if (searchHistory.getItemType() == 0) {
                 EventTracker.logEvent("click_search_history");
+                if (getActivity() instanceof GlobalSearchActivity) ((GlobalSearchActivity) getActivity()).searchAgain(searchHistory.query);
             }
         });
     }

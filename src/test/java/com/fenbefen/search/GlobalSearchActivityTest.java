@@ -1,0 +1,170 @@
+package com.fenbefen.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import callerid.callername.truecaller.xcaller.R;
+import com.fenbefen.StandIn;
+import com.fenbefen.db.AppDatabase;
+import com.fenbefen.db.table.SearchHistory;
+import com.fenbefen.main.MainActivity;
+import com.fenbefen.model.CallResultItem;
+import com.fenbefen.server.StandInServer;
+import com.fenbefen.util.DateUtils2;
+import com.fenbefen.util.PrefsUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class GlobalSearchActivityTest {
+    private StandInServer server;
+    private GlobalSearchActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.server();
+        activity = Robolectric.buildActivity(GlobalSearchActivity.class).setup().get();
+    }
+
+    @After
+    public void clearTables() throws Exception {
+        Thread clear = new Thread(AppDatabase.getInstance(RuntimeEnvironment.getApplication())::clearAllTables);
+        clear.start();
+        clear.join();
+    }
+
+    private void search(String text) throws InterruptedException {
+        activity.searchField.setText(text);
+        activity.searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StandIn.await(() -> !activity.resultAdapter.getData().isEmpty() && lastType() != 10);
+    }
+
+    private int lastType() {
+        List<CallResultItem> rows = activity.resultAdapter.getData();
+        return rows.isEmpty() ? -1 : rows.get(rows.size() - 1).itemType;
+    }
+
+    /** The texts of the rows a list shows once laid out. */
+    private static List<String> texts(View view) {
+        if (view instanceof RecyclerView) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 1080, 1920);
+        }
+        List<String> found = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) found.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return found;
+    }
+
+    @Test
+    public void opensFromMainMenuAndNumberSearchShowsNameAndEntersHistory() throws Exception {
+        PrefsUtils.putBoolean(RuntimeEnvironment.getApplication(), "wizard_RequiredStepsCompleted", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clickMenuItem(R.id.action_search);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(GlobalSearchActivity.class.getName(), opened.getComponent().getClassName());
+        activity = Robolectric.buildActivity(GlobalSearchActivity.class, opened).setup().get();
+
+        search("+12015550111");
+        assertEquals(4, lastType());
+        assertTrue(texts(activity.findViewById(R.id.list_container)).contains("Alice Carter"));
+        SearchHistory history = AppDatabase.getInstance(activity).searchHistoryDao().findByQuery("+12015550111");
+        assertEquals("Alice Carter", history.mainText);
+    }
+
+    @Test
+    public void nameSearchListsMatchingPeople() throws Exception {
+        search("car");
+        List<String> shown = texts(activity.findViewById(R.id.list_container));
+        assertTrue(shown.toString(), shown.contains("Alice Carter") && shown.contains("Carol Evans"));
+        assertEquals(3, activity.resultAdapter.getData().size());
+    }
+
+    @Test
+    public void unknownNumberShowsNoResultRow() throws Exception {
+        search("+12015550199");
+        assertEquals(0, lastType());
+    }
+
+    @Test
+    public void emptyQuerySendsNothing() throws Exception {
+        int requests = server.getRequestCount();
+        activity.searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(activity.resultAdapter.getData().isEmpty());
+        assertEquals(requests, server.getRequestCount());
+    }
+
+    @Test
+    public void unreachableServerShowsNetworkErrorRow() throws Exception {
+        int port = java.net.URI.create(server.getBaseUrl()).getPort();
+        server.stop();
+        try {
+            search("+12015550111");
+            assertEquals(12, lastType());
+        } finally {
+            // The app's clients keep the port: a new server takes it for the tests that follow.
+            Field shared = StandIn.class.getDeclaredField("server");
+            shared.setAccessible(true);
+            shared.set(null, StandInServer.start(port));
+        }
+    }
+
+    @Test
+    public void pastDailyLimitShowsDialogAndSendsNothing() throws Exception {
+        long startOfDay = DateUtils2.getStartOfDayMillis();
+        PrefsUtils.putLong(activity, "key_search_times", startOfDay + 6);
+        int requests = server.getRequestCount();
+        activity.doSearch("+12015550111");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(requests, server.getRequestCount());
+
+        // Yesterday's count does not hold today: the search goes out and today's count starts.
+        dialog.dismiss();
+        PrefsUtils.putLong(activity, "key_search_times", startOfDay - 1000);
+        search("+12015550111");
+        assertEquals(4, lastType());
+        assertEquals(startOfDay + 1, PrefsUtils.getLong2(activity, "key_search_times", 0L));
+    }
+
+    @Test
+    public void tappingHistoryEntrySearchesAgain() throws Exception {
+        SearchHistory entry = new SearchHistory();
+        entry.query = "+12015550111";
+        entry.mainText = "Alice Carter";
+        AppDatabase.getInstance(activity).searchHistoryDao().insert(entry);
+        RecyclerView historyList = activity.findViewById(R.id.history_container).findViewById(R.id.recyclerView);
+        StandIn.await(() -> historyList.getAdapter().getItemCount() == 2);
+        texts(historyList);
+        historyList.getChildAt(1).performClick();
+        StandIn.await(() -> lastType() == 4);
+
+        assertEquals("+12015550111", activity.searchField.getText().toString());
+        assertEquals("Alice Carter", activity.resultAdapter.getData().get(1).dataContact.name);
+    }
+}
