@@ -103,6 +103,7 @@ public class MoreResultsFragment extends Fragment {
         for (SmsInfo smsInfo : smsInfos) {
             CallResultItem callResultItem = new CallResultItem();
             callResultItem.setTypeFooter();
+            callResultItem.smsInfo = smsInfo;
             itemList.add(callResultItem);
         }
         return itemList;
@@ -117,6 +118,7 @@ public class MoreResultsFragment extends Fragment {
         for (Contact contact : contacts) {
             CallResultItem callResultItem = new CallResultItem();
             callResultItem.setTypeGroup();
+            callResultItem.contactBean = contact;
             itemList.add(callResultItem);
         }
         SearchResultList contactList = new SearchResultList();
@@ -146,6 +148,7 @@ public class MoreResultsFragment extends Fragment {
         for (Contact contact : contactList) {
             CallResultItem callResultItem = new CallResultItem();
             callResultItem.setTypeGroup();
+            callResultItem.contactBean = contact;
             items.add(callResultItem);
         }
         resultSection.setItems(items);
