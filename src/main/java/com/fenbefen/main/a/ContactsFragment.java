@@ -22,7 +22,7 @@ import com.fenbefen.components.FloatingActionButton;
 import com.fenbefen.components.SelectionAwareEditText;
 import com.fenbefen.components.SideIndexScroller;
 import com.fenbefen.components.keyboard.KeyboardVisibilityListener;
-import com.fenbefen.holder.ContactChangeEvent;
+import com.fenbefen.holder.CallLogLoadedMarker;
 import com.fenbefen.holder.RefreshContactEvent;
 import com.fenbefen.main.ContactsAdapter;
 import com.fenbefen.main.ContactListLoader;
@@ -58,7 +58,7 @@ public class ContactsFragment extends BaseFragment implements RecentItemMarker, 
     private SideIndexScroller sideIndex;
 
     @Override
-    public boolean onSelectionRequested(int start, int end) {
+    public boolean onLongPress(int start, int end) {
         return false;
     }
 
@@ -111,7 +111,7 @@ public class ContactsFragment extends BaseFragment implements RecentItemMarker, 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onContactChange(ContactChangeEvent event) {
+    public void onContactChange(CallLogLoadedMarker event) {
         // The returned list is ignored; new items reach the adapter only through onItemsChanged.
         this.loader.getOrLoadItems();
     }
@@ -142,6 +142,9 @@ public class ContactsFragment extends BaseFragment implements RecentItemMarker, 
         // is touched.
         this.sideIndex.setSelectIndexCallback(new IndexSelectCallback(this));
         this.sideIndex.setOnTouchListener(new FabTouchListener(this));
+        this.fab = (FloatingActionButton) activity.findViewById(R.id.fab);
+        // A re-created view gets no onItemsChanged for items already loaded.
+        updateEmptyState(this.loader.getItems());
     }
 
     private void updateEmptyState(List<ContactListLoader.ListItem> items) {
