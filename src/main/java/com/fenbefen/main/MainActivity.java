@@ -72,6 +72,7 @@ public class MainActivity extends AppCompatActivity implements DialerPresenter.V
         screens.put(R.id.settingsBlockTrigger, BlockSettingActivity.class);
         screens.put(R.id.nav_profile, WizardProfileActivity.class);
         screens.put(R.id.nav_ask_results, AskForDetailsResultActivity.class);
+        screens.put(R.id.action_search, com.fenbefen.search.GlobalSearchActivity.class);
         fab = findViewById(R.id.fab);
         // pages 0 and 1 (the keyboard_up icon) open the dialer
         fab.setOnClickListener(v -> {
