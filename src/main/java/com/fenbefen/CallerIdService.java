@@ -8,25 +8,42 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import com.fenbefen.block.CallBlocker;
 import com.fenbefen.common.CallerNameLookup;
+import com.fenbefen.data.table.Contact;
 import com.fenbefen.search.api.SearchManager;
 import com.fenbefen.search.bean.SearchResult;
 import com.fenbefen.util.CountryCodeUtils;
+import com.fenbefen.util.PrefsUtils;
+import com.fenbefen.wizard.AfterCallActivity;
 
 /**
  * The caller-ID service: it follows the phone's call state and, when a call rings, looks the
  * caller up through SearchManager (the local tables first, then the server, which saves what it
- * finds in the tables).
+ * finds in the tables); it applies the block rules to a ringing call and, when the call ends, opens
+ * the after-call screen.
  */
 public class CallerIdService extends Service {
     private static boolean running;
     private TelephonyManager telephonyManager;
+    private String callNumber;
+    private boolean blocked;
 
     private final PhoneStateListener callStateListener = new PhoneStateListener() {
         @Override
         public void onCallStateChanged(int state, String phoneNumber) {
             if (state == TelephonyManager.CALL_STATE_RINGING && !TextUtils.isEmpty(phoneNumber)) {
-                lookUp(phoneNumber);
+                callNumber = phoneNumber;
+                blocked = false;
+                CallBlocker.getInstance().checkAndBlock(phoneNumber, (number, isBlocked) -> blocked |= isBlocked);
+                lookUp(phoneNumber, false);
+            } else if (state == TelephonyManager.CALL_STATE_IDLE && callNumber != null) {
+                // The call has ended: the after-call screen shows the caller, unless the call was
+                // blocked or the screen is switched off in the settings.
+                if (!blocked && PrefsUtils.getBoolean2(CallerIdService.this, "settings_after_call_switch", true)) {
+                    lookUp(callNumber, true);
+                }
+                callNumber = null;
             }
         }
     };
@@ -64,17 +81,33 @@ public class CallerIdService extends Service {
         return null;
     }
 
-    private void lookUp(String phoneNumber) {
+    private void lookUp(String phoneNumber, final boolean afterCall) {
         String number = CallerNameLookup.getInstance().normalize(phoneNumber);
-        SearchManager.getInstance().searchNumber(TextUtils.isEmpty(number) ? phoneNumber : number, true,
+        final String searched = TextUtils.isEmpty(number) ? phoneNumber : number;
+        SearchManager.getInstance().searchNumber(searched, true,
                 CountryCodeUtils.getCountryCode(this), new SearchManager.SearchCallback() {
                     @Override
                     public void onResult(SearchResult result) {
+                        if (afterCall) {
+                            AfterCallActivity.start(CallerIdService.this, result.getContact() != null
+                                    ? result.getContact() : unknownContact(searched));
+                        }
                     }
 
                     @Override
                     public void onError(String error, int resultType) {
+                        if (afterCall) {
+                            AfterCallActivity.start(CallerIdService.this, unknownContact(searched));
+                        }
                     }
                 });
+    }
+
+    /** A caller the lookup did not find: type 5 makes the after-call screen look it up again. */
+    private static Contact unknownContact(String number) {
+        Contact contact = new Contact();
+        contact.defaultNumber = number;
+        contact.type = 5;
+        return contact;
     }
 }

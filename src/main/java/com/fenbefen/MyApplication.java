@@ -8,6 +8,7 @@ import android.os.Build;
 import com.facebook.FacebookSdk;
 import com.fenbefen.common.ContactSyncManager;
 import com.fenbefen.common.location.CountryHelper;
+import com.fenbefen.tag.TagInitializer;
 import com.fenbefen.util.PermissionUtils;
 
 import pub.devrel.easypermissions.EasyPermissions;
@@ -38,6 +39,7 @@ public class MyApplication extends Application {
         // the analytics logger of the search screen needs the SDK started (app id: manifest meta-data)
         FacebookSdk.sdkInitialize(this);
         CountryHelper.loadCountries(this, null);
+        TagInitializer.init(this);
         // the first run's wizard starts the sync once the permissions are granted; later launches start it here
         if (EasyPermissions.hasPermissions(this, PermissionUtils.getInstance().getCallPermissions())) {
             ContactSyncManager.getInstance().start();

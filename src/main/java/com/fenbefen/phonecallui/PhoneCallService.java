@@ -33,7 +33,7 @@ public class PhoneCallService extends InCallService {
             // Backup exit: if the process is still alive after 500 ms, the handler ends it.
             handler.sendEmptyMessageDelayed(123, 500);
             Intent dialogIntent = new Intent(this, PhoneCallActivity.class);
-            dialogIntent.addFlags(134217728);
+            dialogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(dialogIntent);
             // Give the activity time to start, then terminate this process
             try {

@@ -218,7 +218,7 @@ public class AfterCallActivity extends AppCompatActivity implements View.OnClick
         String countryCode = CountryCodeUtils.getCountryCode(MyApplication.getInstance());
         String rawNumber = contact.getNumber();
         // The lookup uses the contact's number together with the device's country code.
-        SearchManager.getInstance().searchByName(rawNumber, countryCode, true, new ContactReacquireCallback(this, contact));
+        SearchManager.getInstance().searchNumber(rawNumber, true, countryCode, new ContactReacquireCallback(this, contact));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -36,7 +36,7 @@ class ContactReacquireCallback implements SearchManager.SearchCallback{
         Log.d("ContactReacquireCallback", "重新获取信息成功");
         EventTracker.logEvent("after_call_reacquire_success", "net", NetworkUtils.getNetworkType());
         // The new contact replaces the current one before the view button and details are bound.
-        activity.currentContact = contacts;
+        activity.contact = contacts;
 
         activity.viewButton.setVisibility(View.VISIBLE);
         activity.viewButton.setText(R.string.AfterCallView);

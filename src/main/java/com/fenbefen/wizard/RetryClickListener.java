@@ -22,6 +22,6 @@ class RetryClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View view) {
         EventTracker.logEvent("after_call_retry_clicked", "net", NetworkUtils.getNetworkType());
-		activity.showProgress(contact);
+		activity.refreshRecognition(contact);
 	}
 }

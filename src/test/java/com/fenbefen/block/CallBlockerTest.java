@@ -45,7 +45,7 @@ public class CallBlockerTest {
     /** A phone with a ringing call that TelecomManager.endCall ends (Robolectric's never does). */
     @Implements(TelecomManager.class)
     public static class EndingTelecomManager extends ShadowTelecomManager {
-        static int ended;
+        public static int ended;
 
         @Implementation
         @Override
