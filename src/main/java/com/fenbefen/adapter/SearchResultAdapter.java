@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.fenbefen.common.loader.ContactDisplayHelper;
 import com.fenbefen.db.table.Contact;
 import com.fenbefen.db.table.SmsInfo;
 import com.fenbefen.model.CallResultItem;
@@ -201,8 +202,7 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<CallResultIte
     // Only the list's emptiness matters here, since the address is bound from the contact itself.
     if (ListUtils.isNotEmpty(phoneNumbers)) {
       PhoneNumber primaryPhone = phoneNumbers.get(0);
-      // Waits for common.loader.ContactDisplayHelper (issues 6 and 13) to join the build:
-      // ContactDisplayHelper.bindAddress(contact, (TextView) helper.getView(R.id.secondary_text));
+      ContactDisplayHelper.bindAddress(contact, (TextView) helper.getView(R.id.secondary_text));
     } else {
       helper.getView(R.id.secondary_text).setVisibility(View.GONE);
     }
