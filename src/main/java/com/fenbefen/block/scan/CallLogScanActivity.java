@@ -174,6 +174,8 @@ public class CallLogScanActivity extends TransparentStatusBarAppActivity {
      * Resets the UI to the scanning state. ScanRetryClickListener starts the new scan after this.
      */
     final void retryScan() {
+        pagesLoaded = scannedCount = spamCount = identifiedCount = 0;
+        contactMap.clear();
         startScanLineAnimation();
         retryButton.setVisibility(View.GONE);
         percentText.setText(R.string.starting);
@@ -220,7 +222,8 @@ public class CallLogScanActivity extends TransparentStatusBarAppActivity {
                     Contact contact = contactMap.get(e);
                     if(contact == null)
                     {
-                        return;
+                        // An unknown number counts as neither, and as the last number still ends the scan.
+                        contact = new Contact();
                     }
 
                     // Spam takes precedence: a number with both spam info and a name counts only
@@ -254,7 +257,8 @@ public class CallLogScanActivity extends TransparentStatusBarAppActivity {
                 .subscribeOn(Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(callLogs -> {
                     this.callLogs = callLogs;
-                    startScan();
+                    // An empty call log has nothing to look up: it goes straight to the result.
+                    if (callLogs.isEmpty()) finishScan(); else startScan();
                 }, Throwable::printStackTrace);
     }
 

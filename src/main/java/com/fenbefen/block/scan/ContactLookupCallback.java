@@ -22,8 +22,8 @@ class ContactLookupCallback implements SearchManager.LookupCallback {
     @SuppressLint("CheckResult")
     @Override
     public void onResult(HashMap<String, Contact> contacts) {
-        // A null or empty page does not count toward pagesLoaded.
-        if (contacts == null || contacts.isEmpty()) {
+        // A page with no match counts toward pagesLoaded too; only a null page does not.
+        if (contacts == null) {
             return;
         }
 
@@ -39,7 +39,11 @@ class ContactLookupCallback implements SearchManager.LookupCallback {
 
     @Override
     public void onError(String error) {
-        // Any failed page switches the screen to its retry state.
+        // Any failed page switches the screen to its retry state. "no result" is no failure:
+        // SearchManager follows it with onResult for the same page.
+        if ("no result".equals(error)) {
+            return;
+        }
         activity.showScanError();
         EventTracker.logEvent("calllog_scan_error", "error", error);
     }
