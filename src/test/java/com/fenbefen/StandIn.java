@@ -17,15 +17,23 @@ import java.util.function.BooleanSupplier;
  */
 public final class StandIn {
     private static StandInServer server;
+    private static int port;
 
     public static synchronized StandInServer server() throws Exception {
         if (server == null) {
-            server = StandInServer.start(0);
+            server = StandInServer.start(port);
+            port = java.net.URI.create(server.getBaseUrl()).getPort();
             System.setProperty("api.base.url", server.getBaseUrl());
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         return server;
+    }
+
+    /** Stops the server until the next server(), which starts it again on the same port. */
+    public static synchronized void stop() {
+        server.stop();
+        server = null;
     }
 
     public static void await(BooleanSupplier done) throws InterruptedException {

@@ -29,6 +29,7 @@ import com.fenbefen.main.a.CallsFragment;
 import com.fenbefen.record.CallRecordActivity;
 import com.fenbefen.gift.GiftActivity;
 import com.fenbefen.wizard.AboutActivity;
+import com.fenbefen.block.scan.CallLogScanActivity;
 import com.fenbefen.settings.CalleridSettingActivity;
 import com.fenbefen.settings.GeneralSettingActivity;
 import com.fenbefen.wizard.BaseActivity;
@@ -86,6 +87,7 @@ public class MainActivity extends AppCompatActivity implements DialerPresenter.V
         viewPager.setCurrentItem(1);
         screens.put(R.id.nav_about, AboutActivity.class);
         screens.put(R.id.nav_recorder, CallRecordActivity.class);
+        screens.put(R.id.nav_call_log_scan, CallLogScanActivity.class);
     }
 
     @Override
