@@ -29,6 +29,7 @@ import com.fenbefen.main.a.CallsFragment;
 import com.fenbefen.record.CallRecordActivity;
 import com.fenbefen.gift.GiftActivity;
 import com.fenbefen.wizard.AboutActivity;
+import com.fenbefen.block.scan.CallLogScanActivity;
 import com.fenbefen.settings.CalleridSettingActivity;
 import com.fenbefen.settings.GeneralSettingActivity;
 import com.fenbefen.block.BlockActivity;
@@ -73,6 +74,7 @@ public class MainActivity extends AppCompatActivity implements DialerPresenter.V
         screens.put(R.id.nav_profile, WizardProfileActivity.class);
         screens.put(R.id.nav_ask_results, AskForDetailsResultActivity.class);
         screens.put(R.id.action_search, com.fenbefen.search.GlobalSearchActivity.class);
+        screens.put(R.id.nav_call_log_scan, CallLogScanActivity.class);
         fab = findViewById(R.id.fab);
         // pages 0 and 1 (the keyboard_up icon) open the dialer
         fab.setOnClickListener(v -> {
