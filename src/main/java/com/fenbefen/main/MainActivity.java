@@ -31,6 +31,7 @@ import com.fenbefen.settings.CalleridSettingActivity;
 import com.fenbefen.settings.GeneralSettingActivity;
 import com.fenbefen.block.BlockActivity;
 import com.fenbefen.settings.BlockSettingActivity;
+import com.fenbefen.qucikcontact.QuickContactActivity;
 import com.fenbefen.notification.PushBadgeTracker;
 import com.fenbefen.wizard.BaseActivity;
 import com.fenbefen.wizard.WizardActivity;
@@ -83,6 +84,7 @@ public class MainActivity extends AppCompatActivity {
         screens.put(R.id.nav_recorder, CallRecordActivity.class);
         screens.put(R.id.nav_block_list, BlockActivity.class);
         screens.put(R.id.settingsBlockTrigger, BlockSettingActivity.class);
+        screens.put(R.id.nav_quick_contact, QuickContactActivity.class);
     }
 
     /** Opening the app clears the blocked-call count from the launcher icon. */

@@ -27,6 +27,7 @@ import callerid.callername.truecaller.xcaller.R;
 import com.fenbefen.RoundedCornerImageView;
 import com.fenbefen.data.table.Contact;
 import com.fenbefen.dialog.BlockEditDialog;
+import com.fenbefen.main.ContactListLoader;
 import com.fenbefen.model.PersistedInfo;
 import com.fenbefen.search.request.bean.PhoneNumber;
 import com.fenbefen.util.ListUtils;
@@ -47,7 +48,7 @@ import java.util.Map;
  * adapter icons and the launcher shortcuts.
  */
 public class QuickContactActivity extends BaseAppCompatActivity
-        implements ContactListLoader.OnDataChangedListener, View.OnClickListener, QuickContactAdapter.ClickListener, BlockEditDialog.BlockEditListener {
+        implements ContactListLoader.ListChangeListener, View.OnClickListener, QuickContactAdapter.ClickListener, BlockEditDialog.BlockEditListener {
 
     private Toolbar toolbar;
     private Context context;
@@ -65,7 +66,7 @@ public class QuickContactActivity extends BaseAppCompatActivity
     private Map<String, PersistedInfo> loadQuickContacts() {
         // The null default is passed when nothing has been stored yet. Code below checks the map
         // for null before using it.
-        return PersistedInfo.fromJson(PrefsUtils.getString(this, "quick_contact_map_json", null));
+        return PersistedInfo.fromJson2(PrefsUtils.getString3(this, "quick_contact_map_json", null));
     }
 
     private void initToolbar() {
@@ -99,17 +100,17 @@ public class QuickContactActivity extends BaseAppCompatActivity
         TextView tvGotIt = findViewById(R.id.tv_gotit);
         // The description panel shows only on the first visit. The flag is set straight away,
         // whether or not "Got it" is tapped, so the next visit hides it.
-        if (PrefsUtils.getBoolean(context, "is_quick_desc_showed", false)) {
+        if (PrefsUtils.getBoolean2(context, "is_quick_desc_showed", false)) {
             descContainer.setVisibility(View.GONE);
         } else {
             descContainer.setVisibility(View.VISIBLE);
         }
         PrefsUtils.putBoolean(context, "is_quick_desc_showed", true);
         tvGotIt.setOnClickListener(this);
-        // getItems only starts a load when the loader has no rows. Rows arrive later through
-        // onDataChanged, so the return value is not used here.
+        // getOrLoadItems only starts a load when the loader has no rows. Rows arrive later through
+        // onItemsChanged, so the return value is not used here.
         loader = new ContactListLoader(this, this);
-        loader.getItems();
+        loader.getOrLoadItems();
         recyclerView = findViewById(R.id.lv_contact);
         adapter = new QuickContactAdapter(this, this);
         recyclerView = findViewById(R.id.lv_contact);
@@ -144,8 +145,8 @@ public class QuickContactActivity extends BaseAppCompatActivity
     }
 
     @Override
-    public void onDataChanged() {
-        List<ContactListLoader.ListItem> items = loader.getItemsOrEmpty();
+    public void onItemsChanged() {
+        List<ContactListLoader.ListItem> items = loader.getItems();
         // The current map is passed along so each row shows the right add or delete icon.
         adapter.setData(items, quickContacts);
     }
@@ -278,7 +279,7 @@ public class QuickContactActivity extends BaseAppCompatActivity
      */
     @Override
     public void clickListener(View view) {
-        List<ContactListLoader.ListItem> items = loader.getItemsOrEmpty();
+        List<ContactListLoader.ListItem> items = loader.getItems();
         if (ListUtils.isNotEmpty(items)) {
             if (quickContacts == null) {
                 quickContacts = new HashMap<>();
@@ -311,7 +312,7 @@ public class QuickContactActivity extends BaseAppCompatActivity
                 }
                 // The map is saved before the views are refreshed, so the stored JSON and the
                 // screen stay in step.
-                PrefsUtils.putString(context, "quick_contact_map_json", PersistedInfo.toJson(quickContacts));
+                PrefsUtils.putString(context, "quick_contact_map_json", PersistedInfo.toJson2(quickContacts));
                 updateViews(quickContacts);
             }
         }
@@ -327,7 +328,7 @@ public class QuickContactActivity extends BaseAppCompatActivity
             // it now is repeated by updateViews once the slot is empty.
             v.setVisibility(View.GONE);
             quickContacts.remove(v.getTag());
-            PrefsUtils.putString(context, "quick_contact_map_json", PersistedInfo.toJson(quickContacts));
+            PrefsUtils.putString(context, "quick_contact_map_json", PersistedInfo.toJson2(quickContacts));
             updateViews(quickContacts);
         }
     }
@@ -356,7 +357,7 @@ public class QuickContactActivity extends BaseAppCompatActivity
         persistedInfo.setNumber(number);
         persistedInfo.setCount(quickContacts.size());
         quickContacts.put(persistedInfo.getNumber(), persistedInfo);
-        PrefsUtils.putString(context, "quick_contact_map_json", PersistedInfo.toJson(quickContacts));
+        PrefsUtils.putString(context, "quick_contact_map_json", PersistedInfo.toJson2(quickContacts));
         updateViews(quickContacts);
     }
 }

@@ -15,9 +15,11 @@ import callerid.callername.truecaller.xcaller.R;
 
 import com.bumptech.glide.Glide;
 import com.fenbefen.data.table.Contact;
+import com.fenbefen.main.ContactListLoader;
 import com.fenbefen.model.PersistedInfo;
 import com.fenbefen.search.request.bean.PhoneNumber;
 import com.fenbefen.util.DimensionUtils;
+import com.fenbefen.util.ListUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -48,7 +50,10 @@ public class QuickContactAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         // Called only when getItemCount is above zero, so items is non-null here.
-        return items.get(position).type;
+        // A contact with no first number, which the picker keys its slots by, is shown as a spacer.
+        ContactListLoader.ListItem item = items.get(position);
+        List<PhoneNumber> numbers = item.type == 2 ? ((Contact) item.value).getPhoneNumbers() : null;
+        return item.type == 2 && (ListUtils.isEmpty(numbers) || TextUtils.isEmpty(numbers.get(0).getNationalFormat())) ? 0 : item.type;
     }
 
     @Override
