@@ -288,8 +288,8 @@ public class QuickContactActivity extends BaseAppCompatActivity
             // type 2 is a contact row
             if (listItem.type == 2) {
                 Contact contact = (Contact) listItem.value;
-                // Rows built by the loader always have a non-empty national format at index 0, so
-                // no check is needed here.
+                // Only contacts with a non-empty national format at index 0 get a button (the adapter
+                // shows the others as spacers), so no check is needed here.
                 String nationalFormat = ((PhoneNumber) contact.getPhoneNumbers().get(0)).getNationalFormat();
 
                 PersistedInfo persistedInfo = quickContacts.get(nationalFormat);

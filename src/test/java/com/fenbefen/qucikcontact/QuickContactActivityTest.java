@@ -19,6 +19,8 @@ import com.fenbefen.converter.ContactConverter;
 import com.fenbefen.data.bean.ContactAndDatas;
 import com.fenbefen.data.table.Contact;
 import com.fenbefen.db.AppDatabase;
+import com.fenbefen.db.table.CallLog;
+import com.fenbefen.main.ContactListLoader;
 import com.fenbefen.main.MainActivity;
 import com.fenbefen.search.request.bean.PhoneNumber;
 import com.fenbefen.util.PrefsUtils;
@@ -37,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -139,6 +142,21 @@ public class QuickContactActivityTest {
 
         assertEquals(Collections.singletonList(screen.getString(R.string.shortcut_add)), shortcutLabels());
         assertEquals("{}", PrefsUtils.getString2(screen, "quick_contact_map_json"));
+    }
+
+    @Test
+    public void contactsTabLoaderPublishesCalledContactsOnce() {
+        PrefsUtils.remove(screen, "quick_contact_map_json");
+        CallLog call = new CallLog();
+        call.setId(1);
+        call.setNumber("555-0102");
+        call.setDate("1000");
+        AppDatabase.getInstance(screen).callLogDao().insertAll(Collections.singletonList(call));
+
+        new ContactListLoader(screen, null).getOrLoadItems();
+
+        assertEquals(Arrays.asList("Bob", screen.getString(R.string.shortcut_add)), shortcutLabels());
+        assertTrue(PrefsUtils.getString2(screen, "quick_contact_map_json").contains("555-0102"));
     }
 
     @Test
