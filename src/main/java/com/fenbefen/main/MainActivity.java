@@ -34,6 +34,7 @@ import com.fenbefen.settings.CalleridSettingActivity;
 import com.fenbefen.settings.GeneralSettingActivity;
 import com.fenbefen.block.BlockActivity;
 import com.fenbefen.settings.BlockSettingActivity;
+import com.fenbefen.qucikcontact.QuickContactActivity;
 import com.fenbefen.notification.PushBadgeTracker;
 import com.fenbefen.wizard.BaseActivity;
 import com.fenbefen.wizard.WizardActivity;
@@ -75,6 +76,7 @@ public class MainActivity extends AppCompatActivity implements DialerPresenter.V
         screens.put(R.id.nav_ask_results, AskForDetailsResultActivity.class);
         screens.put(R.id.action_search, com.fenbefen.search.GlobalSearchActivity.class);
         screens.put(R.id.nav_call_log_scan, CallLogScanActivity.class);
+        screens.put(R.id.nav_quick_contact, QuickContactActivity.class);
         fab = findViewById(R.id.fab);
         // pages 0 and 1 (the keyboard_up icon) open the dialer
         fab.setOnClickListener(v -> {
