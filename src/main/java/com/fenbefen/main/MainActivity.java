@@ -26,6 +26,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 import com.fenbefen.dialer.DialerActivity;
 import com.fenbefen.main.a.CallsFragment;
+import com.fenbefen.main.a.ContactsFragment;
 import com.fenbefen.record.CallRecordActivity;
 import com.fenbefen.gift.GiftActivity;
 import com.fenbefen.wizard.AboutActivity;
@@ -38,6 +39,7 @@ import com.fenbefen.qucikcontact.QuickContactActivity;
 import com.fenbefen.notification.PushBadgeTracker;
 import com.fenbefen.wizard.BaseActivity;
 import com.fenbefen.wizard.WizardActivity;
+import com.fenbefen.wizard.search.SearchHistoryFragment;
 import com.fenbefen.wizard.WizardProfileActivity;
 import com.fenbefen.contact.details.ask.AskForDetailsResultActivity;
 import com.fenbefen.session.SessionManager;
@@ -86,6 +88,8 @@ public class MainActivity extends AppCompatActivity implements DialerPresenter.V
         });
         viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(new PagesAdapter(getSupportFragmentManager()));
+        // the three pages keep their views: the search page registers for events once per view
+        viewPager.setOffscreenPageLimit(2);
         TabLayout tabs = findViewById(R.id.tabs_layout);
         tabs.setupWithViewPager(viewPager);
         giftIcon = findViewById(R.id.action_gift);
@@ -100,6 +104,7 @@ public class MainActivity extends AppCompatActivity implements DialerPresenter.V
         interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
         interstitialAd.setAdListener(new MainAdListener(this));
         interstitialAd.loadAd(new AdRequest.Builder().build());
+        viewPager.addOnPageChangeListener(new TabPageChangeListener(this));
         viewPager.setCurrentItem(1);
     }
 
@@ -161,7 +166,7 @@ public class MainActivity extends AppCompatActivity implements DialerPresenter.V
         @NonNull
         @Override
         public Fragment getItem(int position) {
-            return position == 1 ? new CallsFragment() : new Fragment();
+            return position == 0 ? new SearchHistoryFragment() : position == 1 ? new CallsFragment() : new ContactsFragment();
         }
 
         @Override

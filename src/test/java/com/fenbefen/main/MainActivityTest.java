@@ -46,4 +46,12 @@ public class MainActivityTest {
         new MainAdListener(main).onAdLoaded();
         assertNotNull(main.giftIcon.getAnimation());
     }
+
+    @Test
+    public void switchingPagesChangesTheFabIcon() {
+        main.viewPager.setCurrentItem(2);
+        assertEquals(R.drawable.add_plus_button, shadowOf(main.fab.getDrawable()).getCreatedFromResId());
+        main.viewPager.setCurrentItem(0);
+        assertEquals(R.drawable.keyboard_up, shadowOf(main.fab.getDrawable()).getCreatedFromResId());
+    }
 }
