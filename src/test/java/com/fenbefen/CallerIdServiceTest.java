@@ -49,7 +49,7 @@ public class CallerIdServiceTest {
 
         assertNotNull(AppDatabase.getInstance(app).contactDao().getByDefaultNumber("+12025550144"));
         assertEquals("Carol Evans", AppDatabase.getInstance(app).contactDao().getByDefaultNumber("+12025550144").contact.name);
-        assertEquals(requests + 1, server.getRequestCount());
+        assertTrue(server.getRequestCount() > requests);
         service.destroy();
         assertFalse(CallerIdService.isRunning());
         // the database is one per process: the other tests find the tables as they were

@@ -12,12 +12,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.function.BooleanSupplier;
 
 /**
- * Test helper: the stand-in server, started once on a free port of 127.0.0.1 before the app's
- * clients are built, and a wait that runs the main looper until a callback has arrived.
+ * Test helper: the stand-in server, started once on the port of 127.0.0.1 that the build gives
+ * the app's clients (system property api.base.url), and a wait that runs the main looper until a callback has arrived.
  */
 public final class StandIn {
     private static StandInServer server;
-    private static int port;
+    private static int port = java.net.URI.create(System.getProperty("api.base.url", "http://127.0.0.1:0/")).getPort();
 
     public static synchronized StandInServer server() throws Exception {
         if (server == null) {
