@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Toast;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import callerid.callername.truecaller.xcaller.R;
 import com.bumptech.glide.Glide;
 import com.fenbefen.adapter.PhonesAdapter;
 import com.fenbefen.analytics.EventTracker;
+import com.fenbefen.db.table.Filters;
 import com.fenbefen.common.CallerNameLookup;
 import com.fenbefen.config.app.AppSettings;
 import com.fenbefen.data.table.Contact;
@@ -50,7 +52,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * A contact's or caller's details: photo (opening the full-screen gallery), name, spam reports,
- * numbers with their type and location, the last call's duration, actions (call, text, call
+ * numbers with their type and location, the last call's duration, actions (call, text, block, call
  * history) and an ad. The number is looked up again on the server, and the answer redraws the
  * screen through ContactsDetailsSearchCallback.
  */
@@ -130,6 +132,7 @@ public class ContactsDetailsActivity extends BaseAppCompatActivity implements Vi
         findViewById(R.id.action_item_call).setOnClickListener(this);
         findViewById(R.id.action_item_sms).setOnClickListener(this);
         findViewById(R.id.iv_call_record).setOnClickListener(this);
+        findViewById(R.id.action_item_block).setOnClickListener(this);
 
         showContactDetails();
         loadNativeAd();
@@ -216,6 +219,14 @@ public class ContactsDetailsActivity extends BaseAppCompatActivity implements Vi
                 break;
             case R.id.action_item_sms:
                 PhoneUtils.sendSms(this, number);
+                break;
+            case R.id.action_item_block:
+                // the number joins the block list that CallBlocker checks
+                Filters filter = new Filters();
+                filter.number = number;
+                filter.name = contact.getName();
+                AppDatabase.getInstance(this).filtersDao().insertFilter(filter);
+                Toast.makeText(this, R.string.details_blocked, Toast.LENGTH_SHORT).show();
                 break;
             case R.id.iv_call_record:
                 com.fenbefen.db.table.Contact logContact = new com.fenbefen.db.table.Contact();

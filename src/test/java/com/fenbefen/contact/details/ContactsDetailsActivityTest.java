@@ -101,4 +101,12 @@ public class ContactsDetailsActivityTest {
         assertEquals(View.GONE, gallery.getVisibility());
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void blockActionPutsTheNumberOnTheBlockList() {
+        ContactsDetailsActivity activity = openFromCallRow("+12015550999", "Nobody Known");
+        activity.findViewById(R.id.action_item_block).performClick();
+        assertEquals("+12015550999", com.fenbefen.db.AppDatabase.getInstance(activity).filtersDao()
+                .findFilter("+12015550999").blockingGet().getNumber());
+    }
 }
