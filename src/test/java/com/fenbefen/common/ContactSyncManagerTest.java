@@ -58,7 +58,7 @@ public class ContactSyncManagerTest {
     public static class PhoneProvider extends ContentProvider {
         final Map<String, List<Map<String, Object>>> tables = new HashMap<>();
 
-        void add(String table, Object... columnsAndValues) {
+        public void add(String table, Object... columnsAndValues) {
             Map<String, Object> row = new HashMap<>();
             for (int i = 0; i < columnsAndValues.length; i += 2) {
                 row.put((String) columnsAndValues[i], columnsAndValues[i + 1]);

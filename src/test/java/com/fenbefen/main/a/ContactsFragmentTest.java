@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.provider.CallLog;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,32 +16,28 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import callerid.callername.truecaller.xcaller.R;
 
+import com.fenbefen.MyApplication;
+import com.fenbefen.common.ContactSyncManager;
+import com.fenbefen.common.ContactSyncManagerTest;
 import com.fenbefen.components.SideIndexScroller;
-import com.fenbefen.data.table.Contact;
 import com.fenbefen.db.AppDatabase;
 import com.fenbefen.main.MainActivity;
 import com.fenbefen.util.PrefsUtils;
 
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import org.robolectric.annotation.LooperMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactsFragmentTest {
-
-    private static Contact phoneContact(String id, String name, String number) {
-        Contact contact = new Contact();
-        contact.tcId = id;
-        contact.name = name;
-        contact.defaultNumber = number;
-        contact.source = 1;
-        return contact;
-    }
 
     @org.junit.Before
     public void clearTables() throws InterruptedException {
@@ -59,8 +59,23 @@ public class ContactsFragmentTest {
 
     @Test
     public void listsContactsUnderLettersAndTheIndexJumps() throws Exception {
-        AppDatabase.getInstance(RuntimeEnvironment.getApplication()).contactDao().insert(Arrays.asList(
-                phoneContact("1", "Carol", "555001"), phoneContact("2", "alice", "555002"), phoneContact("3", "Bob", "555003")));
+        // three contacts on the phone, copied into the app's tables by the sync the app starts
+        ContactSyncManagerTest.PhoneProvider phone = Robolectric.setupContentProvider(
+                ContactSyncManagerTest.PhoneProvider.class, ContactsContract.AUTHORITY);
+        ShadowContentResolver.registerProviderInternal(CallLog.AUTHORITY, phone);
+        String[] names = {"Carol", "alice", "Bob"};
+        for (int id = 1; id <= 3; id++) {
+            phone.add("raw_contacts", "_id", id, "version", 1);
+            phone.add("contacts", "_id", id, "lookup", "lookup" + id, "name_raw_contact_id", id);
+            phone.add("data", "raw_contact_id", id, "mimetype", StructuredName.CONTENT_ITEM_TYPE, "data1", names[id - 1]);
+            phone.add("data", "raw_contact_id", id, "mimetype", Phone.CONTENT_ITEM_TYPE, "data1", "55500" + id);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                com.fenbefen.util.PermissionUtils.getInstance().getCallPermissions());
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        ((MyApplication) RuntimeEnvironment.getApplication()).onCreate();
+        RxJavaPlugins.reset();
+        ContactSyncManager.getInstance().unregisterObservers();
         MainActivity main = openContactsTab();
         RecyclerView list = main.findViewById(R.id.contacts_list);
         list.measure(0, 0);
