@@ -42,4 +42,11 @@ public final class StandIn {
             Thread.sleep(10);
         }
     }
+
+    /** Empties the app's tables: the database outlives each test's application. */
+    public static void clearDatabase() throws InterruptedException {
+        Thread clear = new Thread(com.fenbefen.db.AppDatabase.getInstance(RuntimeEnvironment.getApplication())::clearAllTables);
+        clear.start();
+        clear.join();
+    }
 }

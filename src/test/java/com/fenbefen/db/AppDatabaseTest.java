@@ -12,6 +12,7 @@ import android.graphics.Color;
 import androidx.room.EmptyResultSetException;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
+import com.fenbefen.StandIn;
 import com.fenbefen.converter.ContactConverter;
 import com.fenbefen.data.bean.ContactAndDatas;
 import com.fenbefen.data.table.Contact;
@@ -42,9 +43,7 @@ public class AppDatabaseTest {
     /** The database outlives each test's application: start from empty tables. */
     @org.junit.Before
     public void clearTables() throws InterruptedException {
-        Thread clear = new Thread(AppDatabase.getInstance(RuntimeEnvironment.getApplication())::clearAllTables);
-        clear.start();
-        clear.join();
+        StandIn.clearDatabase();
     }
 
     private AppDatabase db() {

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import callerid.callername.truecaller.xcaller.R;
 
+import com.fenbefen.StandIn;
 import com.fenbefen.converter.ContactConverter;
 import com.fenbefen.data.bean.ContactAndDatas;
 import com.fenbefen.data.table.Contact;
@@ -78,9 +79,7 @@ public class QuickContactActivityTest {
     @After
     public void clearTables() throws Exception {
         RxJavaPlugins.reset();
-        Thread clear = new Thread(AppDatabase.getInstance(RuntimeEnvironment.getApplication())::clearAllTables);
-        clear.start();
-        clear.join();
+        StandIn.clearDatabase();
     }
 
     private List<String> shortcutLabels() {

@@ -49,9 +49,7 @@ public class GlobalSearchActivityTest {
 
     @After
     public void clearTables() throws Exception {
-        Thread clear = new Thread(AppDatabase.getInstance(RuntimeEnvironment.getApplication())::clearAllTables);
-        clear.start();
-        clear.join();
+        StandIn.clearDatabase();
     }
 
     private void search(String text) throws InterruptedException {

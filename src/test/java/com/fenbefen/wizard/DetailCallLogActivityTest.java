@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import callerid.callername.truecaller.xcaller.R;
 
+import com.fenbefen.StandIn;
 import com.fenbefen.db.AppDatabase;
 import com.fenbefen.db.table.CallLog;
 import com.fenbefen.db.table.Contact;
@@ -79,9 +80,7 @@ public class DetailCallLogActivityTest {
     /** The database outlives the test: leave its tables empty for the next. */
     @After
     public void clearTables() throws Exception {
-        Thread clear = new Thread(AppDatabase.getInstance(RuntimeEnvironment.getApplication())::clearAllTables);
-        clear.start();
-        clear.join();
+        StandIn.clearDatabase();
     }
 
     private static CallLog call(String number, String date) {

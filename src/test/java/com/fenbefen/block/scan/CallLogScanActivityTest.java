@@ -46,9 +46,7 @@ public class CallLogScanActivityTest {
 
     @After
     public void clearTables() throws Exception {
-        Thread clear = new Thread(AppDatabase.getInstance(RuntimeEnvironment.getApplication())::clearAllTables);
-        clear.start();
-        clear.join();
+        StandIn.clearDatabase();
     }
 
     /** 30 calls, newest first: a page of 15 numbers the server does not know, then a page with the two spam numbers and an unknown last one. */

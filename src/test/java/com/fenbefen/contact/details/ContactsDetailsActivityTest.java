@@ -43,9 +43,7 @@ public class ContactsDetailsActivityTest {
     /** The database outlives the test: leave its tables empty for the next. */
     @After
     public void clearTables() throws Exception {
-        Thread clear = new Thread(AppDatabase.getInstance(RuntimeEnvironment.getApplication())::clearAllTables);
-        clear.start();
-        clear.join();
+        StandIn.clearDatabase();
     }
 
     /** Opens the details as a call row does: the number it was seen with and its contact. */

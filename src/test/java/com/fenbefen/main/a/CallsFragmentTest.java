@@ -52,9 +52,7 @@ public class CallsFragmentTest {
     /** The database instance outlives each test: every test starts and ends with empty tables. */
     @After
     public void clearTables() throws Exception {
-        Thread clear = new Thread(AppDatabase.getInstance(app)::clearAllTables);
-        clear.start();
-        clear.join();
+        StandIn.clearDatabase();
     }
 
     @Before

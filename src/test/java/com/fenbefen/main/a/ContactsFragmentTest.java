@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import callerid.callername.truecaller.xcaller.R;
 
+import com.fenbefen.StandIn;
 import com.fenbefen.MyApplication;
 import com.fenbefen.common.ContactSyncManager;
 import com.fenbefen.common.ContactSyncManagerTest;
@@ -41,9 +42,7 @@ public class ContactsFragmentTest {
 
     @org.junit.Before
     public void clearTables() throws InterruptedException {
-        Thread clear = new Thread(AppDatabase.getInstance(RuntimeEnvironment.getApplication())::clearAllTables);
-        clear.start();
-        clear.join();
+        StandIn.clearDatabase();
     }
 
     private MainActivity openContactsTab() throws InterruptedException {

@@ -56,9 +56,7 @@ public class SearchManagerTest {
     /** The database outlives the test: leave its tables empty for the next. */
     @After
     public void clearTables() throws Exception {
-        Thread clear = new Thread(AppDatabase.getInstance(RuntimeEnvironment.getApplication())::clearAllTables);
-        clear.start();
-        clear.join();
+        StandIn.clearDatabase();
     }
 
     private void awaitAnswer() throws InterruptedException {
