@@ -20,8 +20,8 @@ import com.fenbefen.wizard.AfterCallActivity;
 /**
  * The caller-ID service: it follows the phone's call state and, when a call rings, looks the
  * caller up through SearchManager (the local tables first, then the server, which saves what it
- * finds in the tables); it applies the block rules to a ringing call and, when the call ends, opens
- * the after-call screen.
+ * finds in the tables), unless the caller is one of the phone's contacts; it applies the block
+ * rules to a ringing call and, when the call ends, opens the after-call screen.
  */
 public class CallerIdService extends Service {
     private static boolean running;
@@ -32,11 +32,15 @@ public class CallerIdService extends Service {
     private final PhoneStateListener callStateListener = new PhoneStateListener() {
         @Override
         public void onCallStateChanged(int state, String phoneNumber) {
-            if (state == TelephonyManager.CALL_STATE_RINGING && !TextUtils.isEmpty(phoneNumber)) {
-                callNumber = phoneNumber;
+            if (state == TelephonyManager.CALL_STATE_RINGING) {
+                // The block rules see every ringing call, a hidden (empty) number included; only
+                // the lookup needs a number.
                 blocked = false;
                 CallBlocker.getInstance().checkAndBlock(phoneNumber, (number, isBlocked) -> blocked |= isBlocked);
-                lookUp(phoneNumber, false);
+                if (!TextUtils.isEmpty(phoneNumber)) {
+                    callNumber = phoneNumber;
+                    lookUp(phoneNumber, false);
+                }
             } else if (state == TelephonyManager.CALL_STATE_IDLE && callNumber != null) {
                 // The call has ended: the after-call screen shows the caller, unless the call was
                 // blocked or the screen is switched off in the settings.
@@ -84,6 +88,18 @@ public class CallerIdService extends Service {
     private void lookUp(String phoneNumber, final boolean afterCall) {
         String number = CallerNameLookup.getInstance().normalize(phoneNumber);
         final String searched = TextUtils.isEmpty(number) ? phoneNumber : number;
+        String contactName = CallerNameLookup.getInstance().getNameForNumber(phoneNumber, number);
+        if (!TextUtils.isEmpty(contactName)) {
+            // A caller from the phone's contacts is not looked up; the after-call screen shows the
+            // phone book's name, and only when "Caller ID for contacts" is on.
+            if (afterCall && PrefsUtils.getBoolean2(this, "settings_caller_id_contacts_switch", false)) {
+                Contact contact = new Contact();
+                contact.defaultNumber = searched;
+                contact.name = contactName;
+                AfterCallActivity.start(this, contact);
+            }
+            return;
+        }
         SearchManager.getInstance().searchNumber(searched, true,
                 CountryCodeUtils.getCountryCode(this), new SearchManager.SearchCallback() {
                     @Override

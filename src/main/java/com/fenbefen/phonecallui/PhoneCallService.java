@@ -22,6 +22,10 @@ public class PhoneCallService extends InCallService {
     @Override
     public void onCallAdded(Call call) {
         super.onCallAdded(call);
+        // The in-call screen reads the call from CallState; onCallRemoved undoes these three.
+        CallState.activeCall = call;
+        CallState.service = this;
+        call.registerCallback(callback);
         try {
             if (!CallerIdService.isRunning()) {
                 CallerIdService.start(MyApplication.getInstance());

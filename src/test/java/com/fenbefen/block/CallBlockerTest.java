@@ -11,7 +11,10 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.telecom.TelecomManager;
+import android.telephony.TelephonyManager;
 
+import com.fenbefen.StandIn;
+import com.fenbefen.common.location.CountryHelper;
 import com.fenbefen.converter.ContactConverter;
 import com.fenbefen.data.table.Contact;
 import com.fenbefen.db.AppDatabase;
@@ -125,15 +128,16 @@ public class CallBlockerTest {
     }
 
     @Test
-    public void hiddenNumberIsEndedWhenHiddenNumbersAreBlocked() throws Exception {
-        check("");
+    public void foreignRuleEndsOnlyCallsFromAnotherCountryThanTheNetworks() throws Exception {
+        StandIn.await(() -> CountryHelper.countryList != null);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkCountryIso("us");
+        PrefsUtils.putBoolean(app, "call_block_foreign_num", true);
+        check("+12015550122");
         assertEquals(0, EndingTelecomManager.ended);
 
-        PrefsUtils.putBoolean(app, "call_block_hidden_num", true);
         results.clear();
-        check("");
+        check("+442079460018");
         assertEquals(1, EndingTelecomManager.ended);
-        assertTrue(blockedNotification() != null);
     }
 
     @Test

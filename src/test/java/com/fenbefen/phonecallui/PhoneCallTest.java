@@ -1,6 +1,9 @@
 package com.fenbefen.phonecallui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,8 +31,10 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.lang.reflect.Proxy;
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneCallTest {
@@ -52,22 +57,45 @@ public class PhoneCallTest {
                     return null;
                 });
         Call call = Shadow.newInstanceOf(Call.class);
+        ReflectionHelpers.setField(call, "mCallbackRecords", new CopyOnWriteArrayList<>());
         shadowOf(call).setInCallAdapter(ReflectionHelpers.callConstructor(InCallAdapter.class,
                 ClassParameter.from(IInCallAdapter.class, telecom)));
         Call.Details details = Shadow.newInstanceOf(Call.Details.class);
         ReflectionHelpers.setField(details, "mHandle", Uri.fromParts("tel", "+12025550144", null));
         shadowOf(call).setDetails(details);
         shadowOf(call).setState(Call.STATE_ACTIVE);
-        CallState.activeCall = call;
 
-        PhoneCallActivity activity = Robolectric.buildActivity(PhoneCallActivity.class).setup().get();
+        // Telecom adds the call; the service hands it on and opens the screen, then ends its
+        // process, which the security manager turns into an exception here.
+        PhoneCallService service = Robolectric.buildService(PhoneCallService.class).create().get();
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            assertThrows(SecurityException.class, () -> service.onCallAdded(call));
+        } finally {
+            System.setSecurityManager(previous);
+        }
+        service.handler.removeCallbacksAndMessages(null);
+        assertSame(call, CallState.activeCall);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PhoneCallActivity activity = Robolectric.buildActivity(PhoneCallActivity.class, opened).setup().get();
         TextView name = activity.findViewById(R.id.tv_call_name);
         StandIn.await(() -> name.getText().toString().equals("Carol Evans"));
         assertEquals("Carol Evans", name.getText().toString());
 
         activity.findViewById(R.id.tv_phone_hang_up).performClick();
         assertTrue(requests.contains("disconnectCall"));
-        CallState.activeCall = null;
+        service.onCallRemoved(call);
+        assertNull(CallState.activeCall);
         AppDatabase.getInstance(RuntimeEnvironment.getApplication()).contactDao().deleteByTcId("s4");
         AppDatabase.getInstance(RuntimeEnvironment.getApplication()).contactDataDao().deleteByTcId("s4");
     }

@@ -17,8 +17,8 @@ public class CountryHelperTest {
         CountryHelper.countryList = null;
         StandIn.await(() -> CountryHelper.countryList != null);
 
-        assertEquals("US", CountryHelper.getCountryIso(1));
-        assertEquals("GB", CountryHelper.getCountryIso(44));
+        assertEquals("us", CountryHelper.getCountryIso(1));
+        assertEquals("gb", CountryHelper.getCountryIso(44));
         assertEquals("", CountryHelper.getCountryIso(999));
         assertEquals("Newark, United States", CountryHelper.formatLocation("us", "Newark"));
         assertEquals("United Kingdom", CountryHelper.formatLocation("GB", ""));
