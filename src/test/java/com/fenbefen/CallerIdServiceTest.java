@@ -15,9 +15,11 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.fenbefen.block.CallBlockerTest;
+import com.fenbefen.common.ContactSyncManagerTest;
 import com.fenbefen.data.table.Contact;
 import com.fenbefen.db.AppDatabase;
 import com.fenbefen.db.table.Filters;
+import com.fenbefen.util.PrefsUtils;
 import com.fenbefen.wizard.AfterCallActivity;
 import com.fenbefen.server.StandInServer;
 
@@ -101,5 +103,55 @@ public class CallerIdServiceTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         service.destroy();
         AppDatabase.getInstance(app).filtersDao().deleteFilter(AppDatabase.getInstance(app).filtersDao().findFilter("5550301").blockingGet());
+    }
+
+    @Test
+    public void hiddenRingingCallIsEndedWhenHiddenNumbersAreBlocked() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        CallBlockerTest.EndingTelecomManager.ended = 0;
+        ServiceController<CallerIdService> service = Robolectric.buildService(CallerIdService.class).create();
+        TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, CallBlockerTest.EndingTelecomManager.ended);
+
+        PrefsUtils.putBoolean(app, "call_block_hidden_num", true);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, CallBlockerTest.EndingTelecomManager.ended);
+        assertNotNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(987));
+        service.destroy();
+    }
+
+    @Test
+    public void savedContactGetsTheAfterCallScreenOnlyWithCallerIdForContactsOn() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        // saved in the phone's contacts, copied into the app's tables by the sync at launch
+        ContactSyncManagerTest.installPhone().addContact(187, "Zoe Quinn", "+13125550187");
+        ContactSyncManagerTest.launchWithPermissions();
+        ServiceController<CallerIdService> service = Robolectric.buildService(CallerIdService.class).create();
+        TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+
+        // off, its default: no lookup and no after-call screen
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "+13125550187");
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        PrefsUtils.putBoolean(app, "settings_caller_id_contacts_switch", true);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "+13125550187");
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AfterCallActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("Zoe Quinn", opened.<Contact>getParcelableExtra("contact").getName());
+        service.destroy();
+        StandIn.clearDatabase();
     }
 }

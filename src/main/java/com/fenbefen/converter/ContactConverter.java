@@ -1,6 +1,7 @@
 package com.fenbefen.converter;
 
 import android.provider.ContactsContract;
+import android.text.TextUtils;
 
 import com.fenbefen.data.bean.ContactAndDatas;
 import com.fenbefen.data.table.Contact;
@@ -52,6 +53,10 @@ public class ContactConverter {
                 addresses.countryCode = data.data2;
                 contact.addresses.add(addresses);
             }
+        }
+        // A phone contact carries no default number: its first number stands in.
+        if (TextUtils.isEmpty(contact.defaultNumber) && !contact.phoneNumbers.isEmpty()) {
+            contact.defaultNumber = contact.getNumber();
         }
         return contact;
     }

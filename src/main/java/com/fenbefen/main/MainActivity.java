@@ -80,10 +80,17 @@ public class MainActivity extends AppCompatActivity implements DialerPresenter.V
         screens.put(R.id.nav_call_log_scan, CallLogScanActivity.class);
         screens.put(R.id.nav_quick_contact, QuickContactActivity.class);
         fab = findViewById(R.id.fab);
-        // pages 0 and 1 (the keyboard_up icon) open the dialer
+        // pages 0 and 1 (the keyboard_up icon) open the dialer, page 2 (add_plus_button) the
+        // phone's new-contact screen, as the dialer's add-contact button does
         fab.setOnClickListener(v -> {
             if (viewPager.getCurrentItem() != 2) {
                 startActivity(new Intent(this, DialerActivity.class));
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_INSERT).setType("vnd.android.cursor.dir/raw_contact"));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         });
         viewPager = findViewById(R.id.view_pager);

@@ -95,6 +95,14 @@ public class GlobalSearchActivity extends BaseAppCompatActivity {
         return item;
     }
 
+    /** Row type 8 opens the local contacts and calls that match the query (MoreResultsFragment). */
+    private CallResultItem createMoreItem() {
+        CallResultItem item = new CallResultItem();
+        item.itemType = 8;
+        item.extra = 7;
+        return item;
+    }
+
     final void sendSearchEvent() {
         AppEventsLogger.newLogger(this).logEvent("search_phone");
     }
@@ -469,7 +477,8 @@ public class GlobalSearchActivity extends BaseAppCompatActivity {
 
 
     /**
-     * Always returns two rows: a header (type 3) and one contact row with position 1.
+     * Always returns three rows: a header (type 3), one contact row with position 1 and the more
+     * row (type 8).
      */
     List<CallResultItem> buildNumberResults(SearchResult searchResult) {
         Contact contact = searchResult.getContact();
@@ -485,13 +494,14 @@ public class GlobalSearchActivity extends BaseAppCompatActivity {
         item2.setStateReady();
 
         results.add(item2);
+        results.add(createMoreItem());
         results.size();
         return results;
     }
 
     /**
-     * Returns a header plus one position-2 row per contact. With no contacts, a no-result row is
-     * appended, giving two rows.
+     * Returns a header plus one position-2 row per contact, then the more row (type 8). With no
+     * contacts, a no-result row comes before the more row, giving three rows.
      */
     List<CallResultItem> buildNameResults(List<Contact> contacts) {
         List<CallResultItem> results = new ArrayList<>();
@@ -510,6 +520,7 @@ public class GlobalSearchActivity extends BaseAppCompatActivity {
         if(results.size() == 1){
             results.add(createEmptyItem());
         }
+        results.add(createMoreItem());
         return results;
     }
 }

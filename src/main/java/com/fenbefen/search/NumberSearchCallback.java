@@ -21,7 +21,7 @@ class NumberSearchCallback implements SearchManager.SearchCallback {
     public void onResult(SearchResult searchResult) {
         List<CallResultItem> results = activity.buildNumberResults(searchResult);
         EventTracker.logEvent("x_caller_number_search_succeed");
-        // buildNumberResults always returns two rows, so the isLifecycleDestroyed() check alone decides whether
+        // buildNumberResults always returns three rows, so the isLifecycleDestroyed() check alone decides whether
         // results are shown.
         if (!results.isEmpty() && !activity.isLifecycleDestroyed()) {
             activity.showSearchResults(results);

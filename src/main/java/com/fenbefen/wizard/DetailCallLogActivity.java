@@ -121,6 +121,7 @@ public class DetailCallLogActivity extends BaseAppCompatActivity
                 .subscribe((Consumer<Integer>) count -> {
                     selectionMode = false;
                     setToolbarVisible(!selectionMode);
+                    loadLogs();
                     Toast.makeText(DetailCallLogActivity.this,
                             String.format(getResources().getString(R.string.HistoryActionDeleted), count),
                             Toast.LENGTH_SHORT).show();

@@ -22,6 +22,7 @@ import com.fenbefen.StandIn;
 import com.fenbefen.data.bean.ContactAndDatas;
 import com.fenbefen.db.AppDatabase;
 import com.fenbefen.holder.CallLogSavedMarker;
+import com.fenbefen.util.PermissionUtils;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -66,10 +67,29 @@ public class ContactSyncManagerTest {
             tables.computeIfAbsent(table, t -> new ArrayList<>()).add(row);
         }
 
+        /** A contact with one number: its raw contact, aggregate, name and phone rows. */
+        public void addContact(int id, String name, String number) {
+            add("raw_contacts", "_id", id, "version", 1);
+            add("contacts", "_id", id, "lookup", "lookup" + id, "name_raw_contact_id", id, "display_name", name);
+            add("data", "raw_contact_id", id, "mimetype", StructuredName.CONTENT_ITEM_TYPE, "data1", name);
+            add("data", "raw_contact_id", id, "mimetype", Phone.CONTENT_ITEM_TYPE, "data1", number, "data4", number);
+            add("phones", "contact_id", id, "data1", number);
+        }
+
+        public void addCall(int id, String number, String countryIso) {
+            add("calls", "_id", id, "number", number, "date", 1700000000000L + id, "duration", 30,
+                    "type", CallLog.Calls.INCOMING_TYPE, "countryiso", countryIso);
+        }
+
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor cursor = new MatrixCursor(projection);
             for (Map<String, Object> row : tables.getOrDefault(uri.getLastPathSegment(), new ArrayList<>())) {
+                // a "column = ?" selection picks rows; any other selection is ignored
+                if (selection != null && selection.matches("\\w+ = \\?")
+                        && !args[0].equals(String.valueOf(row.get(selection.split(" ")[0])))) {
+                    continue;
+                }
                 Object[] values = new Object[projection.length];
                 for (int i = 0; i < projection.length; i++) {
                     values[i] = row.get(projection[i]);
@@ -105,6 +125,23 @@ public class ContactSyncManagerTest {
         }
     }
 
+    /** The phone's contacts and call log, served by one test provider. */
+    public static PhoneProvider installPhone() {
+        PhoneProvider phone = Robolectric.setupContentProvider(PhoneProvider.class, ContactsContract.AUTHORITY);
+        ShadowContentResolver.registerProviderInternal(CallLog.AUTHORITY, phone);
+        return phone;
+    }
+
+    /** A launch with the call permissions granted: the sync copies the phone's rows at once. */
+    public static void launchWithPermissions() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(PermissionUtils.getInstance().getCallPermissions());
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        ((MyApplication) app).onCreate();
+        RxJavaPlugins.reset();
+        ContactSyncManager.getInstance().unregisterObservers();
+    }
+
     @Subscribe
     public void onCallLogSaved(CallLogSavedMarker event) {
         callLogEvents++;
@@ -114,13 +151,12 @@ public class ContactSyncManagerTest {
     public void setUp() throws Exception {
         StandIn.server();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        phone = Robolectric.setupContentProvider(PhoneProvider.class, ContactsContract.AUTHORITY);
-        ShadowContentResolver.registerProviderInternal(CallLog.AUTHORITY, phone);
-        contact(1, "Ann Lee", "+12015550101");
-        contact(2, "Ben Moss", "+12015550102");
-        call(1, "+12015550101");
-        call(2, "+12015550102");
-        call(3, "+12015550199");
+        phone = installPhone();
+        phone.addContact(1, "Ann Lee", "+12015550101");
+        phone.addContact(2, "Ben Moss", "+12015550102");
+        phone.addCall(1, "+12015550101", "US");
+        phone.addCall(2, "+12015550102", "US");
+        phone.addCall(3, "+12015550199", null); // some calls carry no ISO
         db = AppDatabase.getInstance(app);
         clearTables();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
@@ -141,18 +177,6 @@ public class ContactSyncManagerTest {
         for (String table : new String[]{"contact", "raw_contact", "data", "call_log", "top_spammer"}) {
             db.getOpenHelper().getWritableDatabase().execSQL("DELETE FROM " + table);
         }
-    }
-
-    private void contact(int rawId, String name, String number) {
-        phone.add("raw_contacts", "_id", rawId, "version", 1);
-        phone.add("contacts", "_id", rawId, "lookup", "lookup" + rawId, "name_raw_contact_id", rawId);
-        phone.add("data", "raw_contact_id", rawId, "mimetype", StructuredName.CONTENT_ITEM_TYPE, "data1", name);
-        phone.add("data", "raw_contact_id", rawId, "mimetype", Phone.CONTENT_ITEM_TYPE, "data1", number, "data4", number);
-    }
-
-    private void call(int id, String number) {
-        phone.add("calls", "_id", id, "number", number, "date", 1700000000000L + id, "duration", 30,
-                "type", CallLog.Calls.INCOMING_TYPE, "countryiso", id == 3 ? null : "US"); // some calls carry no ISO
     }
 
     private int count(String table) {
@@ -194,7 +218,7 @@ public class ContactSyncManagerTest {
     public void callLogChangeSyncsAgainAndTellsTheCallsTab() {
         ContactSyncManager.getInstance().start();
         int events = callLogEvents;
-        call(4, "+12015550104");
+        phone.addCall(4, "+12015550104", "US");
         notifyChange(CallLog.Calls.CONTENT_URI);
         assertEquals(4, count("call_log"));
         assertEquals(events + 1, callLogEvents);

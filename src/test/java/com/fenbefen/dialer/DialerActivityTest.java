@@ -18,9 +18,7 @@ import android.widget.TextView;
 import callerid.callername.truecaller.xcaller.R;
 
 import com.fenbefen.StandIn;
-import com.fenbefen.db.AppDatabase;
-import com.fenbefen.db.table.CallLog;
-import com.fenbefen.db.table.Contact;
+import com.fenbefen.common.ContactSyncManagerTest;
 import com.fenbefen.main.MainActivity;
 import com.fenbefen.util.PrefsUtils;
 
@@ -52,25 +50,14 @@ public class DialerActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AppDatabase db = AppDatabase.getInstance(app);
         clearTables();
-        db.localContactDao().insert(Arrays.asList(contact(1, "Ann", "+15550001"), contact(2, "Bob", "+19990000")));
-        CallLog call = new CallLog();
-        call.setId(1);
-        call.setNumber("+15550001");
-        call.setName("Caller One");
-        call.setDate("1000");
-        call.setType(1);
-        call.setDateText("Thu, 01 Jan");
-        db.callLogDao().insertAll(Collections.singletonList(call));
+        // the phone's contacts and call log, copied into the app's tables by the sync at launch
+        ContactSyncManagerTest.PhoneProvider phone = ContactSyncManagerTest.installPhone();
+        phone.addContact(1, "Ann", "+15550001");
+        phone.addContact(2, "Bob", "+19990000");
+        phone.add("calls", "_id", 1, "number", "+15550003", "name", "Caller One", "date", 1000L, "type", 1);
+        ContactSyncManagerTest.launchWithPermissions();
         activity = Robolectric.buildActivity(DialerActivity.class).setup().get();
-    }
-
-    private static Contact contact(int id, String name, String number) {
-        Contact contact = new Contact();
-        contact.contactId = id;
-        contact.setName(name).setDefaultNumber(number);
-        return contact;
     }
 
     private void press(String keys) {

@@ -54,4 +54,11 @@ public class MainActivityTest {
         main.viewPager.setCurrentItem(0);
         assertEquals(R.drawable.keyboard_up, shadowOf(main.fab.getDrawable()).getCreatedFromResId());
     }
+
+    @Test
+    public void fabOfTheContactsPageOpensTheNewContactScreen() {
+        main.viewPager.setCurrentItem(2);
+        main.fab.performClick();
+        assertEquals(Intent.ACTION_INSERT, shadowOf(main).getNextStartedActivity().getAction());
+    }
 }

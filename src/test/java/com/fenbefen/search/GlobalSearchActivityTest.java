@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import callerid.callername.truecaller.xcaller.R;
 import com.fenbefen.StandIn;
+import com.fenbefen.common.ContactSyncManagerTest;
 import com.fenbefen.db.AppDatabase;
 import com.fenbefen.db.table.SearchHistory;
 import com.fenbefen.main.MainActivity;
@@ -88,7 +89,7 @@ public class GlobalSearchActivityTest {
         activity = Robolectric.buildActivity(GlobalSearchActivity.class, opened).setup().get();
 
         search("+12015550111");
-        assertEquals(4, lastType());
+        assertEquals(8, lastType());
         assertTrue(texts(activity.findViewById(R.id.list_container)).contains("Alice Carter"));
         SearchHistory history = AppDatabase.getInstance(activity).searchHistoryDao().findByQuery("+12015550111");
         assertEquals("Alice Carter", history.mainText);
@@ -99,7 +100,20 @@ public class GlobalSearchActivityTest {
         search("car");
         List<String> shown = texts(activity.findViewById(R.id.list_container));
         assertTrue(shown.toString(), shown.contains("Alice Carter") && shown.contains("Carol Evans"));
-        assertEquals(3, activity.resultAdapter.getData().size());
+        assertEquals(4, activity.resultAdapter.getData().size());
+    }
+
+    @Test
+    public void moreRowOpensThePhonesMatchingContacts() throws Exception {
+        ContactSyncManagerTest.installPhone().addContact(1, "Carla Quinn", "+13125550187");
+        ContactSyncManagerTest.launchWithPermissions();
+        search("car");
+        RecyclerView results = activity.findViewById(R.id.list_container).findViewById(R.id.recyclerView);
+        texts(results);
+        results.getChildAt(results.getChildCount() - 1).performClick();
+        View more = activity.findViewById(R.id.history_container);
+        StandIn.await(() -> texts(more).contains("Carla Quinn"));
+        assertTrue(texts(more).toString(), texts(more).contains("Carla Quinn"));
     }
 
     @Test
@@ -146,7 +160,7 @@ public class GlobalSearchActivityTest {
         dialog.dismiss();
         PrefsUtils.putLong(activity, "key_search_times", startOfDay - 1000);
         search("+12015550111");
-        assertEquals(4, lastType());
+        assertEquals(8, lastType());
         assertEquals(startOfDay + 1, PrefsUtils.getLong2(activity, "key_search_times", 0L));
     }
 
@@ -160,7 +174,7 @@ public class GlobalSearchActivityTest {
         StandIn.await(() -> historyList.getAdapter().getItemCount() == 2);
         texts(historyList);
         historyList.getChildAt(1).performClick();
-        StandIn.await(() -> lastType() == 4);
+        StandIn.await(() -> lastType() == 8);
 
         assertEquals("+12015550111", activity.searchField.getText().toString());
         assertEquals("Alice Carter", activity.resultAdapter.getData().get(1).dataContact.name);

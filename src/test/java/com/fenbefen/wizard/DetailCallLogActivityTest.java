@@ -149,6 +149,8 @@ public class DetailCallLogActivityTest {
         waitFor(() -> AppDatabase.getInstance(activity).callLogDao().getCallsByNumber("5551111").size() == 1);
         assertEquals("1000", AppDatabase.getInstance(activity).callLogDao().getCallsByNumber("5551111").get(0).date);
         assertEquals(1, callsLeft("5550000"));
+        // the list is loaded again: the deleted call has gone from the screen
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.fenbefen.common.loader;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.database.Cursor;
 import android.provider.ContactsContract;
 
 import com.fenbefen.MyApplication;
@@ -11,7 +12,8 @@ import com.fenbefen.db.table.Contact;
 import java.util.List;
 
 /**
- * Reads aggregated contacts: row id, name raw contact id and lookup key.
+ * Reads aggregated contacts: row id, name raw contact id, lookup key, display name and first
+ * phone number.
  */
 public final class ContactsLoader extends ContentLoader<Contact> {
 
@@ -32,11 +34,25 @@ public final class ContactsLoader extends ContentLoader<Contact> {
             contact.rowId = id;
             contact.contactId = contactId;
             contact.lookupKey = lookupKey;
+            // The dialer's and the more-results page's contact searches read these two columns.
+            contact.name = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
+            contact.defaultNumber = readFirstNumber(id);
 
             results.add(contact);
         }
         AppDatabase.getInstance(MyApplication.getInstance()).localContactDao().insert(results);
         return results;
+    }
+
+    /**
+     * The first phone number of the aggregated contact in the phone's data, or null.
+     */
+    private String readFirstNumber(int contactId) {
+        try (Cursor phones = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER},
+                ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{String.valueOf(contactId)}, null)) {
+            return phones != null && phones.moveToFirst() ? phones.getString(0) : null;
+        }
     }
 
     @Override
@@ -48,6 +64,7 @@ public final class ContactsLoader extends ContentLoader<Contact> {
                 ContactsContract.Contacts.LOOKUP_KEY,
                 ContactsContract.Contacts._ID,
                 ContactsContract.Contacts.NAME_RAW_CONTACT_ID,
+                ContactsContract.Contacts.DISPLAY_NAME,
                 ContactsContract.Contacts.CONTACT_LAST_UPDATED_TIMESTAMP,
         };
     }

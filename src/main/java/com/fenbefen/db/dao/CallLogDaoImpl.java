@@ -1,6 +1,7 @@
 package com.fenbefen.db.dao;
 
 import android.database.Cursor;
+import android.text.TextUtils;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
@@ -193,8 +194,9 @@ public final class CallLogDaoImpl implements CallLogDao {
     }
 
     /**
-     * Maps call_log rows to Calls: the stored number is already normalized, the location becomes
-     * the description, and a query without callCount counts each row once.
+     * Maps call_log rows to Calls: the stored number is already normalized and stands in for an
+     * empty name, the location becomes the description, and a query without callCount counts each
+     * row once.
      */
     private List<Calls> queryCalls(String sql, String... args) {
         Cursor _cursor = query(sql, args);
@@ -207,6 +209,9 @@ public final class CallLogDaoImpl implements CallLogDao {
                 _item.number = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "number"));
                 _item.normalizedNumber = _item.number;
                 _item.fallbackName = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "name"));
+                if (TextUtils.isEmpty(_item.fallbackName)) {
+                    _item.fallbackName = _item.number;
+                }
                 _item.date = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "date"));
                 _item.duration = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "duration"));
                 _item.callType = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "type"));

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import callerid.callername.truecaller.xcaller.R;
 
 import com.fenbefen.StandIn;
+import com.fenbefen.common.ContactSyncManagerTest;
 import com.fenbefen.converter.ContactConverter;
 import com.fenbefen.data.bean.ContactAndDatas;
 import com.fenbefen.data.table.Contact;
@@ -52,6 +53,10 @@ public class CallsFragmentTest {
     /** The database instance outlives each test: every test starts and ends with empty tables. */
     @After
     public void clearTables() throws Exception {
+        // a number lookup still on its way saves what it finds: let it land before the tables are emptied
+        for (int seen = -1; seen != StandIn.server().getRequestCount(); Thread.sleep(700)) {
+            seen = StandIn.server().getRequestCount();
+        }
         StandIn.clearDatabase();
     }
 
@@ -116,6 +121,15 @@ public class CallsFragmentTest {
         assertTrue(texts.toString(), texts.contains("Bob Dunn"));
         assertTrue(texts.toString(), texts.contains("Ann Saved"));
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.endsWith("(2)")));
+    }
+
+    @Test
+    public void unknownCallerFromThePhonesCallLogShowsItsNumber() throws Exception {
+        ContactSyncManagerTest.installPhone().addCall(5, "+13125550199", "US");
+        // the sync replaces the app's call log with the phone's and tells the Calls tab
+        ContactSyncManagerTest.launchWithPermissions();
+        StandIn.await(() -> texts().contains("+13125550199"));
+        assertTrue(texts().toString(), texts().contains("+13125550199"));
     }
 
     @Test

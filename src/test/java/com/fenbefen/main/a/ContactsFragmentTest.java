@@ -3,11 +3,11 @@ package com.fenbefen.main.a;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
-import android.provider.CallLog;
-import android.provider.ContactsContract;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
-import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,11 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import callerid.callername.truecaller.xcaller.R;
 
 import com.fenbefen.StandIn;
-import com.fenbefen.MyApplication;
-import com.fenbefen.common.ContactSyncManager;
 import com.fenbefen.common.ContactSyncManagerTest;
 import com.fenbefen.components.SideIndexScroller;
-import com.fenbefen.db.AppDatabase;
 import com.fenbefen.main.MainActivity;
 import com.fenbefen.util.PrefsUtils;
 
@@ -31,11 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-import org.robolectric.annotation.LooperMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactsFragmentTest {
@@ -59,22 +52,12 @@ public class ContactsFragmentTest {
     @Test
     public void listsContactsUnderLettersAndTheIndexJumps() throws Exception {
         // three contacts on the phone, copied into the app's tables by the sync the app starts
-        ContactSyncManagerTest.PhoneProvider phone = Robolectric.setupContentProvider(
-                ContactSyncManagerTest.PhoneProvider.class, ContactsContract.AUTHORITY);
-        ShadowContentResolver.registerProviderInternal(CallLog.AUTHORITY, phone);
+        ContactSyncManagerTest.PhoneProvider phone = ContactSyncManagerTest.installPhone();
         String[] names = {"Carol", "alice", "Bob"};
         for (int id = 1; id <= 3; id++) {
-            phone.add("raw_contacts", "_id", id, "version", 1);
-            phone.add("contacts", "_id", id, "lookup", "lookup" + id, "name_raw_contact_id", id);
-            phone.add("data", "raw_contact_id", id, "mimetype", StructuredName.CONTENT_ITEM_TYPE, "data1", names[id - 1]);
-            phone.add("data", "raw_contact_id", id, "mimetype", Phone.CONTENT_ITEM_TYPE, "data1", "55500" + id);
+            phone.addContact(id, names[id - 1], "55500" + id);
         }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                com.fenbefen.util.PermissionUtils.getInstance().getCallPermissions());
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        ((MyApplication) RuntimeEnvironment.getApplication()).onCreate();
-        RxJavaPlugins.reset();
-        ContactSyncManager.getInstance().unregisterObservers();
+        ContactSyncManagerTest.launchWithPermissions();
         MainActivity main = openContactsTab();
         RecyclerView list = main.findViewById(R.id.contacts_list);
         list.measure(0, 0);
@@ -89,6 +72,24 @@ public class ContactsFragmentTest {
                 View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 100);
         assertEquals(4, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+    }
+
+    @Test
+    public void smsButtonWritesToTheContactsNumber() throws Exception {
+        ContactSyncManagerTest.installPhone().addContact(1, "Zoe Quinn", "+13125550187");
+        ContactSyncManagerTest.launchWithPermissions();
+        RecyclerView list = openContactsTab().findViewById(R.id.contacts_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 400);
+        Intent sms = new Intent(Intent.ACTION_VIEW, Uri.fromParts("sms", "+13125550187", null));
+        ResolveInfo messages = new ResolveInfo();
+        messages.activityInfo = new ActivityInfo();
+        messages.activityInfo.packageName = "com.example.messages";
+        messages.activityInfo.name = "Compose";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(sms, messages);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.sms).performClick();
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(sms.getData(), chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getData());
     }
 
     @Test
