@@ -3,7 +3,8 @@ package com.fenbefen.phonecallui;
 import android.telecom.Call;
 
 /**
- * Static call slots shared across the package; PhoneCallService.onCallRemoved resets both to null.
+ * Static call slots shared across the package: PhoneCallService.onCallAdded sets both, onCallRemoved
+ * resets them to null.
  */
 public class CallState {
 

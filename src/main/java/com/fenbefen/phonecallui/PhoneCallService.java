@@ -11,8 +11,8 @@ import com.fenbefen.CallerIdService;
 import com.fenbefen.MyApplication;
 
 /**
- * For each added call, ensures the caller-id service runs, launches PhoneCallActivity, then ends
- * its own process.
+ * For each added call, hands it to CallState, ensures the caller-id service runs, launches
+ * PhoneCallActivity, then ends its own process.
  */
 public class PhoneCallService extends InCallService {
     private Call.Callback callback = new CallStateCallback(this);
