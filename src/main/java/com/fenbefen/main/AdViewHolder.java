@@ -53,6 +53,12 @@ public class AdViewHolder extends RecyclerView.ViewHolder {
             return;
         }
         adLoaderBuilder.forUnifiedNativeAd(nativeAd -> {
+            // A holder rebound to another position meanwhile keeps that row; the ad waits in the
+            // cache for its own position.
+            if (getAdapterPosition() != position) {
+                adCache.put(position, nativeAd);
+                return;
+            }
             UnifiedNativeAdCardView cardView = inflateAdView(adLayout.getContext(), adLayout, R.layout.layout_native_ad_unified_small);
             // inflateAdView returns null only when the context or group is null; the ad is then
             // neither shown nor cached.

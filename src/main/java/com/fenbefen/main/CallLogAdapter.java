@@ -179,7 +179,10 @@ public class CallLogAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             // A tap anywhere but the SMS button dials. Both actions use getDefaultNumber(), not
-            // the fallback number that bind may show.
+            // the fallback number that bind may show. A row bound without a contact does neither.
+            if (contact == null) {
+                return;
+            }
             if (v.getId() != R.id.sms) {
                 PhoneUtils.dial(v.getContext(), contact.getDefaultNumber());
             } else {

@@ -263,6 +263,8 @@ public class CallLogAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
          */
         public void bindContactPhoto(Calls calls) {
             Contact contact = calls.getContact();
+            // A recycled row may still carry the spam tint.
+            contactPhoto.clearColorFilter();
             if (contact == null) {
                 loadingView.setVisibility(View.INVISIBLE);
                 contactPhoto.setImageResource(R.drawable.ic_avatar_default);

@@ -69,10 +69,10 @@ public class ContactListLoader {
                     char lastInitial = 0;
                     for (Contact contact : contacts) {
                         List<PhoneNumber> phoneNumbers = contact.getPhoneNumbers();
-                        // The loop stops at the first contact with no usable first number. Every
-                        // emitted contact row is therefore safe to read at index 0.
+                        // A contact with no usable first number is skipped. Every emitted contact
+                        // row is therefore safe to read at index 0.
                         if (ListUtils.isEmpty(phoneNumbers) || TextUtils.isEmpty(phoneNumbers.get(0).getNationalFormat())) {
-                            break;
+                            continue;
                         }
                         char initial = contact.indexChar;
                         // This relies on the sort by letter. For example, A, A, B gives: label A,

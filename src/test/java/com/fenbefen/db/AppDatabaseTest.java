@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Parcel;
 
 import androidx.room.EmptyResultSetException;
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -19,6 +20,7 @@ import com.fenbefen.data.table.Contact;
 import com.fenbefen.db.table.CallLog;
 import com.fenbefen.db.table.Calls;
 import com.fenbefen.db.table.Filters;
+import com.fenbefen.db.table.Recording;
 import com.fenbefen.db.table.SearchHistory;
 import com.fenbefen.search.request.bean.Addresses;
 import com.fenbefen.search.request.bean.PhoneNumber;
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -173,11 +176,28 @@ public class AppDatabaseTest {
         assertEquals("lk5", found.lookupKey);
         assertEquals(Collections.singletonList("555 0005"), found.phones);
         assertEquals(2, found.avatar.getWidth());
+        // two reads of one contact are equal, and hash alike
+        assertEquals(1, new HashSet<>(Arrays.asList(found, db.localContactDao().findByContactId(77))).size());
         assertEquals(1, db.localContactDao().searchContacts("%Bo%").blockingGet().size());
         assertTrue(db.localContactDao().searchContacts("%Zed%").blockingGet().isEmpty());
 
         db.localContactDao().deleteByRawId("77");
         assertNull(db.localContactDao().findByContactId(77));
+    }
+
+    @Test
+    public void recordingKeepsItsRowIdThroughAParcel() {
+        Recording recording = new Recording();
+        recording.setNumber("+15550006");
+        db().recordingDao().insert(recording);
+        Recording stored = db().recordingDao().getAll().get(0);
+        Parcel parcel = Parcel.obtain();
+        stored.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Recording read = Recording.CREATOR.createFromParcel(parcel);
+        assertTrue(stored.id > 0);
+        assertEquals(stored.id, read.id);
+        assertEquals("+15550006", read.getNumber());
     }
 
     @Test

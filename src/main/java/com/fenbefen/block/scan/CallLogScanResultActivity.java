@@ -131,9 +131,8 @@ public class CallLogScanResultActivity extends TransparentStatusBarAppActivity {
                 lastHeader = header;
                 items.add(new CallLogManager.ListItem(1, header));
             }
-            // Overwrites date with the header text, so the same Calls objects cannot be passed
-            // through here again.
-            e.date = header;
+            // date keeps its milliseconds, so a recreated screen can build its rows from the same
+            // Calls objects again.
             e.formattedTime = TimeFormatter.formatTime(date);
             items.add(new CallLogManager.ListItem(2, e));
         }

@@ -97,6 +97,12 @@ public class Contact implements Parcelable {
         return false;
     }
 
+    /** Follows equals: contacts with the same contactId share a hash. */
+    @Override
+    public int hashCode() {
+        return getContactId();
+    }
+
     public java.lang.String getPhotoUri() {
         if (photoUri == null) return "";
         return photoUri;

@@ -44,6 +44,7 @@ public class Recording implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Write order must match the Recording(Parcel) read order.
+        dest.writeInt(this.id);
         dest.writeString(this.number);
         dest.writeString(this.name);
         dest.writeString(this.timestamp);
@@ -51,6 +52,7 @@ public class Recording implements Parcelable {
     }
 
     protected Recording(Parcel in) {
+        this.id = in.readInt();
         this.number = in.readString();
         this.name = in.readString();
         this.timestamp = in.readString();

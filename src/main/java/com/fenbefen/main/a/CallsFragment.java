@@ -27,10 +27,9 @@ public final class CallsFragment extends BaseFragment
         implements DialogInterface.OnClickListener {
 
     /**
-     * Static, so one presenter is shared by all instances and outlives the fragment. Each
-     * onViewCreated replaces it.
+     * Each onViewCreated replaces it; it goes with the fragment.
      */
-    public static DialerPresenter controller;
+    public DialerPresenter controller;
     CallLogManager model;
     private final ActionModeCallback actionModeCallback = new ActionModeCallback(this);
     private ActionMode actionMode;

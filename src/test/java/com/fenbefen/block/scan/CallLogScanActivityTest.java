@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -95,7 +96,10 @@ public class CallLogScanActivityTest {
         assertEquals("2", ((TextView) activity.findViewById(R.id.tv_spam_num)).getText().toString());
         assertEquals("100", ((TextView) activity.findViewById(R.id.tv_percent)).getText().toString());
 
-        CallLogScanResultActivity screen = Robolectric.buildActivity(CallLogScanResultActivity.class, result).setup().get();
+        ActivityController<CallLogScanResultActivity> shown = Robolectric.buildActivity(CallLogScanResultActivity.class, result).setup();
+        // a rotation builds the rows again from the same intent
+        shown.recreate();
+        CallLogScanResultActivity screen = shown.get();
         assertEquals("2 spam callers and 0 identified callers found in your call log",
                 ((TextView) screen.findViewById(R.id.result_desc)).getText().toString());
         RecyclerView list = screen.findViewById(R.id.recyclerView);
