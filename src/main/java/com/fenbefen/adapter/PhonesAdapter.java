@@ -47,10 +47,9 @@ public class PhonesAdapter extends BaseMultiItemQuickAdapter<ListHeaderItem, Bas
         String label = item.getTitle();
         String city = item.getSubtitle();
         TextView tvPhone = (TextView) helper.getView(R.id.tv_phone_type);
-        // Only the label decides whether the line shows. The subtitle is appended after " - " as
-        // given.
+        // Only the label decides whether the line shows. A subtitle is appended after " - ".
         if (!TextUtils.isEmpty(label)) {
-          tvPhone.setText(label + " - " + city);
+          tvPhone.setText(TextUtils.isEmpty(city) ? label : label + " - " + city);
           tvPhone.setVisibility(View.VISIBLE);
         } else {
           tvPhone.setVisibility(View.GONE);

@@ -16,6 +16,7 @@ import callerid.callername.truecaller.xcaller.R;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.Target;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fenbefen.common.loader.ContactDisplayHelper;
@@ -84,6 +85,8 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<CallResultIte
         setHighlightedText(helper, R.id.secondary_text, contactBean.getDefaultNumber());
 
         CircleImageView contactImageView = helper.getView(R.id.contact_photo);
+        // A photo still loading for the contact this row showed before is cancelled.
+        Glide.with(mContext).clear((Target<?>) contactImageView.getTag(R.id.contact_photo));
         String imageUrl = contactBean.getImageUrl();
         // A remote image shows the progress bar until ContactPhotoTarget hides it. Without a URL,
         // the local photo URI is tried, then the default avatar.
@@ -93,8 +96,10 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<CallResultIte
           RequestBuilder<Drawable> drawableRequestBuilder =
               Glide.with(mContext).load(contactBean.getImageUrl());
           drawableRequestBuilder.apply(AvatarOptions.getOptions());
-          drawableRequestBuilder.into(new ContactPhotoTarget(this, contactImageView, progressBar));
+          contactImageView.setTag(R.id.contact_photo,
+              drawableRequestBuilder.into(new ContactPhotoTarget(this, contactImageView, progressBar)));
         } else {
+          helper.getView(R.id.progress_bar).setVisibility(View.INVISIBLE);
           String photoLocalPath = contactBean.getPhotoUri();
           if (TextUtils.isEmpty(photoLocalPath)) {
             if (!TextUtils.isEmpty(contactBean.getImageUrl())) {
@@ -103,9 +108,9 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<CallResultIte
               contactImageView.setImageResource(R.drawable.ic_avatar_default);
             }
           } else {
-            Glide.with(mContext)
+            contactImageView.setTag(R.id.contact_photo, Glide.with(mContext)
                 .load(photoLocalPath)
-                .into(contactImageView);
+                .into(contactImageView));
           }
         }
 
@@ -166,6 +171,8 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<CallResultIte
     // Hidden first. When the contact has phone numbers, the view is later handed to bindAddress.
     helper.getView(R.id.secondary_text).setVisibility(View.GONE);
     final CircleImageView contactImageView = helper.getView(R.id.contact_photo);
+    // A photo still loading for the contact this row showed before is cancelled.
+    Glide.with(mContext).clear((Target<?>) contactImageView.getTag(R.id.contact_photo));
     String imageUrl = contact.getImageUrl();
 
     if (!TextUtils.isEmpty(imageUrl)) {
@@ -174,8 +181,10 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<CallResultIte
       RequestBuilder<Drawable> drawableRequestBuilder =
           Glide.with(mContext).load(contact.getImageUrl());
       drawableRequestBuilder.apply(AvatarOptions.getOptions());
-      drawableRequestBuilder.into(new SpamPhotoTarget(this, contactImageView, progressBar));
+      contactImageView.setTag(R.id.contact_photo,
+          drawableRequestBuilder.into(new SpamPhotoTarget(this, contactImageView, progressBar)));
     } else {
+      helper.getView(R.id.progress_bar).setVisibility(View.INVISIBLE);
       contactImageView.setImageResource(R.drawable.ic_avatar_default);
     }
 

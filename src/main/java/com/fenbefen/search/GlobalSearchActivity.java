@@ -50,6 +50,7 @@ import com.fenbefen.wizard.search.SearchHistoryFragment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 全局搜索页面
@@ -114,7 +115,7 @@ public class GlobalSearchActivity extends BaseAppCompatActivity {
         countryPicker = (CountryCodePicker) findViewById(R.id.ccp);
         countryPicker.getTextView_selectedCountry().setVisibility(View.GONE);
         // The code is upper-cased once here and used for both the picker and search requests.
-        countryCode = CallerNameLookup.getInstance().getCountryCode().toUpperCase();
+        countryCode = CallerNameLookup.getInstance().getCountryCode().toUpperCase(Locale.ROOT);
         countryPicker.setCountryForNameCode(countryCode);
         countryPicker.setOnCountryChangeListener(new CountryChangeListener(this));
         addressSection = findViewById(R.id.sectionSearchAddress);

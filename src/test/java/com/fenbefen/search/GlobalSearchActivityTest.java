@@ -1,19 +1,25 @@
 package com.fenbefen.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import callerid.callername.truecaller.xcaller.R;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.fenbefen.StandIn;
 import com.fenbefen.common.ContactSyncManagerTest;
 import com.fenbefen.db.AppDatabase;
@@ -33,6 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -114,6 +122,31 @@ public class GlobalSearchActivityTest {
         View more = activity.findViewById(R.id.history_container);
         StandIn.await(() -> texts(more).contains("Carla Quinn"));
         assertTrue(texts(more).toString(), texts(more).contains("Carla Quinn"));
+    }
+
+    @Test
+    public void rowReboundBeforeItsPhotoArrivesKeepsTheNewContactsAvatar() throws Exception {
+        File photo = new File(activity.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        List<CallResultItem> rows = new ArrayList<>();
+        for (String url : new String[]{Uri.fromFile(photo).toString(), ""}) {
+            CallResultItem row = new CallResultItem();
+            row.itemType = 2;
+            row.contactBean = new com.fenbefen.db.table.Contact().setName("Ann").setDefaultNumber("+15550001").setImageUrl(url);
+            rows.add(row);
+        }
+        activity.resultAdapter.setNewData(rows);
+        BaseViewHolder holder = activity.resultAdapter.createViewHolder(activity.findViewById(R.id.list_container), 2);
+        activity.resultAdapter.bindViewHolder(holder, 0);
+        activity.resultAdapter.bindViewHolder(holder, 1);
+        ImageView avatar = holder.getView(R.id.contact_photo);
+        Drawable shown = avatar.getDrawable();
+        long end = System.currentTimeMillis() + 1000;
+        StandIn.await(() -> System.currentTimeMillis() > end);
+        assertSame(shown, avatar.getDrawable());
+        assertEquals(View.INVISIBLE, holder.getView(R.id.progress_bar).getVisibility());
     }
 
     @Test

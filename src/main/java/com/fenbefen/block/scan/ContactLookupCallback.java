@@ -39,9 +39,10 @@ class ContactLookupCallback implements SearchManager.LookupCallback {
 
     @Override
     public void onError(String error) {
-        // Any failed page switches the screen to its retry state. "no result" is no failure:
-        // SearchManager follows it with onResult for the same page.
+        // Any failed page switches the screen to its retry state. "no result" is no failure: it is
+        // a page with no match, counted as one.
         if ("no result".equals(error)) {
+            onResult(new HashMap<>());
             return;
         }
         activity.showScanError();

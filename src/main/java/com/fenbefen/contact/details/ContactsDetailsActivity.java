@@ -47,6 +47,7 @@ import com.google.android.gms.ads.MobileAds;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -137,7 +138,7 @@ public class ContactsDetailsActivity extends BaseAppCompatActivity implements Vi
         showContactDetails();
         loadNativeAd();
         if (!TextUtils.isEmpty(number)) {
-            String countryCode = CallerNameLookup.getInstance().getCountryCode().toUpperCase();
+            String countryCode = CallerNameLookup.getInstance().getCountryCode().toUpperCase(Locale.ROOT);
             SearchManager.getInstance().searchFromNet(number, countryCode, false, new ContactsDetailsSearchCallback(this));
         }
     }

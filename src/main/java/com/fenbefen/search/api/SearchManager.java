@@ -101,12 +101,11 @@ public class SearchManager {
                 .subscribe(contactMapResponse -> {
 
                     // Decrypts and parses a second time; the parsed list is only used to decide
-                    // whether to report "no result".
+                    // whether to report "no result" instead of the result.
                     List<ContactMapResponse.ContactEntry> contacts = contactMapResponse.parseEntries();
                     if (ListUtils.isEmpty(contacts) && callback != null) {
                         callback.onError("no result");
-                    }
-                    if (callback != null) {
+                    } else if (callback != null) {
                         callback.onResult(map);
                     }
                 }, throwable -> {

@@ -10,6 +10,7 @@ import android.graphics.RectF;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
@@ -76,6 +77,7 @@ public class GalleryView extends RelativeLayout {
             saveText = typedArray.getString(1);
             saveTextSize = typedArray.getDimensionPixelSize(3, 0);
             saveTextColor = typedArray.getColor(2, 0);
+            typedArray.recycle();
         } else {
             animDuration = 300;
         }
@@ -142,7 +144,7 @@ public class GalleryView extends RelativeLayout {
         // Zero means "not set", so an attribute colour of 0 (fully transparent) or a size of 0 is
         // never applied.
         if (saveTextSize != 0) {
-            saveView.setTextSize(saveTextSize);
+            saveView.setTextSize(TypedValue.COMPLEX_UNIT_PX, saveTextSize);
         }
 
         if (saveTextColor != 0) {

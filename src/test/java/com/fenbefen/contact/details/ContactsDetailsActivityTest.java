@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.fenbefen.StandIn;
 import com.fenbefen.data.table.Contact;
 import com.fenbefen.db.AppDatabase;
 import com.fenbefen.search.request.bean.PhoneNumber;
+import com.fenbefen.widget.avatar.GalleryView;
 
 import org.junit.Before;
 import org.junit.After;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -86,7 +89,7 @@ public class ContactsDetailsActivityTest {
         ContactsDetailsActivity activity = openFromCallRow("+12015550999", "Nobody Known");
         assertEquals("Nobody Known", text(activity.getWindow().getDecorView(), R.id.name_text));
         assertEquals("+12015550999", text(phoneRow(activity), R.id.tv_number));
-        assertEquals("MOBILE - ", text(phoneRow(activity), R.id.tv_phone_type));
+        assertEquals("MOBILE", text(phoneRow(activity), R.id.tv_phone_type));
         View gallery = activity.findViewById(R.id.photo_gallery_view);
         activity.findViewById(R.id.avatar).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -98,6 +101,14 @@ public class ContactsDetailsActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, gallery.getVisibility());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void gallerySaveTextTakesItsLayoutSizeInPixels() {
+        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.saveTextSize, "14dp").build();
+        View gallery = new GalleryView(RuntimeEnvironment.getApplication(), attrs);
+        assertEquals(42f, ((TextView) gallery.findViewById(R.id.gallery_view_main_photo_save)).getTextSize(), 0.01f);
     }
 
     @Test
