@@ -33,6 +33,11 @@ public class BlockSettingActivity extends BaseAppCompatActivity {
 
         initToolbar();
 
+        // A recreated screen keeps the fragment restored from its saved state.
+        if (savedInstanceState != null) {
+            return;
+        }
+
         // Create new fragment and transaction
 
         Fragment fragment = new TopSpammersFragment();

@@ -191,8 +191,8 @@ public class WizardPermissionTipFragment extends BaseFragment implements View.On
     @Override
     public boolean shouldShowRequestPermissionRationale(String permission) {
 
-        // Stays false until a call permission has been seen permanently denied.
-        return permissionDenied;
+        // The system's answer until a call permission has been seen permanently denied, then true.
+        return permissionDenied || super.shouldShowRequestPermissionRationale(permission);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class WizardProfileActivity extends BaseAppCompatActivity implements
         RequestBuilder<Bitmap> bitmapRequestBuilder =
                 Glide.with(this).asBitmap();
         bitmapRequestBuilder.load(user.avatarUrl);
-        RequestOptions.placeholderOf(R.drawable.ic_avatar);
+        bitmapRequestBuilder.apply(RequestOptions.placeholderOf(R.drawable.ic_avatar));
         bitmapRequestBuilder.apply(RequestOptions.bitmapTransform(new CircleCrop()));
         bitmapRequestBuilder.into(avatarView);
 
@@ -299,14 +299,18 @@ public class WizardProfileActivity extends BaseAppCompatActivity implements
     protected void onDestroy()
     {
         dismissAvatarDialog();
+        dismissProgress();
         super.onDestroy();
     }
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
     {
-        // Any selection event marks gender as changed for collectChangedInfo.
-        this.genderSpinner.setTag(R.id.item_modified, true);
+        // A selection other than the stored gender marks it as changed for collectChangedInfo; the
+        // spinner's first report of the stored one does not.
+        if (position + 1 != SessionManager.getInstance().getUser().gender) {
+            this.genderSpinner.setTag(R.id.item_modified, true);
+        }
     }
 
     @Override

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class BlockSettingActivityTest {
@@ -41,7 +42,11 @@ public class BlockSettingActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(main).clickMenuItem(R.id.settingsBlockTrigger);
         Intent next = shadowOf(main).getNextStartedActivity();
-        BlockSettingActivity screen = Robolectric.buildActivity(BlockSettingActivity.class, next).setup().get();
+        ActivityController<BlockSettingActivity> shown = Robolectric.buildActivity(BlockSettingActivity.class, next).setup();
+        // a rotation keeps the one restored list
+        shown.recreate();
+        BlockSettingActivity screen = shown.get();
+        assertEquals(1, ((ViewGroup) screen.findViewById(R.id.block_frame_layout)).getChildCount());
 
         ViewGroup rows = screen.findViewById(R.id.listSpamSettings);
         assertEquals(5, rows.getChildCount());

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.telecom.TelecomManager;
 
@@ -28,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class WizardActivityTest {
@@ -69,6 +72,23 @@ public class WizardActivityTest {
 
         Activity again = Robolectric.buildActivity(WizardActivity.class).setup().get();
         assertTrue(page(again) instanceof WizardPermissionTipFragment);
+    }
+
+    @Test
+    public void callPermissionDeniedOnceIsNotAskedForAgain() {
+        Activity wizard = Robolectric.buildActivity(WizardActivity.class).setup().get();
+        clickNext(wizard);
+        WizardPermissionTipFragment tips = (WizardPermissionTipFragment) page(wizard);
+        String[] calls = PermissionUtils.getInstance().getCallPermissions();
+        for (String permission : calls) {
+            shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
+        int[] denied = new int[calls.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        tips.onRequestPermissionsResult(186, calls, denied);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tips.getChildFragmentManager().getFragments().isEmpty());
+        assertNull(shadowOf(wizard).getLastRequestedPermission());
     }
 
     @Test

@@ -47,8 +47,10 @@ public class LoginProxyActivity extends BaseAppCompatActivity {
 
         // create proxy
         createProxy(new LoginIntent(getIntent()));
-        // start sign-in
-        proxy.launchSignIn();
+        // start sign-in, unless a recreated screen still waits for the one already started
+        if (savedInstanceState == null) {
+            proxy.launchSignIn();
+        }
     }
 
     @Override

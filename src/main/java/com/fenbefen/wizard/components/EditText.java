@@ -80,7 +80,8 @@ public class EditText extends AppCompatEditText {
     private void setIcon(Drawable icon) {
         Drawable oldIcon = getCurrentIcon();
         currentIcon = icon;
-        setCompoundDrawablesWithIntrinsicBounds(null, null, icon, null);
+        // At the end of the text: right, or left in a right-to-left layout, where onTouchEvent looks.
+        setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, icon, null);
     }
 
     /**

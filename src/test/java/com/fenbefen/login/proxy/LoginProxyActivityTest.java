@@ -2,6 +2,7 @@ package com.fenbefen.login.proxy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginProxyActivityTest {
@@ -42,12 +45,18 @@ public class LoginProxyActivityTest {
             }
         });
         Intent proxyIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        LoginProxyActivity proxy = Robolectric.buildActivity(LoginProxyActivity.class, proxyIntent).setup().get();
-        Intent signIntent = shadowOf(proxy).getNextStartedActivityForResult().intent;
+        ActivityController<LoginProxyActivity> screen = Robolectric.buildActivity(LoginProxyActivity.class, proxyIntent).setup();
+        assertNotNull(shadowOf(screen.get()).getNextStartedActivityForResult());
+        // rotated while Google's screen is open: no second sign-in, and the result still lands
+        screen.recreate();
+        LoginProxyActivity proxy = screen.get();
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(proxy).getNextStartedActivityForResult()) != null; ) {
+            assertNotEquals(0, started.requestCode);
+        }
 
         Intent result = new Intent().putExtra("googleSignInAccount", GoogleSignInAccount.createDefault())
                 .putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
-        shadowOf(proxy).receiveResult(signIntent, Activity.RESULT_OK, result);
+        shadowOf(proxy).callOnActivityResult(0, Activity.RESULT_OK, result);
         StandIn.await(() -> answer != null);
 
         assertEquals("Google", session.getUser().platform);
