@@ -20,13 +20,13 @@ public class BadgeBroadcaster {
     }
 
     public static boolean sendBadge(Context context, Intent explicitTargetIntent) {
-        // For Android 8.0+ the shortcutbadger action is sent and counted as handled
+        // For Android 8.0+ the shortcutbadger action is sent first; it counts as handled only when
+        // a receiver took it, else the launcher's own intent follows.
         boolean handled = false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             final Intent intent = new Intent(explicitTargetIntent);
             intent.setAction("me.leolin.shortcutbadger.BADGE_COUNT_UPDATE");
-            broadcastToReceivers(context, intent);
-            handled = true;
+            handled = broadcastToReceivers(context, intent);
         }
 
         return handled || broadcastToReceivers(context, explicitTargetIntent);
@@ -40,7 +40,7 @@ public class BadgeBroadcaster {
         for (ResolveInfo info : resolveInfos) {
             final Intent intent = new Intent(explicitTargetIntent);
             if (info != null) {
-                intent.setPackage(info.resolvePackageName);
+                intent.setPackage(info.activityInfo.packageName);
                 context.sendBroadcast(intent);
             }
         }

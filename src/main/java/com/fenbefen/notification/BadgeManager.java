@@ -29,7 +29,7 @@ public class BadgeManager {
         handlerClasses.add(SonyBadgeHandler.class);
     }
 
-    private static BadgeHandler handler;
+    private static volatile BadgeHandler handler;
 
     /**
      * Determines the badge handler to use from the default launcher, falling back to the device manufacturer.

@@ -11,13 +11,13 @@ public class PushBadgeTracker {
     private static int pushCount = 0;
     private static HashSet<String> seenKeys = new HashSet<>();
 
-    public static void recordPush(Notification notification, String uniqueKey) {
+    public static synchronized void recordPush(Notification notification, String uniqueKey) {
         if (seenKeys.contains(uniqueKey)) {
             return;
         }
         seenKeys.add(uniqueKey);
 
-        PrefsUtils.putInt(MyApplication.getInstance(), "unread_push_count", 1);
+        PrefsUtils.putInt(MyApplication.getInstance(), "unread_push_count", pushCount + 1);
         pushCount++;
         refreshBadge(notification);
     }

@@ -148,6 +148,8 @@ public class SamsungBadgeHandler implements BadgeHandler {
 
             mNotificationManager.cancel(272727);
             return true;
+        } else if (this.component == null) {
+            return false;
         } else if (Build.VERSION.SDK_INT >= 21) {
             return sendBadgeIntent(0);
         } else {

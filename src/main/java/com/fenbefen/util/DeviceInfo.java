@@ -106,8 +106,8 @@ public class DeviceInfo {
 
 
     /**
-     * Returns '#' for a null or empty name, and when the first character of the pinyin is a
-     * digit.
+     * Returns '#' for a null or empty name, and when the first character of the pinyin is not an
+     * ASCII letter, such as a digit or a '+'.
      */
     public static char getInitialLetter(String name) {
         if (TextUtils.isEmpty(name)) {
@@ -116,7 +116,7 @@ public class DeviceInfo {
         String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(name.charAt(0));
         String pinyin = pinyins != null ? pinyins[0] : String.valueOf(name.charAt(0));
         char c = pinyin.charAt(0);
-        if (c >= '0' && c <= '9') {
+        if (!(c >= 'a' && c <= 'z') && !(c >= 'A' && c <= 'Z')) {
             return '#';
         }
         // Masking with 0x5F clears bit 5, which turns ASCII lowercase into uppercase: 'a' (0x61)

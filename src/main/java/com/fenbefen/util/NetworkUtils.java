@@ -43,8 +43,8 @@ public final class NetworkUtils {
      */
     public static String getNetworkType() {
         // Yields "wifi", "2G", "3G", "4G", "nonet" or "unknow". "unknow" stays when the service is
-        // missing, the mobile subtype is NETWORK_TYPE_UNKNOWN, or the connection is neither Wi-Fi
-        // nor mobile.
+        // missing, the mobile subtype is NETWORK_TYPE_UNKNOWN or not listed, or the connection is
+        // neither Wi-Fi nor mobile.
         String strNetworkType = "unknow";
         ConnectivityManager cw = (ConnectivityManager) MyApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cw == null) {
@@ -84,10 +84,9 @@ public final class NetworkUtils {
                     case TelephonyManager.NETWORK_TYPE_IDEN:
                         strNetworkType = "2G";
                         break;
-                    // Mobile subtypes not listed above are reported as "nonet" even though
-                    // connected.
+                    // Mobile subtypes not listed above, such as 5G, stay "unknow": connected all
+                    // the same.
                     default:
-                        strNetworkType = "nonet";
                         break;
                 }
             }

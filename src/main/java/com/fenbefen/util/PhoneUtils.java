@@ -32,7 +32,9 @@ public final class PhoneUtils {
         }
         // Checks that some app handles the intent before starting it; otherwise a toast is shown.
         if (intent.resolveActivity(context.getPackageManager()) != null) {
-            context.startActivity(Intent.createChooser(intent, "Choose"));
+            // The chooser is what starts, so it carries the new-task flag too.
+            context.startActivity(Intent.createChooser(intent, "Choose")
+                    .addFlags(intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK));
         } else {
             Toast.makeText(context, "Not found call application", Toast.LENGTH_SHORT).show();
         }
@@ -56,7 +58,9 @@ public final class PhoneUtils {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         if (intent.resolveActivity(context.getPackageManager()) != null) {
-            context.startActivity(Intent.createChooser(intent, "Choose"));
+            // The chooser is what starts, so it carries the new-task flag too.
+            context.startActivity(Intent.createChooser(intent, "Choose")
+                    .addFlags(intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK));
         } else {
             Toast.makeText(context, "Not found sms", Toast.LENGTH_SHORT).show();
         }

@@ -15,7 +15,7 @@ public class TimeFormatter {
      * one thread at a time. Patterns use the default locale at class load.
      */
     private static final SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM");
-    private static final SimpleDateFormat timeFormat = new SimpleDateFormat("K:mm a");
+    private static final SimpleDateFormat timeFormat = new SimpleDateFormat("h:mm a");
 
     private static final SimpleDateFormat isoDateFormat = new SimpleDateFormat("yyyy/MM/dd");
 
@@ -74,7 +74,7 @@ public class TimeFormatter {
             int minute = dur % 60;
             dur = dur / 60;
             if (dur > 99) {
-                result = "10+" + hour_h;
+                result = "99+" + hour_h;
             } else {
                 int sec = duration - dur * 3600 - minute * 60;
                 result = formatTwoDigits(dur) + hour_h + formatTwoDigits(minute) +

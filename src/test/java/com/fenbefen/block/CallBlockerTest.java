@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.telecom.TelecomManager;
 import android.telephony.TelephonyManager;
@@ -155,6 +159,29 @@ public class CallBlockerTest {
         PushBadgeTracker.reset();
         badge = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
         assertEquals(0, badge.getIntExtra("notificationNum", -1));
+        ReflectionHelpers.setStaticField(BadgeManager.class, "handler", null);
+    }
+
+    @Test
+    public void badgeReachesTheDefaultLaunchersReceiverAndDistinctPushesAddUp() {
+        ReflectionHelpers.setStaticField(BadgeManager.class, "handler", null);
+        ResolveInfo home = new ResolveInfo();
+        home.activityInfo = new ActivityInfo();
+        home.activityInfo.packageName = "fr.neamar.kiss";
+        home.activityInfo.name = "Home";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), home);
+        ComponentName receiver = new ComponentName("fr.neamar.kiss", "fr.neamar.kiss.BadgeReceiver");
+        shadowOf(app.getPackageManager()).addReceiverIfNotPresent(receiver);
+        shadowOf(app.getPackageManager()).addIntentFilterForReceiver(receiver, new IntentFilter("android.intent.action.BADGE_COUNT_UPDATE"));
+        PushBadgeTracker.reset();
+
+        CallBlocker.getInstance().rejectCall("5550205");
+        PushBadgeTracker.recordPush(null, "Other");
+        Intent badge = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
+        assertEquals("android.intent.action.BADGE_COUNT_UPDATE", badge.getAction());
+        assertEquals("fr.neamar.kiss", badge.getPackage());
+        assertEquals(2, badge.getIntExtra("badge_count", -1));
         ReflectionHelpers.setStaticField(BadgeManager.class, "handler", null);
     }
 }

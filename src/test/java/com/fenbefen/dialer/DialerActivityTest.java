@@ -19,7 +19,10 @@ import callerid.callername.truecaller.xcaller.R;
 
 import com.fenbefen.StandIn;
 import com.fenbefen.common.ContactSyncManagerTest;
+import com.fenbefen.main.ContactSearcher;
 import com.fenbefen.main.MainActivity;
+import com.fenbefen.model.CallResultItem;
+import com.fenbefen.util.PhoneUtils;
 import com.fenbefen.util.PrefsUtils;
 
 import org.junit.After;
@@ -117,6 +120,16 @@ public class DialerActivityTest {
     }
 
     @Test
+    public void tappingAResultWithoutContactDoesNothing() {
+        activity.onResult("555", false, Collections.singletonList(new ContactSearcher.SearchItem(3, new CallResultItem())));
+        results();
+        View row = ((ViewGroup) activity.findViewById(R.id.dialer_search_list)).getChildAt(0);
+        row.performClick();
+        row.findViewById(R.id.sms).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void callButtonCallsTheTypedNumber() {
         allowCalls("555");
         press("555");
@@ -124,6 +137,17 @@ public class DialerActivityTest {
         Intent inner = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_CALL, inner.getAction());
         assertEquals("tel:555", inner.getDataString());
+    }
+
+    @Test
+    public void callAndTextFromTheApplicationContextOpenInANewTask() {
+        allowCalls("555");
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.fromParts("sms", "555", null)),
+                app.getPackageManager().resolveActivity(new Intent(Intent.ACTION_CALL, Uri.fromParts("tel", "555", null)), 0));
+        PhoneUtils.dial(app, "555");
+        PhoneUtils.sendSms(app, "555");
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, shadowOf(app).getNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, shadowOf(app).getNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
     @Test

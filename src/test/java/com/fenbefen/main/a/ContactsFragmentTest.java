@@ -49,6 +49,16 @@ public class ContactsFragmentTest {
         return main;
     }
 
+    /** The Contacts tab's list, laid out, over one contact on the phone. */
+    private RecyclerView listOfOneContact(String name, String number) throws InterruptedException {
+        ContactSyncManagerTest.installPhone().addContact(1, name, number);
+        ContactSyncManagerTest.launchWithPermissions();
+        RecyclerView list = openContactsTab().findViewById(R.id.contacts_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 400);
+        return list;
+    }
+
     @Test
     public void listsContactsUnderLettersAndTheIndexJumps() throws Exception {
         // three contacts on the phone, copied into the app's tables by the sync the app starts
@@ -75,12 +85,14 @@ public class ContactsFragmentTest {
     }
 
     @Test
+    public void nameStartingWithASymbolIsListedUnderHash() throws Exception {
+        RecyclerView list = listOfOneContact("+44 Desk", "555001");
+        assertEquals("#", ((TextView) list.findViewHolderForAdapterPosition(0).itemView).getText().toString());
+    }
+
+    @Test
     public void smsButtonWritesToTheContactsNumber() throws Exception {
-        ContactSyncManagerTest.installPhone().addContact(1, "Zoe Quinn", "+13125550187");
-        ContactSyncManagerTest.launchWithPermissions();
-        RecyclerView list = openContactsTab().findViewById(R.id.contacts_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 400);
+        RecyclerView list = listOfOneContact("Zoe Quinn", "+13125550187");
         Intent sms = new Intent(Intent.ACTION_VIEW, Uri.fromParts("sms", "+13125550187", null));
         ResolveInfo messages = new ResolveInfo();
         messages.activityInfo = new ActivityInfo();

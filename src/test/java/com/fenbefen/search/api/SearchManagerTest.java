@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 import com.fenbefen.StandIn;
 import com.fenbefen.converter.ContactConverter;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -129,6 +132,17 @@ public class SearchManagerTest {
         assertEquals("3", map.get("+12015550133").spamScore);
         assertNotNull(AppDatabase.getInstance(RuntimeEnvironment.getApplication())
                 .contactDao().getByDefaultNumber("(201) 555-0122"));
+    }
+
+    @Test
+    public void mobileDataOfAnUnlistedKindStillSearchesTheServer() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_NR, true, NetworkInfo.State.CONNECTED));
+        SearchManager.getInstance().searchNumber("+12015550111", false, "US", searchCallback);
+        awaitAnswer();
+        assertEquals("Alice Carter", result.getContact().name);
     }
 
     @Test
