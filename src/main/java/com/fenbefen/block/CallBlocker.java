@@ -159,7 +159,7 @@ public class CallBlocker {
      */
     public boolean rejectCall(String number) {
         boolean isEndCall = false;
-        int reject_type = PrefsUtils.getInt2(MyApplication.getInstance(), "call_reject_type", 0);
+        int reject_type = PrefsUtils.getInt(MyApplication.getInstance(), "call_reject_type", 0);
         if (reject_type == 1) {
             isEndCall = this.rejectModeHelper.endCallAlternative();
         } else {

@@ -164,8 +164,8 @@ public class ContactSyncManager {
         // IDS and VERSION must hold the same number of entries, since oldVersion[i] is read for
         // every oldIds[i]. With no stored baseline, "" splits to [""]. That entry matches no raw
         // id, so it is recorded as the deleted entry "#".
-        String strIds = PrefsUtils.getString3(context, "IDS", "");
-        String strVersion = PrefsUtils.getString3(context, "VERSION", "");
+        String strIds = PrefsUtils.getString(context, "IDS", "");
+        String strVersion = PrefsUtils.getString(context, "VERSION", "");
         String[] oldIds = strIds.split("#");
         String[] oldVersion = strVersion.split("#");
 

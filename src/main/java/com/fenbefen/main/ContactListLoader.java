@@ -177,7 +177,7 @@ public class ContactListLoader {
      */
     private void saveQuickContacts(List<Contact> contacts) {
         List<PersistedInfo> persistedInfos = new ArrayList<>();
-        String savedContacts = PrefsUtils.getString2(context, "quick_contact_map_json");
+        String savedContacts = PrefsUtils.getString(context, "quick_contact_map_json");
 
         if (TextUtils.isEmpty(savedContacts)) {
             Map<String, PersistedInfo> persistedInfoMap = new HashMap<>();

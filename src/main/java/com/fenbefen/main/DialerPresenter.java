@@ -138,7 +138,7 @@ public final class DialerPresenter implements CallLogManager.CallLogListener {
             // numbers are looked up at most once per day
             long startOfDay = DateUtils2.getStartOfDayMillis();
             // The default of 0 never equals a start of day, so the first run always looks up.
-            long startTime = PrefsUtils.getLong2(MyApplication.getInstance(), "key_log_search_times", 0L);
+            long startTime = PrefsUtils.getLong(MyApplication.getInstance(), "key_log_search_times", 0L);
             if (startOfDay != startTime){
                 loadContacts();
             }

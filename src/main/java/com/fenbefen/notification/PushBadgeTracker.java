@@ -28,7 +28,7 @@ public class PushBadgeTracker {
             if (handler == null) {
                 return;
             }
-            handler.showBadge(notification, PrefsUtils.getInt2(MyApplication.getInstance(), "unread_push_count", 0));
+            handler.showBadge(notification, PrefsUtils.getInt(MyApplication.getInstance(), "unread_push_count", 0));
         }
     }
 

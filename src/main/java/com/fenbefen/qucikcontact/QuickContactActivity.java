@@ -66,7 +66,7 @@ public class QuickContactActivity extends BaseAppCompatActivity
     private Map<String, PersistedInfo> loadQuickContacts() {
         // The null default is passed when nothing has been stored yet. Code below checks the map
         // for null before using it.
-        return PersistedInfo.fromJson2(PrefsUtils.getString3(this, "quick_contact_map_json", null));
+        return PersistedInfo.fromJson2(PrefsUtils.getString(this, "quick_contact_map_json", null));
     }
 
     private void initToolbar() {

@@ -40,7 +40,7 @@ public class  CallRecordSettingActivity extends BaseAppCompatActivity {
         setupToolbar();
         // Each switch change is saved to preferences by CallRecordSwitchListener.
         Switch smartSwitch = (Switch) findViewById(R.id.setting_record_switch);
-        smartSwitch.setChecked(PrefsUtils.getBoolean3(this, "call_recorder_switch"));
+        smartSwitch.setChecked(PrefsUtils.getBoolean(this, "call_recorder_switch"));
         smartSwitch.setOnCheckedChangeListener(new CallRecordSwitchListener(this));
         // Runs on every create, after the switch is wired.
         requestRecordPermission();

@@ -350,7 +350,7 @@ public class GlobalSearchActivity extends BaseAppCompatActivity {
         // Mixed digits and letters go to name search.
         if (TextUtils.isDigitsOnly(text) || text.startsWith("+")) {
             EventTracker.logEvent("x_caller_search_number", "q", text);
-            long totalSearch = PrefsUtils.getLong2(MyApplication.getInstance(), "key_search_times", 0L);
+            long totalSearch = PrefsUtils.getLong(MyApplication.getInstance(), "key_search_times", 0L);
             long startTimeMills = DateUtils2.getStartOfDayMillis();
             if (totalSearch > (startTimeMills + 5) && !AppSettings.getInstance().isPremium()) {
                 // Non-premium users past the limit get a dialog, and no search is sent. Its OK

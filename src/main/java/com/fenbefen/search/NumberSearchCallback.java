@@ -29,7 +29,7 @@ class NumberSearchCallback implements SearchManager.SearchCallback {
             long startTimeMills = DateUtils2.getStartOfDayMillis();
             // A count stored on an earlier day starts again from today's start. Each shown number
             // result adds one.
-            long totalSearch = Math.max(PrefsUtils.getLong2(MyApplication.getInstance(), "key_search_times", startTimeMills), startTimeMills);
+            long totalSearch = Math.max(PrefsUtils.getLong(MyApplication.getInstance(), "key_search_times", startTimeMills), startTimeMills);
             PrefsUtils.putLong(MyApplication.getInstance(), "key_search_times", totalSearch + 1);
         }
     }

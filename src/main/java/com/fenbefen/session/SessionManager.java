@@ -30,11 +30,11 @@ public class SessionManager {
     }
 
     private String readToken() {
-        return PrefsUtils.getString2(appContext, "login_token");
+        return PrefsUtils.getString(appContext, "login_token");
     }
 
     private UserInfo readUser() {
-        String userInfo = PrefsUtils.getString2(appContext, "user_info");
+        String userInfo = PrefsUtils.getString(appContext, "user_info");
         return com.alibaba.fastjson.JSON.parseObject(userInfo, UserInfo.class);
     }
 

@@ -13,9 +13,9 @@ public class PrefsUtils {
 
 	public static String prefsName = "call_recognizer";
 	/**
-	 * A missing key returns defaultValue; getString2 passes null for it.
+	 * A missing key returns defaultValue; getString(context, key) passes null for it.
 	 */
-	public static String getString3(Context context, String key, String defaultValue) {
+	public static String getString(Context context, String key, String defaultValue) {
 		return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString(key, defaultValue);
 	}
 
@@ -35,15 +35,15 @@ public class PrefsUtils {
         SharedPreferencesCompat.EditorCompat.getInstance().apply(preferences);
     }
 
-	public static String getString2(Context context, String key) {
-		return getString3(context, key, null);
+	public static String getString(Context context, String key) {
+		return getString(context, key, null);
 	}
 
 	/**
 	 * Reading a key that was stored with another type throws ClassCastException rather than
 	 * returning the default.
 	 */
-	public static int getInt2(Context context, String key, int defaultValue) {
+	public static int getInt(Context context, String key, int defaultValue) {
 		return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getInt(key, defaultValue);
 	}
 
@@ -57,7 +57,7 @@ public class PrefsUtils {
 	/**
 	 * A missing key reads as false.
 	 */
-	public static boolean getBoolean3(Context context, String key) {
+	public static boolean getBoolean(Context context, String key) {
 		return getBoolean2(context, key, false);
 	}
 
@@ -75,7 +75,7 @@ public class PrefsUtils {
 		SharedPreferencesCompat.EditorCompat.getInstance().apply(preferences);
 	}
 
-	public static long getLong2(Context context, String key, long defaultValue) {
+	public static long getLong(Context context, String key, long defaultValue) {
 		return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
 				.getLong(key, defaultValue);
 	}

@@ -101,7 +101,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DefaultL
     // A start page is posted only on a fresh launch. It is the page saved in prefs, or the default
     // when none is saved.
     if (savedInstanceState == null) {
-      String page = PrefsUtils.getString2(this, "wizard_start_page");
+      String page = PrefsUtils.getString(this, "wizard_start_page");
       if (TextUtils.isEmpty(page)) {
         page = getDefaultPage();
       }

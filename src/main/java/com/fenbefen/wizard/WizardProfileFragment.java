@@ -33,9 +33,9 @@ public class WizardProfileFragment extends BaseFragment implements View.OnClickL
     private View googleLoginView;
 
     private void restoreSavedProfile() {
-        String firstName = PrefsUtils.getString2(context, "profileFirstName");
-        String lastName = PrefsUtils.getString2(context, "profileLastName");
-        String email = PrefsUtils.getString2(context, "profileEmail");
+        String firstName = PrefsUtils.getString(context, "profileFirstName");
+        String lastName = PrefsUtils.getString(context, "profileLastName");
+        String email = PrefsUtils.getString(context, "profileEmail");
 
         firstNameEdit.setText(firstName);
         lastNameEdit.setText(lastName);

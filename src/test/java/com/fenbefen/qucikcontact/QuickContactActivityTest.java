@@ -109,7 +109,7 @@ public class QuickContactActivityTest {
         tapRow("Alice");
         tapRow("Bob");
 
-        String stored = PrefsUtils.getString2(screen, "quick_contact_map_json");
+        String stored = PrefsUtils.getString(screen, "quick_contact_map_json");
         assertTrue(stored, stored.contains("555-0101") && stored.contains("555-0102"));
         List<String> labels = shortcutLabels();
         assertTrue(labels.toString(), labels.contains("Alice") && labels.contains("Bob"));
@@ -153,7 +153,7 @@ public class QuickContactActivityTest {
         screen.findViewById(R.id.iv_delete1).performClick();
 
         assertEquals(Collections.singletonList(screen.getString(R.string.shortcut_add)), shortcutLabels());
-        assertEquals("{}", PrefsUtils.getString2(screen, "quick_contact_map_json"));
+        assertEquals("{}", PrefsUtils.getString(screen, "quick_contact_map_json"));
     }
 
     @Test
@@ -168,7 +168,7 @@ public class QuickContactActivityTest {
         new ContactListLoader(screen, null).getOrLoadItems();
 
         assertEquals(Arrays.asList("Bob", screen.getString(R.string.shortcut_add)), shortcutLabels());
-        assertTrue(PrefsUtils.getString2(screen, "quick_contact_map_json").contains("555-0102"));
+        assertTrue(PrefsUtils.getString(screen, "quick_contact_map_json").contains("555-0102"));
     }
 
     @Test

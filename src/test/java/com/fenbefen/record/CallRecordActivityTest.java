@@ -114,7 +114,7 @@ public class CallRecordActivityTest {
         Switch recordSwitch = settings.findViewById(R.id.setting_record_switch);
         assertFalse(recordSwitch.isChecked());
         recordSwitch.setChecked(true);
-        assertTrue(PrefsUtils.getBoolean3(app, "call_recorder_switch"));
+        assertTrue(PrefsUtils.getBoolean(app, "call_recorder_switch"));
 
         CallRecordSettingActivity reopened = Robolectric.buildActivity(CallRecordSettingActivity.class, opened).setup().get();
         assertTrue(((Switch) reopened.findViewById(R.id.setting_record_switch)).isChecked());

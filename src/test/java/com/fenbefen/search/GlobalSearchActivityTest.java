@@ -194,7 +194,7 @@ public class GlobalSearchActivityTest {
         PrefsUtils.putLong(activity, "key_search_times", startOfDay - 1000);
         search("+12015550111");
         assertEquals(8, lastType());
-        assertEquals(startOfDay + 1, PrefsUtils.getLong2(activity, "key_search_times", 0L));
+        assertEquals(startOfDay + 1, PrefsUtils.getLong(activity, "key_search_times", 0L));
     }
 
     @Test

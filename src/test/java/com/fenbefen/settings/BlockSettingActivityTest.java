@@ -56,9 +56,9 @@ public class BlockSettingActivityTest {
         for (String key : new String[]{"call_block_top_spam", "call_block_hidden_num", "call_block_foreign_num", "call_block_noin_book"}) {
             assertTrue(key, PrefsUtils.getBoolean2(app, key, false));
         }
-        assertEquals(1, PrefsUtils.getInt2(app, "call_reject_type", 0));
+        assertEquals(1, PrefsUtils.getInt(app, "call_reject_type", 0));
         rows.getChildAt(4).performClick();
-        assertEquals(0, PrefsUtils.getInt2(app, "call_reject_type", 1));
+        assertEquals(0, PrefsUtils.getInt(app, "call_reject_type", 1));
 
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();

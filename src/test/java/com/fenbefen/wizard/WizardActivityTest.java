@@ -106,7 +106,7 @@ public class WizardActivityTest {
         assertTrue(wizard.isFinishing());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(wizard).getNextStartedActivity().getComponent().getClassName());
-        assertNull(PrefsUtils.getString2(app, "wizard_start_page"));
+        assertNull(PrefsUtils.getString(app, "wizard_start_page"));
         MainActivity relaunched = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertFalse(relaunched.isFinishing());
         assertNotNull(relaunched.findViewById(R.id.view_pager));

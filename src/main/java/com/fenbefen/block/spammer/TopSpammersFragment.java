@@ -88,7 +88,7 @@ public class TopSpammersFragment extends Fragment {
 
     private boolean isOn(String key) {
         if (key.equals("call_reject_type")) {
-            return PrefsUtils.getInt2(requireContext(), key, 0) == 1;
+            return PrefsUtils.getInt(requireContext(), key, 0) == 1;
         }
         return PrefsUtils.getBoolean2(requireContext(), key, false);
     }
