@@ -17,7 +17,7 @@ import com.fenbefen.data.bean.ContactIdAndPhoneNumber;
 import com.fenbefen.db.AppDatabase;
 import com.fenbefen.main.a.RecyclerScrollListener;
 import com.fenbefen.search.api.SearchManager;
-import com.fenbefen.util.DateUtils2;
+import com.fenbefen.util.DateUtils;
 import com.fenbefen.util.ListUtils;
 import com.fenbefen.util.PrefsUtils;
 
@@ -136,7 +136,7 @@ public final class DialerPresenter implements CallLogManager.CallLogListener {
             }
 
             // numbers are looked up at most once per day
-            long startOfDay = DateUtils2.getStartOfDayMillis();
+            long startOfDay = DateUtils.getStartOfDayMillis();
             // The default of 0 never equals a start of day, so the first run always looks up.
             long startTime = PrefsUtils.getLong(MyApplication.getInstance(), "key_log_search_times", 0L);
             if (startOfDay != startTime){

@@ -4,7 +4,7 @@ import com.fenbefen.MyApplication;
 import com.fenbefen.data.table.Contact;
 import com.fenbefen.db.table.Calls;
 import com.fenbefen.search.api.SearchManager;
-import com.fenbefen.util.DateUtils2;
+import com.fenbefen.util.DateUtils;
 import com.fenbefen.util.ListUtils;
 import com.fenbefen.util.PrefsUtils;
 
@@ -32,7 +32,7 @@ class SearchCallback implements SearchManager.LookupCallback {
 
             // Stores today's start so DialerPresenter skips further lookups for the rest of the
             // day. It is written only when a non-empty result arrives.
-            long startOfDay = DateUtils2.getStartOfDayMillis();
+            long startOfDay = DateUtils.getStartOfDayMillis();
             PrefsUtils.putLong(MyApplication.getInstance(), "key_log_search_times", startOfDay);
 
             List<CallLogManager.ListItem> listItems = new ArrayList<>();

@@ -39,7 +39,7 @@ import com.fenbefen.db.table.SearchHistory;
 import com.fenbefen.model.CallResultItem;
 import com.fenbefen.search.api.SearchManager;
 import com.fenbefen.search.bean.SearchResult;
-import com.fenbefen.util.DateUtils2;
+import com.fenbefen.util.DateUtils;
 import com.fenbefen.util.ListUtils;
 import com.fenbefen.util.NetworkUtils;
 import com.fenbefen.util.PrefsUtils;
@@ -351,7 +351,7 @@ public class GlobalSearchActivity extends BaseAppCompatActivity {
         if (TextUtils.isDigitsOnly(text) || text.startsWith("+")) {
             EventTracker.logEvent("x_caller_search_number", "q", text);
             long totalSearch = PrefsUtils.getLong(MyApplication.getInstance(), "key_search_times", 0L);
-            long startTimeMills = DateUtils2.getStartOfDayMillis();
+            long startTimeMills = DateUtils.getStartOfDayMillis();
             if (totalSearch > (startTimeMills + 5) && !AppSettings.getInstance().isPremium()) {
                 // Non-premium users past the limit get a dialog, and no search is sent. Its OK
                 // button opens an ad dialog.

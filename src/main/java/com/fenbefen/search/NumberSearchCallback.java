@@ -5,7 +5,7 @@ import com.fenbefen.analytics.EventTracker;
 import com.fenbefen.model.CallResultItem;
 import com.fenbefen.search.api.SearchManager;
 import com.fenbefen.search.bean.SearchResult;
-import com.fenbefen.util.DateUtils2;
+import com.fenbefen.util.DateUtils;
 import com.fenbefen.util.PrefsUtils;
 
 import java.util.List;
@@ -26,7 +26,7 @@ class NumberSearchCallback implements SearchManager.SearchCallback {
         if (!results.isEmpty() && !activity.isLifecycleDestroyed()) {
             activity.showSearchResults(results);
             activity.saveHistory(searchResult.getContact());
-            long startTimeMills = DateUtils2.getStartOfDayMillis();
+            long startTimeMills = DateUtils.getStartOfDayMillis();
             // A count stored on an earlier day starts again from today's start. Each shown number
             // result adds one.
             long totalSearch = Math.max(PrefsUtils.getLong(MyApplication.getInstance(), "key_search_times", startTimeMills), startTimeMills);

@@ -27,7 +27,7 @@ import com.fenbefen.db.table.SearchHistory;
 import com.fenbefen.main.MainActivity;
 import com.fenbefen.model.CallResultItem;
 import com.fenbefen.server.StandInServer;
-import com.fenbefen.util.DateUtils2;
+import com.fenbefen.util.DateUtils;
 import com.fenbefen.util.PrefsUtils;
 
 import org.junit.After;
@@ -181,7 +181,7 @@ public class GlobalSearchActivityTest {
 
     @Test
     public void pastDailyLimitShowsDialogAndSendsNothing() throws Exception {
-        long startOfDay = DateUtils2.getStartOfDayMillis();
+        long startOfDay = DateUtils.getStartOfDayMillis();
         PrefsUtils.putLong(activity, "key_search_times", startOfDay + 6);
         int requests = server.getRequestCount();
         activity.doSearch("+12015550111");

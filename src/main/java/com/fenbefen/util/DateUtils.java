@@ -2,7 +2,7 @@ package com.fenbefen.util;
 
 import java.util.TimeZone;
 
-public class DateUtils2 {
+public class DateUtils {
     /**
      * Returns local midnight today in epoch millis. It uses the raw offset, so daylight saving
      * time is ignored.
