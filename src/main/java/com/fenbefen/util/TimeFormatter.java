@@ -62,12 +62,12 @@ public class TimeFormatter {
         if (dur < 60) {
             int sec = duration % 60;
 
-            String minuteStr = formatTwoDigits(dur);
+            String minuteStr = formatNumber(dur);
             // The minute string is "0" only under one minute, so only seconds are shown.
             if ("0".equals(minuteStr)) {
-                result = formatTwoDigits(sec) + second_s;
+                result = formatNumber(sec) + second_s;
             } else {
-                result = minuteStr + minute_m + formatTwoDigits(sec) + second_s;
+                result = minuteStr + minute_m + formatNumber(sec) + second_s;
             }
 
         } else {
@@ -77,8 +77,8 @@ public class TimeFormatter {
                 result = "99+" + hour_h;
             } else {
                 int sec = duration - dur * 3600 - minute * 60;
-                result = formatTwoDigits(dur) + hour_h + formatTwoDigits(minute) +
-                        minute_m + formatTwoDigits(sec) + second_s;
+                result = formatNumber(dur) + hour_h + formatNumber(minute) +
+                        minute_m + formatNumber(sec) + second_s;
             }
         }
 
@@ -86,9 +86,9 @@ public class TimeFormatter {
     }
 
     /**
-     * Despite the name, this returns the plain decimal without padding: 5 gives "5".
+     * Returns the plain decimal without padding: 5 gives "5".
      */
-    public static String formatTwoDigits(int value) {
+    public static String formatNumber(int value) {
         String str = "";
         if (value >= 0 && value < 10) {
             str += Integer.toString(value);
