@@ -23,12 +23,12 @@ public class BlurUtils {
                     bitmap, Math.round(bitmap.getWidth() / downsampleFactor),
                     Math.round(bitmap.getHeight() / downsampleFactor), false);
 
-            RenderScript crypt = RenderScript.create(context);
-            final ScriptIntrinsicBlur intrinsicBlur = ScriptIntrinsicBlur.create(crypt,
-                    Element.U8_4(crypt));
-            final Allocation in = Allocation.createFromBitmap(crypt, scaledBitmap);
+            RenderScript renderScript = RenderScript.create(context);
+            final ScriptIntrinsicBlur intrinsicBlur = ScriptIntrinsicBlur.create(renderScript,
+                    Element.U8_4(renderScript));
+            final Allocation in = Allocation.createFromBitmap(renderScript, scaledBitmap);
             final Type type = in.getType();
-            final Allocation out = Allocation.createTyped(crypt, type);
+            final Allocation out = Allocation.createTyped(renderScript, type);
 
             // ScriptIntrinsicBlur accepts radius only in (0, 25]; anything else throws, and the
             // input bitmap is returned.
@@ -40,7 +40,7 @@ public class BlurUtils {
             in.destroy();
             out.destroy();
             intrinsicBlur.destroy();
-            crypt.destroy();
+            renderScript.destroy();
             type.destroy();
 
             return scaledBitmap;

@@ -16,17 +16,17 @@ public class GzipUtils {
             ByteArrayInputStream in = new ByteArrayInputStream(data);
 
             try {
-                GZIPInputStream e = new GZIPInputStream(in);
+                GZIPInputStream gzipIn = new GZIPInputStream(in);
                 byte[] buffer = new byte[256];
 
                 while (true) {
                     // read returns the number of bytes read, or -1 at end of stream.
-                    int offset = e.read(buffer);
-                    if (offset < 0) {
+                    int bytesRead = gzipIn.read(buffer);
+                    if (bytesRead < 0) {
                         return out.toString("UTF-8");
                     }
 
-                    out.write(buffer, 0, offset);
+                    out.write(buffer, 0, bytesRead);
                 }
             } catch (IOException e) {
                 e.printStackTrace();

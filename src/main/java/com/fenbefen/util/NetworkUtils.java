@@ -20,15 +20,15 @@ public final class NetworkUtils {
     public static boolean isNetworkConnected() {
         // getSystemService can return null; treat a missing service as no network instead of
         // throwing.
-        ConnectivityManager cw = (ConnectivityManager) MyApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (cw == null) {
+        ConnectivityManager cm = (ConnectivityManager) MyApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm == null) {
             return false;
         }
         boolean retVal = false;
         // Any exception from the query counts as not connected, so callers only ever get true or
         // false.
         try {
-            NetworkInfo info = cw.getActiveNetworkInfo();
+            NetworkInfo info = cm.getActiveNetworkInfo();
             if (info != null && info.isConnected()) {
                 retVal = true;
             }
@@ -46,14 +46,14 @@ public final class NetworkUtils {
         // missing, the mobile subtype is NETWORK_TYPE_UNKNOWN or not listed, or the connection is
         // neither Wi-Fi nor mobile.
         String strNetworkType = "unknow";
-        ConnectivityManager cw = (ConnectivityManager) MyApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (cw == null) {
+        ConnectivityManager cm = (ConnectivityManager) MyApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm == null) {
             return strNetworkType;
         }
         NetworkInfo networkInfo = null;
         // An exception here leaves networkInfo null, which is reported as "nonet".
         try {
-            networkInfo = cw.getActiveNetworkInfo();
+            networkInfo = cm.getActiveNetworkInfo();
         } catch (Exception e) {
         }
         if (networkInfo != null && networkInfo.isConnected()) {

@@ -25,8 +25,8 @@ public class PackageInfoUtils {
         }
 
         try {
-            PackageInfo e = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            versionCodeCache = e.versionCode;
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            versionCodeCache = packageInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -44,8 +44,8 @@ public class PackageInfoUtils {
 
         String versionName = null;
         try {
-            PackageInfo e = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            versionName = e.versionName;
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            versionName = packageInfo.versionName;
             versionNameCache = versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
