@@ -2,15 +2,17 @@ package com.fenbefen.util;
 
 import callerid.callername.truecaller.xcaller.R;
 
+import com.bumptech.glide.request.RequestOptions;
+
 public class AvatarOptions {
     /**
      * A single shared instance set up with the default avatar drawable; every caller of getOptions
      * receives this same object.
      */
-    static com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+    static RequestOptions options = new RequestOptions()
             .placeholder(R.drawable.ic_avatar_default);
 
-    public static com.bumptech.glide.request.RequestOptions getOptions() {
+    public static RequestOptions getOptions() {
         return options;
     }
 }

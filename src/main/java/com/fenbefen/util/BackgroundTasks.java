@@ -1,7 +1,9 @@
 package com.fenbefen.util;
 
 import android.annotation.SuppressLint;
+import android.util.Log;
 
+import io.reactivex.Completable;
 import io.reactivex.functions.Action;
 import io.reactivex.schedulers.Schedulers;
 
@@ -11,9 +13,9 @@ public class BackgroundTasks {
      */
     @SuppressLint("CheckResult")
     public static void runInBackground(Action task) {
-        io.reactivex.Completable.fromAction(task)
+        Completable.fromAction(task)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe(() -> android.util.Log.i("BackgroundTasks", "doInBackground complete"), Throwable::printStackTrace);
+                .subscribe(() -> Log.i("BackgroundTasks", "doInBackground complete"), Throwable::printStackTrace);
     }
 }
