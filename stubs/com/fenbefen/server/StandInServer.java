@@ -16,6 +16,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -25,9 +26,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -238,7 +241,7 @@ public class StandInServer {
      * file gives the number) and reports.
      */
     private JsonObject topSpammers(String countryCode) throws Exception {
-        java.util.List<JsonObject> spammers = new java.util.ArrayList<>();
+        List<JsonObject> spammers = new ArrayList<>();
         for (JsonElement element : data.getAsJsonArray("contacts")) {
             for (JsonElement phone : withSpamCounts(element.getAsJsonObject()).getAsJsonArray("phoneNumbers")) {
                 JsonObject p = phone.getAsJsonObject();
@@ -285,7 +288,7 @@ public class StandInServer {
     }
 
     private static byte[] readAll(HttpExchange exchange) throws IOException {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = exchange.getRequestBody().read(buffer)) > 0; ) {
             out.write(buffer, 0, n);
