@@ -10,7 +10,6 @@ base=$(cd "$(dirname "$0")/.." && pwd)
 aars=$target/aars
 mkdir -p "$aars" "$target/classes" "$target/test-classes" "$target/generated-sources/r"
 
-res_args=() packages=()
 unpack() { # $1 = list file, $2 = class output dir
   local list=$1 out=$2 aar name dir pkg
   [[ -s $list ]] || return 0
