@@ -34,15 +34,15 @@ public class BadgeManager {
     /**
      * Determines the badge handler to use from the default launcher, falling back to the device manufacturer.
      *
-     * @param mContext class instance
+     * @param context the context to use
      *
      * @return the badge handler to delegate to.
      */
-    static BadgeHandler getHandler(final Context mContext) {
+    static BadgeHandler getHandler(final Context context) {
         if (handler == null) {
             synchronized (BadgeManager.class) {
                 if (handler == null) {
-                    final String defaultLauncherPackage = getDefaultLauncherPackage(mContext);
+                    final String defaultLauncherPackage = getDefaultLauncherPackage(context);
                     final String manufacturer = Build.MANUFACTURER;
                     final Map<Class<? extends BadgeHandler>, BadgeHandler> nowLoading = new HashMap<>();
 
@@ -54,7 +54,7 @@ public class BadgeManager {
                             continue;
                         }
 
-                        if (setIfLauncher(handler, mContext, defaultLauncherPackage)) {
+                        if (setIfLauncher(handler, context, defaultLauncherPackage)) {
                             break;
                         }
                     }
@@ -68,7 +68,7 @@ public class BadgeManager {
                                 continue;
                             }
 
-                            if (setIfManufacturer(handler, mContext, manufacturer)) {
+                            if (setIfManufacturer(handler, context, manufacturer)) {
                                 break;
                             }
                         }
@@ -77,7 +77,7 @@ public class BadgeManager {
                     // if no handler can handle this device
                     if (handler == null) {
                         handler = new NoOpBadgeHandler();
-                        handler.init(mContext);
+                        handler.init(context);
                     }
 
                     // The cached instances are no longer needed.
@@ -92,16 +92,16 @@ public class BadgeManager {
     /**
      * This tries to determine the default launcher.
      *
-     * @param mContext class instance
+     * @param context the context to use
      *
      * @return The current default launcher package, or an empty string if it cannot be resolved.
      */
-    private static String getDefaultLauncherPackage(Context mContext) {
+    private static String getDefaultLauncherPackage(Context context) {
         final Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_HOME);
 
         try {
-            final ResolveInfo resolveInfo = mContext.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+            final ResolveInfo resolveInfo = context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
 
             if (resolveInfo != null) {
                 return resolveInfo.activityInfo.packageName;
@@ -117,14 +117,14 @@ public class BadgeManager {
      * If the manufacturer matches, initialise the handler and keep it.
      *
      * @param handler      instance
-     * @param mContext     class instance
+     * @param context      the context to use
      * @param manufacturer current manufacturer
      *
      * @return true if manufacturer matches
      */
-    private static boolean setIfManufacturer(BadgeHandler handler, Context mContext, String manufacturer) {
+    private static boolean setIfManufacturer(BadgeHandler handler, Context context, String manufacturer) {
         if (handler.isManufacturer(manufacturer)) {
-            handler.init(mContext);
+            handler.init(context);
             BadgeManager.handler = handler;
             return true;
         }
@@ -157,14 +157,14 @@ public class BadgeManager {
      * If the package name of the handler matches the default launcher we are done, so stop the process.
      *
      * @param handler            instance
-     * @param mContext           class instance
+     * @param context            the context to use
      * @param defaultLauncherPkg the current launcher
      *
      * @return true if package matches
      */
-    private static boolean setIfLauncher(BadgeHandler handler, Context mContext, String defaultLauncherPkg) {
+    private static boolean setIfLauncher(BadgeHandler handler, Context context, String defaultLauncherPkg) {
         if (handler.isLauncherPackage(defaultLauncherPkg)) {
-            handler.init(mContext);
+            handler.init(context);
             BadgeManager.handler = handler;
             return true;
         }
