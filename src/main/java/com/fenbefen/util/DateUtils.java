@@ -12,7 +12,7 @@ public class DateUtils {
 
         TimeZone tz = TimeZone.getDefault();
         long offset = tz.getRawOffset();
-        long dayOfMilliseconds = 1000 * 60 * 60 * 24;
-        return current - ((offset + current) % dayOfMilliseconds);
+        long millisPerDay = 1000 * 60 * 60 * 24;
+        return current - ((offset + current) % millisPerDay);
     }
 }

@@ -17,7 +17,7 @@ public class TimeFormatter {
     private static final SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM");
     private static final SimpleDateFormat timeFormat = new SimpleDateFormat("h:mm a");
 
-    private static final SimpleDateFormat isoDateFormat = new SimpleDateFormat("yyyy/MM/dd");
+    private static final SimpleDateFormat slashedDateFormat = new SimpleDateFormat("yyyy/MM/dd");
 
     /**
      * Returns "" if formatting throws, for example on a null date.
