@@ -110,12 +110,12 @@ public class AfterCallActivity extends AppCompatActivity implements View.OnClick
 
         // Action 2 dials and action 8 sends an SMS, both to the contact field rather than to the
         // listener's argument. Other actions are ignored.
-        actionsLayout.setOnActionListener((action, contact1) -> {
+        actionsLayout.setOnActionListener((action, actionContact) -> {
             switch (action) {
-                case 2:
+                case CallActionsLayout.ACTION_CALL:
                     PhoneUtils.dial(this, contact.getNumber());
                     break;
-                case 8:
+                case CallActionsLayout.ACTION_SMS:
                     PhoneUtils.sendSms(this, contact.getNumber());
                     break;
                 default:

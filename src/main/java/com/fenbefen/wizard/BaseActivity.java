@@ -181,10 +181,10 @@ public abstract class BaseActivity extends AppCompatActivity implements DefaultL
     public void handleMessage(Message msg) {
       String page = (String) msg.obj;
       Bundle args = msg.peekData();
-      BaseActivity a = (BaseActivity) activityRef.get();
+      BaseActivity activity = (BaseActivity) activityRef.get();
       // An empty page name is ignored. So is any request that arrives after the activity has been
       // collected.
-      if (!TextUtils.isEmpty(page) && a != null) a.showPage(page, args);
+      if (!TextUtils.isEmpty(page) && activity != null) activity.showPage(page, args);
     }
   }
 

@@ -26,24 +26,24 @@ class ContactReacquireCallback implements SearchManager.SearchCallback{
     }
 
     @Override
-    public void onResult(SearchResult sresult) {
-        Contact contacts = sresult.getContact();
+    public void onResult(SearchResult result) {
+        Contact found = result.getContact();
         // A result without a contact is dropped with no event and no message, and the progress bar
         // is left as it is.
-        if(contacts == null){
+        if(found == null){
             return;
         }
         Log.d("ContactReacquireCallback", "重新获取信息成功");
         EventTracker.logEvent("after_call_reacquire_success", "net", NetworkUtils.getNetworkType());
         // The new contact replaces the current one before the view button and details are bound.
-        activity.contact = contacts;
+        activity.contact = found;
 
         activity.viewButton.setVisibility(View.VISIBLE);
         activity.viewButton.setText(R.string.AfterCallView);
         activity.viewButton.setOnClickListener(activity);
 
         activity.subtitleView.setVisibility(View.GONE);
-        activity.bindContact(contacts);
+        activity.bindContact(found);
     }
 
     @Override

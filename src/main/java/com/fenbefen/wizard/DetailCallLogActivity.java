@@ -308,8 +308,8 @@ public class DetailCallLogActivity extends BaseAppCompatActivity
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int i = item.getItemId();
-        if (i == R.id.action_settings) {
+        int itemId = item.getItemId();
+        if (itemId == R.id.action_settings) {
             requestDeleteSelected();
             return super.onOptionsItemSelected(item);
         }
@@ -377,9 +377,9 @@ public class DetailCallLogActivity extends BaseAppCompatActivity
      * true shows the toolbar and hides the selection header, and false does the reverse. INVISIBLE
      * keeps the toolbar's space in the layout.
      */
-    private void setToolbarVisible(boolean selected) {
-        toolbar.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
-        headLayout.setVisibility(selected ? View.GONE : View.VISIBLE);
+    private void setToolbarVisible(boolean visible) {
+        toolbar.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        headLayout.setVisibility(visible ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -453,10 +453,10 @@ public class DetailCallLogActivity extends BaseAppCompatActivity
                     DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_WEEKDAY
                             | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_DATE);
             StringBuilder detailBuilder = new StringBuilder();
-            String dura = TimeFormatter.formatDuration(Integer.parseInt(callLog.getDuration()));
+            String duration = TimeFormatter.formatDuration(Integer.parseInt(callLog.getDuration()));
             // An empty duration leaves just the date; otherwise the text reads "date(duration)".
-            if (!TextUtils.isEmpty(dura)) {
-                detailBuilder.append(date).append("(").append(dura).append(")");
+            if (!TextUtils.isEmpty(duration)) {
+                detailBuilder.append(date).append("(").append(duration).append(")");
             } else {
                 detailBuilder.append(date);
             }

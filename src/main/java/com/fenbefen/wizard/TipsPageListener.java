@@ -15,7 +15,7 @@ class TipsPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         fragment.tabLayout.setVisibility(View.VISIBLE);
     }
 
@@ -23,12 +23,12 @@ class TipsPageListener implements ViewPager.OnPageChangeListener {
      * Scroll callbacks do nothing; only page selection matters.
      */
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

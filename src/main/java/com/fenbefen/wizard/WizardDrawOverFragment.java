@@ -122,20 +122,20 @@ public class WizardDrawOverFragment extends BaseFragment implements View.OnClick
         // the effect plays forward and then back.
         ColorTransitionListener listener = new ColorTransitionListener(this, colorFrom, colorTo, maxTranslation);
 
-        ValueAnimator animator1 = ValueAnimator.ofFloat(0, 1);
-        animator1.setDuration(animationDuration);
+        ValueAnimator forwardAnimator = ValueAnimator.ofFloat(0, 1);
+        forwardAnimator.setDuration(animationDuration);
         // Each half waits the cyclic pause first, so one cycle lasts pause + duration + pause +
         // duration.
-        animator1.setStartDelay(animationDelay);
-        animator1.addUpdateListener(listener);
+        forwardAnimator.setStartDelay(animationDelay);
+        forwardAnimator.addUpdateListener(listener);
 
-        ValueAnimator animator2 = ValueAnimator.ofFloat(1, 0);
-        animator2.setDuration(animationDuration);
-        animator2.setStartDelay(animationDelay);
-        animator2.addUpdateListener(listener);
+        ValueAnimator reverseAnimator = ValueAnimator.ofFloat(1, 0);
+        reverseAnimator.setDuration(animationDuration);
+        reverseAnimator.setStartDelay(animationDelay);
+        reverseAnimator.addUpdateListener(listener);
 
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playSequentially(animator1, animator2);
+        animatorSet.playSequentially(forwardAnimator, reverseAnimator);
         animatorSet.addListener(new AnimatorRestartListener(this));
 
         return animatorSet;

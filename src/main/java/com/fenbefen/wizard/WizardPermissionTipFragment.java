@@ -36,7 +36,7 @@ public class WizardPermissionTipFragment extends BaseFragment implements View.On
     private Context context;
 
     private String[] requiredPermissions;
-    private String[] optionalPermissions;
+    private String[] callPermissions;
     private boolean permissionDenied = false;
 
     private boolean statusBarChanged;
@@ -82,7 +82,7 @@ public class WizardPermissionTipFragment extends BaseFragment implements View.On
         Log.d(TAG, "onPermissionsGranted:" + requestCode + ":" + perms.size());
         // Moves on only once the call permissions are held. Granting just part of the required set
         // leaves the user on this step.
-        if (EasyPermissions.hasPermissions(context, optionalPermissions)) {
+        if (EasyPermissions.hasPermissions(context, callPermissions)) {
             EventTracker.logEvent("wizard_permission_granted");
             navigateToMain();
         }
@@ -185,7 +185,7 @@ public class WizardPermissionTipFragment extends BaseFragment implements View.On
         nextButton.setOnClickListener(this);
 
         requiredPermissions = PermissionUtils.getInstance().getContactAndCallPermissions();
-        optionalPermissions = PermissionUtils.getInstance().getCallPermissions();
+        callPermissions = PermissionUtils.getInstance().getCallPermissions();
     }
 
     @Override
@@ -207,7 +207,7 @@ public class WizardPermissionTipFragment extends BaseFragment implements View.On
         Log.d(TAG, "onPermissionsDenied:" + requestCode + ":" + perms.size());
         // Mutates the list passed in, keeping only the call permissions. Denial of a contact-only
         // permission therefore never reaches the check below.
-        perms.retainAll(Arrays.asList(optionalPermissions));
+        perms.retainAll(Arrays.asList(callPermissions));
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             EventTracker.logEventList("wizard_permission_denied", perms);
             permissionDenied = true;

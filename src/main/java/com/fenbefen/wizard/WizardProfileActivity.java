@@ -3,6 +3,7 @@ package com.fenbefen.wizard;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -50,7 +51,7 @@ public class WizardProfileActivity extends BaseAppCompatActivity implements
     private View addressLayout;
     private View genderLayout;
 
-    private TextInputDialog avatarDialog;
+    private TextInputDialog inputDialog;
     private ProgressDialog progressDialog;
 
 
@@ -78,16 +79,16 @@ public class WizardProfileActivity extends BaseAppCompatActivity implements
     }
 
 
-    private void dismissAvatarDialog()
+    private void dismissInputDialog()
     {
-        if(this.avatarDialog != null)
+        if(this.inputDialog != null)
         {
             // The listener is removed before dismissing, so nothing from this dialog reaches the
             // activity afterwards. Dropping the reference makes the next show build a fresh
             // dialog.
-            this.avatarDialog.setListener(null);
-            this.avatarDialog.dismiss();
-            this.avatarDialog = null;
+            this.inputDialog.setListener(null);
+            this.inputDialog.dismiss();
+            this.inputDialog = null;
         }
     }
 
@@ -239,14 +240,14 @@ public class WizardProfileActivity extends BaseAppCompatActivity implements
                 android.graphics.PorterDuff.Mode.SRC_ATOP);
     }
 
-    private void showAvatarDialog(int type)
+    private void showInputDialog(int type)
     {
         // Any earlier dialog is closed first, so at most one is ever open.
-        dismissAvatarDialog();
+        dismissInputDialog();
 
-        this.avatarDialog = new TextInputDialog(this, type);
-        this.avatarDialog.setListener(this);
-        this.avatarDialog.show();
+        this.inputDialog = new TextInputDialog(this, type);
+        this.inputDialog.setListener(this);
+        this.inputDialog.show();
     }
 
     @Override
@@ -261,15 +262,15 @@ public class WizardProfileActivity extends BaseAppCompatActivity implements
         {
             // The type passed here must match the case in onInputConfirmed that writes the input
             // back.
-            showAvatarDialog(96);
+            showInputDialog(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
         }
         else if(v == phoneLayout)
         {
-            showAvatarDialog(3);
+            showInputDialog(InputType.TYPE_CLASS_PHONE);
         }
         else if(v == addressLayout)
         {
-            showAvatarDialog(112);
+            showInputDialog(InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS);
         }
         else if(v == saveButton)
         {
@@ -298,7 +299,7 @@ public class WizardProfileActivity extends BaseAppCompatActivity implements
     @Override
     protected void onDestroy()
     {
-        dismissAvatarDialog();
+        dismissInputDialog();
         dismissProgress();
         super.onDestroy();
     }
@@ -321,17 +322,17 @@ public class WizardProfileActivity extends BaseAppCompatActivity implements
     @Override
     public void onInputCancelled()
     {
-        dismissAvatarDialog();
+        dismissInputDialog();
     }
 
     @Override
     public void onInputConfirmed(int type, String input)
     {
-        dismissAvatarDialog();
+        dismissInputDialog();
 
         switch (type)
         {
-            case 96:
+            case InputType.TYPE_TEXT_VARIATION_PERSON_NAME:
             {
                 // The tag is what marks the field for saving; the text alone is not checked.
                 this.nameView.setTag(R.id.item_modified, true);
@@ -339,14 +340,14 @@ public class WizardProfileActivity extends BaseAppCompatActivity implements
             }
             break;
 
-            case 3:
+            case InputType.TYPE_CLASS_PHONE:
             {
                 this.phoneView.setTag(R.id.item_modified, true);
                 this.phoneView.setText(input);
             }
             break;
 
-            case 112:
+            case InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS:
             {
                 this.addressView.setTag(R.id.item_modified, true);
                 this.addressView.setText(input);

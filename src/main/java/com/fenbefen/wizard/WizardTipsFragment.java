@@ -43,7 +43,7 @@ public class WizardTipsFragment extends BaseFragment implements EasyPermissions.
     Context context;
 
     private String[] requiredPermissions;
-    private String[] optionalPermissions;
+    private String[] callPermissions;
     private boolean permissionDenied = false;
 
     public static final String TAG = WizardTipsFragment.class.getSimpleName();
@@ -136,7 +136,7 @@ public class WizardTipsFragment extends BaseFragment implements EasyPermissions.
         Log.d(TAG, "onPermissionsGranted:" + requestCode + ":" + perms.size());
         // Moves on only once the call permissions are held. Partly granted sets leave the user on
         // this screen.
-        if (EasyPermissions.hasPermissions(context, optionalPermissions)) {
+        if (EasyPermissions.hasPermissions(context, callPermissions)) {
             EventTracker.logEvent("wizard_permission_granted");
             navigateToMain();
         }
@@ -162,7 +162,7 @@ public class WizardTipsFragment extends BaseFragment implements EasyPermissions.
         // Set here, before the next button is wired through the pager, so a request never sees
         // null arrays.
         requiredPermissions = PermissionUtils.getInstance().getContactAndCallPermissions();
-        optionalPermissions = PermissionUtils.getInstance().getCallPermissions();
+        callPermissions = PermissionUtils.getInstance().getCallPermissions();
     }
 
     @Override
@@ -178,7 +178,7 @@ public class WizardTipsFragment extends BaseFragment implements EasyPermissions.
         System.out.println("onPermissionsDenied:" + requestCode + ":" + perms.get(0));
         // Mutates the list passed in, keeping only the call permissions before the
         // permanent-denial check.
-        perms.retainAll(Arrays.asList(optionalPermissions));
+        perms.retainAll(Arrays.asList(callPermissions));
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             EventTracker.logEventList("wizard_permission_denied", perms);
             permissionDenied = true;

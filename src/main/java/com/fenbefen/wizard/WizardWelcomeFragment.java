@@ -27,8 +27,8 @@ public class WizardWelcomeFragment extends BaseFragment implements View.OnClickL
     private boolean statusBarOverridden;
     private int savedSystemUiVisibility;
     private int savedStatusBarColor;
-    private String[] introTexts;
-    private String[] legalTexts;
+    private String[] requiredPermissions;
+    private String[] callPermissions;
 
     /**
      * Puts back the flags and colour saved by overrideStatusBar. It does nothing without a
@@ -123,8 +123,8 @@ public class WizardWelcomeFragment extends BaseFragment implements View.OnClickL
         // The fragment is its own listener, and onClick sorts clicks by view id.
         nextButton.setOnClickListener(this);
 
-        introTexts = PermissionUtils.getInstance().getContactAndCallPermissions();
-        legalTexts = PermissionUtils.getInstance().getCallPermissions();
+        requiredPermissions = PermissionUtils.getInstance().getContactAndCallPermissions();
+        callPermissions = PermissionUtils.getInstance().getCallPermissions();
 
         TextView termText = (TextView) view.findViewById(R.id.terms);
         // Without this, links in the terms text are drawn but do not respond to taps.
