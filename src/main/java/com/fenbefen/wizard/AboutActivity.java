@@ -25,8 +25,7 @@ public class AboutActivity extends BaseAppCompatActivity {
         Button nextButton;
         version = (TextView) findViewById(R.id.version_code);
         nextButton = (Button) findViewById(R.id.nextButton);
-        String strversion = "1.1.54";
-        version.setText(strversion);
+        version.setText("1.1.54");
         LinearLayout linearLayout = findViewById(R.id.bar);
         // The bar acts as a back button.
         linearLayout.setOnClickListener(v -> finish());

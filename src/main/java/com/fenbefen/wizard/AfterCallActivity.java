@@ -25,6 +25,7 @@ import callerid.callername.truecaller.xcaller.R;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.fenbefen.MyApplication;
@@ -325,7 +326,7 @@ public class AfterCallActivity extends AppCompatActivity implements View.OnClick
         } else {
             RequestBuilder<Bitmap> glideRequest = Glide.with(this).asBitmap();
             glideRequest.load(photoUrl);
-            glideRequest.apply(com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.ic_drag_caller_id).centerCrop());
+            glideRequest.apply(RequestOptions.placeholderOf(R.drawable.ic_drag_caller_id).centerCrop());
             glideRequest.into(new BlurredBitmapTarget(this));
         }
 

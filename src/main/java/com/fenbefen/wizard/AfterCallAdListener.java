@@ -6,7 +6,6 @@ class AfterCallAdListener extends AdListener {
     final AfterCallActivity activity;
 
     AfterCallAdListener(AfterCallActivity activity) {
-        super();
         this.activity = activity;
     }
 
@@ -14,6 +13,6 @@ class AfterCallAdListener extends AdListener {
      * Every error code is ignored: nothing is retried, logged or shown.
      */
     @Override
-    public void onAdFailedToLoad(int errorcode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 }

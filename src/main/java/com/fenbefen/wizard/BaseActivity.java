@@ -12,6 +12,7 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.Lifecycle;
 
@@ -135,8 +136,8 @@ public abstract class BaseActivity extends AppCompatActivity implements DefaultL
     if (handler != null) handler.postPage(page, args);
   }
 
-  private androidx.fragment.app.FragmentTransaction buildTransaction(FragmentEntry entry, Bundle args) {
-    androidx.fragment.app.FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
+  private FragmentTransaction buildTransaction(FragmentEntry entry, Bundle args) {
+    FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
     tx.setCustomAnimations(R.anim.wizard_fragment_enter, R.anim.wizard_fragment_exit);
     tx.replace(R.id.wizardPage, Fragment.instantiate(this, entry.className, args));
     return tx;

@@ -4,13 +4,14 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.Lifecycle;
 
 import android.util.Log;
 
 import com.fenbefen.analytics.EventTracker;
 
-public abstract class BaseFragment extends Fragment implements androidx.lifecycle.DefaultLifecycleObserver {
+public abstract class BaseFragment extends Fragment implements DefaultLifecycleObserver {
   private BaseActivity getHostActivity() {
     return (BaseActivity) super.getActivity();
   }

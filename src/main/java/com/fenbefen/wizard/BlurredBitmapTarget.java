@@ -3,13 +3,14 @@ package com.fenbefen.wizard;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.fenbefen.util.BlurUtils;
 
 /**
  * Shows the loaded photo sharp in the photo view and a blurred copy as the background.
  */
-class BlurredBitmapTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
+class BlurredBitmapTarget extends SimpleTarget<Bitmap> {
     final AfterCallActivity activity;
 
     BlurredBitmapTarget(final AfterCallActivity activity){

@@ -19,6 +19,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +29,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.schedulers.Schedulers;
 
 import callerid.callername.truecaller.xcaller.R;
 
@@ -113,7 +116,7 @@ public class DetailCallLogActivity extends BaseAppCompatActivity
         // gets deleted. The first step removes rows from the system call log. The second removes
         // the same logs from the app database and emits the row count that the toast shows.
         Observable.just(getSelectedLogs())
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .<List<CallLog>>flatMap(logs -> emitter ->
                         deleteLogsInBackground(logs, emitter, new ArrayList<ContentProviderOperation>()))
                 .<Integer>flatMap(logs -> emitter -> deleteLogs(logs, emitter))
@@ -186,7 +189,7 @@ public class DetailCallLogActivity extends BaseAppCompatActivity
         AppDatabase.getInstance(this)
                 .callLogDao()
                 .getCallLogsByNumber(contact.getDefaultNumber())
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .map(this::wrapLogs)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Consumer<List<SelectableCallLog>>) logs -> {
@@ -200,7 +203,7 @@ public class DetailCallLogActivity extends BaseAppCompatActivity
 
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -261,7 +264,7 @@ public class DetailCallLogActivity extends BaseAppCompatActivity
     private void showDeleteConfirm(int count) {
         if (count == 0) return;
         String message = getResources().getString(R.string.HistoryActionConfirmDeleteMessage);
-        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(String.format(message, count));
         builder.setNegativeButton(R.string.Cancel, null);
         builder.setPositiveButton(R.string.OK, (dialog, which) -> {

@@ -2,6 +2,7 @@ package com.fenbefen.wizard;
 
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
+import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -227,17 +228,17 @@ public class WizardProfileActivity extends BaseAppCompatActivity implements
     private void tintIcons(int color)
     {
         ((ImageView)findViewById(R.id.iv_phone)).setColorFilter(color,
-                android.graphics.PorterDuff.Mode.SRC_ATOP);
+                PorterDuff.Mode.SRC_ATOP);
         ((ImageView)findViewById(R.id.iv_phone_edit)).setColorFilter(color,
-                android.graphics.PorterDuff.Mode.SRC_ATOP);
+                PorterDuff.Mode.SRC_ATOP);
         ((ImageView)findViewById(R.id.iv_email)).setColorFilter(color,
-                android.graphics.PorterDuff.Mode.SRC_ATOP);
+                PorterDuff.Mode.SRC_ATOP);
         ((ImageView)findViewById(R.id.iv_address)).setColorFilter(color,
-                android.graphics.PorterDuff.Mode.SRC_ATOP);
+                PorterDuff.Mode.SRC_ATOP);
         ((ImageView)findViewById(R.id.iv_address_edit)).setColorFilter(color,
-                android.graphics.PorterDuff.Mode.SRC_ATOP);
+                PorterDuff.Mode.SRC_ATOP);
         ((ImageView)findViewById(R.id.iv_gender)).setColorFilter(color,
-                android.graphics.PorterDuff.Mode.SRC_ATOP);
+                PorterDuff.Mode.SRC_ATOP);
     }
 
     private void showInputDialog(int type)

@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import callerid.callername.truecaller.xcaller.R;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.fenbefen.analytics.EventTracker;
 import com.fenbefen.common.ContactSyncManager;
@@ -96,7 +97,7 @@ public class WizardTipsFragment extends BaseFragment implements EasyPermissions.
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentPagerItems pages = FragmentPagerItems.with(context).add("df", WizardTipsPageOneFragment.class)
                 .add("df", WizardTipsPageTwoFragment.class).add("sd", WizardTipsPageThreeFragment.class).create();
-        com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter adapter = new com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter(fragmentManager, pages);
+        FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(fragmentManager, pages);
         this.viewPager.setAdapter(adapter);
         // Keeps all three pages alive; with three pages, any limit of 2 or more does that.
         this.viewPager.setOffscreenPageLimit(3);

@@ -2,6 +2,7 @@ package com.fenbefen.wizard;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -65,7 +66,7 @@ public class WizardTipsPageFragment extends BaseFragment {
             // Lays content behind the status bar. LAYOUT_STABLE keeps the insets steady while the
             // system bars show or hide.
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-            window.setStatusBarColor(0x00000000);
+            window.setStatusBarColor(Color.TRANSPARENT);
             // Sends the insets again so that views react to the new layout flags.
             window.getDecorView().requestApplyInsets();
         }

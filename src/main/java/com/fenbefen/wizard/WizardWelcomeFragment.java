@@ -2,6 +2,7 @@ package com.fenbefen.wizard;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
@@ -64,7 +65,7 @@ public class WizardWelcomeFragment extends BaseFragment implements View.OnClickL
             // Content goes under the status bar. LAYOUT_STABLE keeps the insets from shifting as
             // the bars change.
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-            window.setStatusBarColor(0x00000000);
+            window.setStatusBarColor(Color.TRANSPARENT);
             window.getDecorView().requestApplyInsets();
         }
     }

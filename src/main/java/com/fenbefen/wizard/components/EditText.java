@@ -78,7 +78,6 @@ public class EditText extends AppCompatEditText {
      * Puts the icon on the right and clears the other three sides.
      */
     private void setIcon(Drawable icon) {
-        Drawable oldIcon = getCurrentIcon();
         currentIcon = icon;
         // At the end of the text: right, or left in a right-to-left layout, where onTouchEvent looks.
         setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, icon, null);
