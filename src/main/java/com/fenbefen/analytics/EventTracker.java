@@ -33,11 +33,11 @@ public class EventTracker {
      * Each item becomes a parameter named by its 1-based position: ["a", "b"] gives value1=a,
      * value2=b. A null or empty list falls back to logEvent with no parameters.
      */
-    public static void logEventList(String event, List<String> keysAndValues) {
-        if (ListUtils.isNotEmpty(keysAndValues)) {
+    public static void logEventList(String event, List<String> values) {
+        if (ListUtils.isNotEmpty(values)) {
             Map<String, String> map = new HashMap();
-            for (int i = 0; i < keysAndValues.size(); i++) {
-                map.put("value" + Integer.toString(i + 1), keysAndValues.get(i));
+            for (int i = 0; i < values.size(); i++) {
+                map.put("value" + Integer.toString(i + 1), values.get(i));
             }
 
             MobclickAgent.onEvent(MyApplication.getInstance(), event, map);

@@ -7,13 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import callerid.callername.truecaller.xcaller.R;
 
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.fenbefen.widget.UnifiedNativeAdCardView;
 import com.fenbefen.wizard.BaseAppCompatActivity;
 
@@ -29,7 +29,7 @@ public class GiftActivity extends BaseAppCompatActivity {
     private void setupToolbar() {
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -54,7 +54,7 @@ public class GiftActivity extends BaseAppCompatActivity {
      */
     public void loadNativeAd(Context context) {
         AdLoader.Builder builder = new AdLoader.Builder(context, context.getString(R.string.native_ad_unit_id));
-        builder.forUnifiedNativeAd((UnifiedNativeAd.OnUnifiedNativeAdLoadedListener) nativeAd -> {
+        builder.forUnifiedNativeAd(nativeAd -> {
             UnifiedNativeAdCardView unifiedNativeAdCardView = inflateNativeAd(context, adContainer, R.layout.layout_native_ad_unified_medium);
             if (unifiedNativeAdCardView == null) {
                 return;

@@ -2,6 +2,7 @@ package com.fenbefen.session;
 
 import android.content.Context;
 
+import com.alibaba.fastjson.JSON;
 import com.fenbefen.MyApplication;
 import com.fenbefen.net.ApiClient;
 import com.fenbefen.auth.LoginApiCallback;
@@ -35,7 +36,7 @@ public class SessionManager {
 
     private UserInfo readUser() {
         String userInfo = PrefsUtils.getString2(appContext, "user_info");
-        return com.alibaba.fastjson.JSON.parseObject(userInfo, UserInfo.class);
+        return JSON.parseObject(userInfo, UserInfo.class);
     }
 
     private void clearToken() {
@@ -144,7 +145,7 @@ public class SessionManager {
     /** save user info */
     private void saveUser(UserInfo user) {
         currentUser = user;
-        PrefsUtils.putString(appContext, "user_info", com.alibaba.fastjson.JSON.toJSONString(user));
+        PrefsUtils.putString(appContext, "user_info", JSON.toJSONString(user));
     }
 
     /** Posts a user event on the event bus */

@@ -44,7 +44,7 @@ public class GoogleLoginProxy extends LoginProxy<GoogleLoginResult> {
     public void launchSignIn() {
         // Started from the host activity, so the result arrives in its onActivityResult, which
         // forwards it to onSignInResult.
-        getActivity().startActivityForResult(getApiController().getSignInIntent(), 0);
+        getActivity().startActivityForResult(getLoginIntent().getSignInIntent(), 0);
     }
 
     @Override

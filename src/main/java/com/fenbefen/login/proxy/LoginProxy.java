@@ -1,6 +1,7 @@
 package com.fenbefen.login.proxy;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -10,19 +11,19 @@ import org.greenrobot.eventbus.EventBus;
  */
 public abstract class LoginProxy<T> {
     private Activity activity;
-    private LoginIntent apiController;
+    private LoginIntent loginIntent;
 
     public LoginProxy(Activity activity) {
         this.activity = activity;
-        this.apiController = new LoginIntent(activity.getIntent());
+        this.loginIntent = new LoginIntent(activity.getIntent());
     }
 
     public Activity getActivity() {
         return activity;
     }
 
-    public LoginIntent getApiController() {
-        return apiController;
+    public LoginIntent getLoginIntent() {
+        return loginIntent;
     }
 
     protected void setPlatformLoginResult(T result) {
@@ -34,11 +35,11 @@ public abstract class LoginProxy<T> {
     }
 
     protected void releaseIntent() {
-        apiController = null;
+        loginIntent = null;
         activity = null;
     }
 
-    public abstract void onSignInResult(int requestCode, int resultCode, android.content.Intent data);
+    public abstract void onSignInResult(int requestCode, int resultCode, Intent data);
 
     public abstract void launchSignIn();
 

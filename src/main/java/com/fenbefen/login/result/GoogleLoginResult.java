@@ -20,10 +20,10 @@ public class GoogleLoginResult extends LoginResult implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The write order, account then idToken, must match the read order in the Parcel
         // constructor.
-        parcel.writeParcelable(account, i);
+        parcel.writeParcelable(account, flags);
         parcel.writeString(idToken);
     }
 
