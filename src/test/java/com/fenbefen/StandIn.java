@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.os.Looper;
 
+import com.fenbefen.db.AppDatabase;
 import com.fenbefen.server.StandInServer;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URI;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -17,12 +19,12 @@ import java.util.function.BooleanSupplier;
  */
 public final class StandIn {
     private static StandInServer server;
-    private static int port = java.net.URI.create(System.getProperty("api.base.url", "http://127.0.0.1:0/")).getPort();
+    private static int port = URI.create(System.getProperty("api.base.url", "http://127.0.0.1:0/")).getPort();
 
     public static synchronized StandInServer server() throws Exception {
         if (server == null) {
             server = StandInServer.start(port);
-            port = java.net.URI.create(server.getBaseUrl()).getPort();
+            port = URI.create(server.getBaseUrl()).getPort();
             System.setProperty("api.base.url", server.getBaseUrl());
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -45,7 +47,7 @@ public final class StandIn {
 
     /** Empties the app's tables: the database outlives each test's application. */
     public static void clearDatabase() throws InterruptedException {
-        Thread clear = new Thread(com.fenbefen.db.AppDatabase.getInstance(RuntimeEnvironment.getApplication())::clearAllTables);
+        Thread clear = new Thread(AppDatabase.getInstance(RuntimeEnvironment.getApplication())::clearAllTables);
         clear.start();
         clear.join();
     }

@@ -1,5 +1,7 @@
 package com.fenbefen;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -16,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
 
@@ -37,11 +40,11 @@ public class StartApp {
                 .queryIntentActivities(launch, 0).get(0);
         Activity activity = Robolectric.buildActivity(
                 Class.forName(info.activityInfo.name).asSubclass(Activity.class), launch).setup().get();
-        Intent handOver = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        Intent handOver = shadowOf(activity).getNextStartedActivity();
         if (activity.isFinishing() && handOver != null) { // the first run opens the wizard instead
             activity = Robolectric.buildActivity(Class.forName(handOver.getComponent().getClassName())
                     .asSubclass(Activity.class), handOver).setup().get();
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper();
         }
         View root = activity.getWindow().getDecorView();
         System.out.println("Started " + activity.getClass().getName() + "; the screen shows:");

@@ -35,7 +35,7 @@ public class EventTracker {
      */
     public static void logEventList(String event, List<String> values) {
         if (ListUtils.isNotEmpty(values)) {
-            Map<String, String> map = new HashMap();
+            Map<String, String> map = new HashMap<>();
             for (int i = 0; i < values.size(); i++) {
                 map.put("value" + Integer.toString(i + 1), values.get(i));
             }
@@ -48,11 +48,11 @@ public class EventTracker {
     }
 
     private static Bundle toBundle(Map<String, String> map) {
-        Iterator iter = map.entrySet().iterator();
+        Iterator<Map.Entry<String, String>> iter = map.entrySet().iterator();
 
         Bundle bundle = new Bundle();
         while (iter.hasNext()) {
-            Map.Entry<String, String> entry = (Map.Entry) iter.next();
+            Map.Entry<String, String> entry = iter.next();
             bundle.putString(entry.getKey(), entry.getValue());
         }
         return bundle;
@@ -69,7 +69,7 @@ public class EventTracker {
             if (keysAndValues.length % 2 == 1) {
                 throw new IllegalArgumentException("length of keysAndValues must be multiple of 2");
             }
-            map = new HashMap();
+            map = new HashMap<>();
             for (int i = 0; i < keysAndValues.length; i += 2) {
                 String value = keysAndValues[i + 1];
                 if (value == null) {

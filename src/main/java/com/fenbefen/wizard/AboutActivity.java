@@ -21,10 +21,8 @@ public class AboutActivity extends BaseAppCompatActivity {
         // next button is hidden.
         setContentView(R.layout.wizard_fragment_welcome);
 
-        TextView version;
-        Button nextButton;
-        version = (TextView) findViewById(R.id.version_code);
-        nextButton = (Button) findViewById(R.id.nextButton);
+        TextView version = (TextView) findViewById(R.id.version_code);
+        Button nextButton = (Button) findViewById(R.id.nextButton);
         version.setText("1.1.54");
         LinearLayout linearLayout = findViewById(R.id.bar);
         // The bar acts as a back button.

@@ -47,7 +47,7 @@ class ContactReacquireCallback implements SearchManager.SearchCallback{
     }
 
     @Override
-    public void onError(String error, int errorNumber) {
+    public void onError(String error, int resultType) {
         EventTracker.logEvent("after_call_reacquire_failed", "error", error, "net", NetworkUtils.getNetworkType());
     	Log.d("ContactReacquireCallback", "重新获取信息失败"+error);
         activity.progressBar.setVisibility(View.INVISIBLE);

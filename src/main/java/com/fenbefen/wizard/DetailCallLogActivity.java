@@ -26,7 +26,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.schedulers.Schedulers;
@@ -121,14 +120,14 @@ public class DetailCallLogActivity extends BaseAppCompatActivity
                         deleteLogsInBackground(logs, emitter, new ArrayList<ContentProviderOperation>()))
                 .<Integer>flatMap(logs -> emitter -> deleteLogs(logs, emitter))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<Integer>) count -> {
+                .subscribe(count -> {
                     selectionMode = false;
                     setToolbarVisible(!selectionMode);
                     loadLogs();
                     Toast.makeText(DetailCallLogActivity.this,
                             String.format(getResources().getString(R.string.HistoryActionDeleted), count),
                             Toast.LENGTH_SHORT).show();
-                }, (Consumer<Throwable>) e -> {
+                }, e -> {
                 });
     }
 
@@ -192,7 +191,7 @@ public class DetailCallLogActivity extends BaseAppCompatActivity
                 .subscribeOn(Schedulers.io())
                 .map(this::wrapLogs)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<List<SelectableCallLog>>) logs -> {
+                .subscribe(logs -> {
                     // The result may arrive after the activity is gone; in that case it is
                     // dropped.
                     if (isLifecycleDestroyed()) return;
