@@ -25,6 +25,7 @@ import callerid.callername.truecaller.xcaller.R;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.fenbefen.MyApplication;
@@ -110,12 +111,12 @@ public class AfterCallActivity extends AppCompatActivity implements View.OnClick
 
         // Action 2 dials and action 8 sends an SMS, both to the contact field rather than to the
         // listener's argument. Other actions are ignored.
-        actionsLayout.setOnActionListener((action, contact1) -> {
+        actionsLayout.setOnActionListener((action, actionContact) -> {
             switch (action) {
-                case 2:
+                case CallActionsLayout.ACTION_CALL:
                     PhoneUtils.dial(this, contact.getNumber());
                     break;
-                case 8:
+                case CallActionsLayout.ACTION_SMS:
                     PhoneUtils.sendSms(this, contact.getNumber());
                     break;
                 default:
@@ -325,7 +326,7 @@ public class AfterCallActivity extends AppCompatActivity implements View.OnClick
         } else {
             RequestBuilder<Bitmap> glideRequest = Glide.with(this).asBitmap();
             glideRequest.load(photoUrl);
-            glideRequest.apply(com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.ic_drag_caller_id).centerCrop());
+            glideRequest.apply(RequestOptions.placeholderOf(R.drawable.ic_drag_caller_id).centerCrop());
             glideRequest.into(new BlurredBitmapTarget(this));
         }
 

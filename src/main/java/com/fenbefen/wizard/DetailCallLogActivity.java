@@ -19,14 +19,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.schedulers.Schedulers;
 
 import callerid.callername.truecaller.xcaller.R;
 
@@ -113,19 +115,19 @@ public class DetailCallLogActivity extends BaseAppCompatActivity
         // gets deleted. The first step removes rows from the system call log. The second removes
         // the same logs from the app database and emits the row count that the toast shows.
         Observable.just(getSelectedLogs())
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .<List<CallLog>>flatMap(logs -> emitter ->
                         deleteLogsInBackground(logs, emitter, new ArrayList<ContentProviderOperation>()))
                 .<Integer>flatMap(logs -> emitter -> deleteLogs(logs, emitter))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<Integer>) count -> {
+                .subscribe(count -> {
                     selectionMode = false;
                     setToolbarVisible(!selectionMode);
                     loadLogs();
                     Toast.makeText(DetailCallLogActivity.this,
                             String.format(getResources().getString(R.string.HistoryActionDeleted), count),
                             Toast.LENGTH_SHORT).show();
-                }, (Consumer<Throwable>) e -> {
+                }, e -> {
                 });
     }
 
@@ -186,10 +188,10 @@ public class DetailCallLogActivity extends BaseAppCompatActivity
         AppDatabase.getInstance(this)
                 .callLogDao()
                 .getCallLogsByNumber(contact.getDefaultNumber())
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .map(this::wrapLogs)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<List<SelectableCallLog>>) logs -> {
+                .subscribe(logs -> {
                     // The result may arrive after the activity is gone; in that case it is
                     // dropped.
                     if (isLifecycleDestroyed()) return;
@@ -200,7 +202,7 @@ public class DetailCallLogActivity extends BaseAppCompatActivity
 
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -261,7 +263,7 @@ public class DetailCallLogActivity extends BaseAppCompatActivity
     private void showDeleteConfirm(int count) {
         if (count == 0) return;
         String message = getResources().getString(R.string.HistoryActionConfirmDeleteMessage);
-        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(String.format(message, count));
         builder.setNegativeButton(R.string.Cancel, null);
         builder.setPositiveButton(R.string.OK, (dialog, which) -> {
@@ -308,8 +310,8 @@ public class DetailCallLogActivity extends BaseAppCompatActivity
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int i = item.getItemId();
-        if (i == R.id.action_settings) {
+        int itemId = item.getItemId();
+        if (itemId == R.id.action_settings) {
             requestDeleteSelected();
             return super.onOptionsItemSelected(item);
         }
@@ -377,9 +379,9 @@ public class DetailCallLogActivity extends BaseAppCompatActivity
      * true shows the toolbar and hides the selection header, and false does the reverse. INVISIBLE
      * keeps the toolbar's space in the layout.
      */
-    private void setToolbarVisible(boolean selected) {
-        toolbar.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
-        headLayout.setVisibility(selected ? View.GONE : View.VISIBLE);
+    private void setToolbarVisible(boolean visible) {
+        toolbar.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        headLayout.setVisibility(visible ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -453,10 +455,10 @@ public class DetailCallLogActivity extends BaseAppCompatActivity
                     DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_WEEKDAY
                             | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_DATE);
             StringBuilder detailBuilder = new StringBuilder();
-            String dura = TimeFormatter.formatDuration(Integer.parseInt(callLog.getDuration()));
+            String duration = TimeFormatter.formatDuration(Integer.parseInt(callLog.getDuration()));
             // An empty duration leaves just the date; otherwise the text reads "date(duration)".
-            if (!TextUtils.isEmpty(dura)) {
-                detailBuilder.append(date).append("(").append(dura).append(")");
+            if (!TextUtils.isEmpty(duration)) {
+                detailBuilder.append(date).append("(").append(duration).append(")");
             } else {
                 detailBuilder.append(date);
             }

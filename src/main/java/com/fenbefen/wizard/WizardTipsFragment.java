@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import callerid.callername.truecaller.xcaller.R;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.fenbefen.analytics.EventTracker;
 import com.fenbefen.common.ContactSyncManager;
@@ -43,7 +44,7 @@ public class WizardTipsFragment extends BaseFragment implements EasyPermissions.
     Context context;
 
     private String[] requiredPermissions;
-    private String[] optionalPermissions;
+    private String[] callPermissions;
     private boolean permissionDenied = false;
 
     public static final String TAG = WizardTipsFragment.class.getSimpleName();
@@ -96,7 +97,7 @@ public class WizardTipsFragment extends BaseFragment implements EasyPermissions.
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentPagerItems pages = FragmentPagerItems.with(context).add("df", WizardTipsPageOneFragment.class)
                 .add("df", WizardTipsPageTwoFragment.class).add("sd", WizardTipsPageThreeFragment.class).create();
-        com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter adapter = new com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter(fragmentManager, pages);
+        FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(fragmentManager, pages);
         this.viewPager.setAdapter(adapter);
         // Keeps all three pages alive; with three pages, any limit of 2 or more does that.
         this.viewPager.setOffscreenPageLimit(3);
@@ -136,7 +137,7 @@ public class WizardTipsFragment extends BaseFragment implements EasyPermissions.
         Log.d(TAG, "onPermissionsGranted:" + requestCode + ":" + perms.size());
         // Moves on only once the call permissions are held. Partly granted sets leave the user on
         // this screen.
-        if (EasyPermissions.hasPermissions(context, optionalPermissions)) {
+        if (EasyPermissions.hasPermissions(context, callPermissions)) {
             EventTracker.logEvent("wizard_permission_granted");
             navigateToMain();
         }
@@ -162,7 +163,7 @@ public class WizardTipsFragment extends BaseFragment implements EasyPermissions.
         // Set here, before the next button is wired through the pager, so a request never sees
         // null arrays.
         requiredPermissions = PermissionUtils.getInstance().getContactAndCallPermissions();
-        optionalPermissions = PermissionUtils.getInstance().getCallPermissions();
+        callPermissions = PermissionUtils.getInstance().getCallPermissions();
     }
 
     @Override
@@ -178,7 +179,7 @@ public class WizardTipsFragment extends BaseFragment implements EasyPermissions.
         System.out.println("onPermissionsDenied:" + requestCode + ":" + perms.get(0));
         // Mutates the list passed in, keeping only the call permissions before the
         // permanent-denial check.
-        perms.retainAll(Arrays.asList(optionalPermissions));
+        perms.retainAll(Arrays.asList(callPermissions));
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             EventTracker.logEventList("wizard_permission_denied", perms);
             permissionDenied = true;

@@ -2,6 +2,7 @@ package com.fenbefen.wizard;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
@@ -27,8 +28,8 @@ public class WizardWelcomeFragment extends BaseFragment implements View.OnClickL
     private boolean statusBarOverridden;
     private int savedSystemUiVisibility;
     private int savedStatusBarColor;
-    private String[] introTexts;
-    private String[] legalTexts;
+    private String[] requiredPermissions;
+    private String[] callPermissions;
 
     /**
      * Puts back the flags and colour saved by overrideStatusBar. It does nothing without a
@@ -64,7 +65,7 @@ public class WizardWelcomeFragment extends BaseFragment implements View.OnClickL
             // Content goes under the status bar. LAYOUT_STABLE keeps the insets from shifting as
             // the bars change.
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-            window.setStatusBarColor(0x00000000);
+            window.setStatusBarColor(Color.TRANSPARENT);
             window.getDecorView().requestApplyInsets();
         }
     }
@@ -123,8 +124,8 @@ public class WizardWelcomeFragment extends BaseFragment implements View.OnClickL
         // The fragment is its own listener, and onClick sorts clicks by view id.
         nextButton.setOnClickListener(this);
 
-        introTexts = PermissionUtils.getInstance().getContactAndCallPermissions();
-        legalTexts = PermissionUtils.getInstance().getCallPermissions();
+        requiredPermissions = PermissionUtils.getInstance().getContactAndCallPermissions();
+        callPermissions = PermissionUtils.getInstance().getCallPermissions();
 
         TextView termText = (TextView) view.findViewById(R.id.terms);
         // Without this, links in the terms text are drawn but do not respond to taps.
