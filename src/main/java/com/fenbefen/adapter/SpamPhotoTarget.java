@@ -1,6 +1,7 @@
 package com.fenbefen.adapter;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -27,7 +28,7 @@ class SpamPhotoTarget extends SimpleTarget<Drawable> {
   @Override
   public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
     this.imageView.setImageDrawable(resource);
-    // 4 is View.INVISIBLE, so the bar is hidden but keeps its space in the layout.
-    this.progressBar.setVisibility(4);
+    // Invisible rather than gone, so the bar keeps its space in the layout.
+    this.progressBar.setVisibility(View.INVISIBLE);
   }
 }

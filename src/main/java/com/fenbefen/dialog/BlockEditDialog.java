@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -44,15 +45,14 @@ public class BlockEditDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * -1 and -2 are MATCH_PARENT and WRAP_CONTENT, and gravity 17 is CENTER. The result is a
-     * full-width, content-high dialog in the middle of the screen.
+     * A full-width, content-high dialog in the middle of the screen.
      */
     private void setupWindow() {
         Window window = getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        layoutParams.height = -2;
-        layoutParams.width = -1;
-        window.setGravity(17);
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        window.setGravity(Gravity.CENTER);
         window.setAttributes(layoutParams);
     }
 
@@ -69,9 +69,9 @@ public class BlockEditDialog extends Dialog implements View.OnClickListener {
         if (view == confirmButton) {
             String name = nameEdit.getText().toString();
             String number = numberEdit.getText().toString();
-            // An empty number shows a long toast (duration 1) and keeps the dialog open.
+            // An empty number shows a long toast and keeps the dialog open.
             if (TextUtils.isEmpty(number)) {
-                Toast.makeText(getContext(), R.string.save_toast, 1).show();
+                Toast.makeText(getContext(), R.string.save_toast, Toast.LENGTH_LONG).show();
                 return;
             }
             listener.onConfirm(name, number);

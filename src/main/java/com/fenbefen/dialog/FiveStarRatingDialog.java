@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -34,8 +35,8 @@ public class FiveStarRatingDialog extends Dialog implements View.OnClickListener
     private void initWindow() {
         Window window = getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        layoutParams.height = -2;
-        window.setGravity(17);
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        window.setGravity(Gravity.CENTER);
         window.setAttributes(layoutParams);
     }
 
@@ -71,7 +72,7 @@ public class FiveStarRatingDialog extends Dialog implements View.OnClickListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Height is wrap-content and gravity 17 centres the dialog.
+        // Height is wrap-content and the dialog is centred.
         initWindow();
         setContentView(R.layout.dialog_five_star_rating_layout);
         yesButton = findViewById(R.id.btn_yes);

@@ -3,8 +3,10 @@ package com.fenbefen.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Patterns;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -81,13 +83,13 @@ public class TextInputDialog extends Dialog implements View.OnClickListener {
     private String getInputValue() {
         String inputStr = inputEdit.getText().toString();
         switch (inputType) {
-            case 3:
+            case InputType.TYPE_CLASS_PHONE:
                 inputStr = CallerNameLookup.getInstance().formatNumber(inputStr, countryCode);
                 break;
-            // 32 never arrives here through confirm, because validate returns false for it.
-            case 32:
-            case 96:
-            case 112:
+            // Email never arrives here through confirm, because validate returns false for it.
+            case InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS:
+            case InputType.TYPE_TEXT_VARIATION_PERSON_NAME:
+            case InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS:
                 break;
             default:
                 inputStr = null;
@@ -101,28 +103,28 @@ public class TextInputDialog extends Dialog implements View.OnClickListener {
      */
     private void configureForType() {
         switch (inputType) {
-            case 3:
+            case InputType.TYPE_CLASS_PHONE:
                 titleText.setText(R.string.phone_number);
-                inputEdit.setInputType(3);
+                inputEdit.setInputType(InputType.TYPE_CLASS_PHONE);
                 inputEdit.setHint(R.string.intput_your_phone);
-                countryPicker.setVisibility(0);
+                countryPicker.setVisibility(View.VISIBLE);
                 // Only the picker's selected-country text view is hidden.
-                countryPicker.getTextView_selectedCountry().setVisibility(8);
+                countryPicker.getTextView_selectedCountry().setVisibility(View.GONE);
                 countryCode = CountryCodeUtils.getCountryCode(getContext());
                 countryPicker.setCountryForNameCode(countryCode);
                 // Keeps countryCode in step with the picker, so formatting uses the latest choice.
                 countryPicker.setOnCountryChangeListener(() -> countryCode = countryPicker.getSelectedCountryNameCode());
                 break;
-            case 96:
+            case InputType.TYPE_TEXT_VARIATION_PERSON_NAME:
                 titleText.setText(R.string.user_name);
-                countryPicker.setVisibility(8);
+                countryPicker.setVisibility(View.GONE);
                 inputEdit.setHint(R.string.intput_your_name);
-                inputEdit.setInputType(96);
+                inputEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
                 break;
-            case 112:
+            case InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS:
                 titleText.setText("Home Address");
-                countryPicker.setVisibility(8);
-                inputEdit.setInputType(112);
+                countryPicker.setVisibility(View.GONE);
+                inputEdit.setInputType(InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS);
                 inputEdit.setHint(R.string.intput_your_address);
                 inputEdit.setMaxLines(2);
                 break;
@@ -146,8 +148,8 @@ public class TextInputDialog extends Dialog implements View.OnClickListener {
     private void initWindow() {
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.height = -2;
-        window.setGravity(17);
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        window.setGravity(Gravity.CENTER);
         window.setAttributes(lp);
     }
 
@@ -159,17 +161,17 @@ public class TextInputDialog extends Dialog implements View.OnClickListener {
         String inputStr = inputEdit.getText().toString();
         boolean result = true;
         switch (inputType) {
-            case 3:
+            case InputType.TYPE_CLASS_PHONE:
                 String phoneStr = CallerNameLookup.getInstance().formatNumber(inputStr, countryCode);
                 if (!checkInput(getContext(), inputEdit, Patterns.PHONE, phoneStr, R.string.invalid_phone_number)) {
                     result = false;
                     break;
                 }
                 break;
-            case 96:
+            case InputType.TYPE_TEXT_VARIATION_PERSON_NAME:
                 result = checkInput(getContext(), inputEdit, USER_NAME_PATTERN, inputStr, R.string.invalid_user_name);
                 break;
-            case 112:
+            case InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS:
                 break;
             default:
                 result = false;

@@ -1,5 +1,7 @@
 package com.fenbefen.contact.details;
 
+import android.view.View;
+
 import com.google.android.gms.ads.AdListener;
 
 /**
@@ -18,6 +20,6 @@ class ContactsDetailsAdListener extends AdListener {
     @Override
     public void onAdLoaded() {
         // Reveal the ad container.
-        activity.adContainer.setVisibility(0);
+        activity.adContainer.setVisibility(View.VISIBLE);
     }
 }

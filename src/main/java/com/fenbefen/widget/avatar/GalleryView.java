@@ -69,14 +69,13 @@ public class GalleryView extends RelativeLayout {
     public GalleryView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        // Styleable values are read by position: 0 is the duration, 1 the save text, 2 the colour
-        // and 3 the text size. The duration defaults to 300 ms whether or not attrs is null.
+        // The duration defaults to 300 ms whether or not attrs is null.
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GalleryView);
-            animDuration = typedArray.getInt(0, 300);
-            saveText = typedArray.getString(1);
-            saveTextSize = typedArray.getDimensionPixelSize(3, 0);
-            saveTextColor = typedArray.getColor(2, 0);
+            animDuration = typedArray.getInt(R.styleable.GalleryView_animDuration, 300);
+            saveText = typedArray.getString(R.styleable.GalleryView_saveText);
+            saveTextSize = typedArray.getDimensionPixelSize(R.styleable.GalleryView_saveTextSize, 0);
+            saveTextColor = typedArray.getColor(R.styleable.GalleryView_saveTextColor, 0);
             typedArray.recycle();
         } else {
             animDuration = 300;

@@ -1,6 +1,7 @@
 package com.fenbefen.wizard.search;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -27,7 +28,7 @@ class AvatarLoadTarget extends SimpleTarget<Drawable> {
     @Override
     public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
         this.avatarView.setImageDrawable(drawable);
-        // 4 is View.INVISIBLE, so the spinner keeps its space in the layout.
-        this.progressView.setVisibility(4);
+        // Invisible rather than gone, so the spinner keeps its space in the layout.
+        this.progressView.setVisibility(View.INVISIBLE);
     }
 }

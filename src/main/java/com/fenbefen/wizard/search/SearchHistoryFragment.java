@@ -62,9 +62,8 @@ public class SearchHistoryFragment extends Fragment {
                 UnifiedNativeAdCardView adView = inflateAdView(this.context, this.adsContainer, R.layout.layout_native_ad_unified_medium);
                 if (adView != null) {
                     adView.setNativeAd(unifiedNativeAd);
-                    // 0 is View.VISIBLE; the close-ads link appears only once an ad view was
-                    // actually added.
-                    this.closeAdsView.setVisibility(0);
+                    // The close-ads link appears only once an ad view was actually added.
+                    this.closeAdsView.setVisibility(View.VISIBLE);
                 }
             });
             builder.withAdListener(new SearchHistoryAdListener(this));
@@ -82,7 +81,7 @@ public class SearchHistoryFragment extends Fragment {
         }
         UnifiedNativeAdCardView unifiedNativeAdCardView = (UnifiedNativeAdCardView) LayoutInflater.from(context).inflate(i, viewGroup, false);
         viewGroup.addView(unifiedNativeAdCardView);
-        viewGroup.setVisibility(0);
+        viewGroup.setVisibility(View.VISIBLE);
         return unifiedNativeAdCardView;
     }
 
@@ -106,8 +105,7 @@ public class SearchHistoryFragment extends Fragment {
             arrayList.add(searchHistory);
             arrayList.addAll(list);
             historyAdapter.setNewData(arrayList);
-            // 8 is View.GONE.
-            emptyView.setVisibility(8);
+            emptyView.setVisibility(View.GONE);
         }, th -> {
             // A failed read is shown the same way as an empty history.
             historyAdapter.setNewData(null);
@@ -237,7 +235,7 @@ public class SearchHistoryFragment extends Fragment {
                 if (!TextUtils.isEmpty(searchHistory.getPhotoUrl())) {
                     CircleLoadingView circleLoadingView = baseViewHolder.getView(R.id.progress_bar);
                     // The spinner is hidden again by AvatarLoadTarget once the image is ready.
-                    circleLoadingView.setVisibility(0);
+                    circleLoadingView.setVisibility(View.VISIBLE);
                     Glide.with(mContext).load(searchHistory.getPhotoUrl()).into(new AvatarLoadTarget(this, circleImageView, circleLoadingView));
                     return;
                 }

@@ -70,14 +70,14 @@ public class AskForDetailsResultActivity extends BaseAppCompatActivity {
                             List<Contact> contacts = (List) gson.fromJson(json, new ContactListType(this).getType());
                             if (!ListUtils.isEmpty(contacts)) {
                                 adapter.setContacts(contacts);
-                                progressBar.setVisibility(8);
-                                contentLayout.setVisibility(0);
+                                progressBar.setVisibility(View.GONE);
+                                contentLayout.setVisibility(View.VISIBLE);
                             }
                         }
                     }
                     if (adapter.getItemCount() == 0) {
-                        progressBar.setVisibility(8);
-                        contentLayout.setVisibility(0);
+                        progressBar.setVisibility(View.GONE);
+                        contentLayout.setVisibility(View.VISIBLE);
                         showNoData();
                     }
                 }, (io.reactivex.functions.Consumer<Throwable>) throwable -> {
@@ -85,15 +85,14 @@ public class AskForDetailsResultActivity extends BaseAppCompatActivity {
                     // shows the empty-state message.
                     throwable.printStackTrace();
                     EventTracker.logEvent("ask_result_no_data", "error", throwable.getMessage());
-                    progressBar.setVisibility(8);
-                    contentLayout.setVisibility(0);
+                    progressBar.setVisibility(View.GONE);
+                    contentLayout.setVisibility(View.VISIBLE);
                     showNoData();
                 });
     }
 
     /**
-     * Visibility codes: 0 is VISIBLE, 4 is INVISIBLE, 8 is GONE. The content starts invisible,
-     * behind the spinner, until the load finishes.
+     * The content starts invisible, behind the spinner, until the load finishes.
      */
     @SuppressLint("CheckResult")
     private void initViews() {
@@ -104,8 +103,8 @@ public class AskForDetailsResultActivity extends BaseAppCompatActivity {
         contentLayout = findViewById(R.id.content_layout);
         noBlockedIcon = (ImageView) findViewById(R.id.icon);
         noBlockedText = (TextView) findViewById(R.id.no_blocked_text);
-        progressBar.setVisibility(0);
-        contentLayout.setVisibility(4);
+        progressBar.setVisibility(View.VISIBLE);
+        contentLayout.setVisibility(View.INVISIBLE);
         backButton = (ImageView) findViewById(R.id.image_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -125,8 +124,8 @@ public class AskForDetailsResultActivity extends BaseAppCompatActivity {
      */
     private void showNoData() {
         EventTracker.logEvent("top_spammer_no_data");
-        noBlockedLayout.setVisibility(0);
-        noBlockedIcon.setVisibility(8);
+        noBlockedLayout.setVisibility(View.VISIBLE);
+        noBlockedIcon.setVisibility(View.GONE);
         noBlockedText.setText(R.string.no_request_text);
     }
 
