@@ -188,20 +188,20 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<CallResultIte
       contactImageView.setImageResource(R.drawable.ic_avatar_default);
     }
 
-    // A spam type overrides what was set above. The spam avatar replaces the current image,
+    // A spam count overrides what was set above. The spam avatar replaces the current image,
     // although a pending image load still replaces it when it finishes. The title becomes the
     // name even if that is empty.
-    String spam_type = contact.getSpamReportCount();
+    String spamReportCount = contact.getSpamReportCount();
 
-    if (!TextUtils.isEmpty(spam_type)) {
+    if (!TextUtils.isEmpty(spamReportCount)) {
       contactImageView.setImageResource(R.drawable.ic_avatar_spam_default);
       helper.setText(R.id.main_text, contact.name);
       helper.getView(R.id.spam_count).setVisibility(View.VISIBLE);
       ((TextView) helper.getView(R.id.spam_count)).setTextColor(
           ContextCompat.getColor(context, R.color.avatar_spam_foreground_default));
-      // The spam type is formatted into the spam_reports string.
+      // The count is formatted into the spam_reports string.
       helper.setText(R.id.spam_count,
-          context.getResources().getString(R.string.spam_reports, spam_type));
+          context.getResources().getString(R.string.spam_reports, spamReportCount));
     } else {
       TextView spamTipsView = (TextView) helper.getView(R.id.spam_count);
       spamTipsView.setVisibility(View.GONE);

@@ -56,8 +56,8 @@ public class BlockEditDialog extends Dialog implements View.OnClickListener {
         window.setAttributes(layoutParams);
     }
 
-    public void setListener(BlockEditListener listener2) {
-        listener = listener2;
+    public void setListener(BlockEditListener listener) {
+        this.listener = listener;
     }
 
     /**

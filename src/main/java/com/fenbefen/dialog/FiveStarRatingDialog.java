@@ -27,9 +27,9 @@ public class FiveStarRatingDialog extends Dialog implements View.OnClickListener
 
     private View yesButton;
 
-    public FiveStarRatingDialog(Context context2) {
-        super(context2, R.style.DialogTransparent);
-        context = context2;
+    public FiveStarRatingDialog(Context context) {
+        super(context, R.style.DialogTransparent);
+        this.context = context;
     }
 
     private void initWindow() {
@@ -53,13 +53,13 @@ public class FiveStarRatingDialog extends Dialog implements View.OnClickListener
                 activity.finish();
                 return;
             case R.id.btn_yes:
-                Context context2 = getContext();
+                Context dialogContext = getContext();
                 // Without a context, the store is skipped and the dialog is not dismissed, but the
                 // activity still finishes.
-                if (context2 != null) {
+                if (dialogContext != null) {
                     EventTracker.logEvent("five_star_dialog_yes");
                     // Opens this app's own store listing.
-                    StoreUtils.openStoreListing(context2, "callerid.callername.truecaller.xcaller");
+                    StoreUtils.openStoreListing(dialogContext, "callerid.callername.truecaller.xcaller");
                     dismiss();
                 }
                 activity.finish();

@@ -58,9 +58,9 @@ public class TextInputDialog extends Dialog implements View.OnClickListener {
         void onInputConfirmed(int type, String value);
     }
 
-    public TextInputDialog(Context context, int inputType2) {
+    public TextInputDialog(Context context, int inputType) {
         super(context, R.style.DialogTransparent);
-        inputType = inputType2;
+        this.inputType = inputType;
     }
 
     /**
@@ -207,7 +207,7 @@ public class TextInputDialog extends Dialog implements View.OnClickListener {
         bindViews();
     }
 
-    public void setListener(InputDialogListener listener2) {
-        listener = listener2;
+    public void setListener(InputDialogListener listener) {
+        this.listener = listener;
     }
 }

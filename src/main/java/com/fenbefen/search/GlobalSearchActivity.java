@@ -59,7 +59,7 @@ public class GlobalSearchActivity extends BaseAppCompatActivity {
 
     // 数据
     private String query;
-    private Disposable searchPresenter;
+    private Disposable pendingSearch;
     private boolean busy = false;
     String countryCode;
 
@@ -141,9 +141,9 @@ public class GlobalSearchActivity extends BaseAppCompatActivity {
     }
 
     private void cancelPendingSearch() {
-        Disposable presenter = searchPresenter;
-        if (presenter != null) {
-            presenter.dispose();
+        Disposable search = pendingSearch;
+        if (search != null) {
+            search.dispose();
         }
     }
 
@@ -162,12 +162,12 @@ public class GlobalSearchActivity extends BaseAppCompatActivity {
      * search; other rows go through openContactDetails.
      */
     private void setupItemClick() {
-        resultAdapter.setOnItemClickListener((adapter, view, postion) -> {
+        resultAdapter.setOnItemClickListener((adapter, view, position) -> {
             List<CallResultItem> datas = adapter.getData();
             if (ListUtils.isEmpty(datas)) return;
-            if (postion >= datas.size()) return;
+            if (position >= datas.size()) return;
 
-            CallResultItem item = datas.get(postion);
+            CallResultItem item = datas.get(position);
             switch (item.itemType) {
                 case 8:
                     // open more contacts page

@@ -26,9 +26,9 @@ class NameSearchCallback implements SearchManager.ContactsCallback {
     }
 
     @Override
-    public void onError(String s, int i) {
-        android.util.Log.e("SearchResultActivity", "accept: " + s);
+    public void onError(String error, int resultType) {
+        android.util.Log.e("SearchResultActivity", "accept: " + error);
         // Type 0 marks a name search for handleSearchError.
-        activity.handleSearchError(0, i, s);
+        activity.handleSearchError(0, resultType, error);
     }
 }

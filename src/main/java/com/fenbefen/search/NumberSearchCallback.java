@@ -35,9 +35,9 @@ class NumberSearchCallback implements SearchManager.SearchCallback {
     }
 
     @Override
-    public void onError(String s, int i) {
-        android.util.Log.e("SearchResultActivity", "accept: " + s);
+    public void onError(String error, int resultType) {
+        android.util.Log.e("SearchResultActivity", "accept: " + error);
         // Type 1 marks a number search for handleSearchError.
-        activity.handleSearchError(1, i, s);
+        activity.handleSearchError(1, resultType, error);
     }
 }

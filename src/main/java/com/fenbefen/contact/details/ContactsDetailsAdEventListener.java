@@ -7,15 +7,15 @@ class ContactsDetailsAdEventListener implements OnInitializationCompleteListener
     final ContactsDetailsActivity activity;
 
     /**
-     * Holds the activity so that ad events can reach it.
+     * Holds the activity the ads are initialized for.
      */
     ContactsDetailsAdEventListener(ContactsDetailsActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * Ad events are received and ignored.
+     * The initialization status is ignored.
      */
     @Override
-    public void onInitializationComplete(InitializationStatus event) {}
+    public void onInitializationComplete(InitializationStatus status) {}
 }

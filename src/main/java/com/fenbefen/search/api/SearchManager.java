@@ -267,9 +267,9 @@ public class SearchManager {
             }
             map.put(entry.getKey(), contact);
             ContactAndDatas contactAndDatas = ContactConverter.getInstance().convert(contact);
-            String n = CallerNameLookup.getInstance().normalize(contact.getNumber());
+            String normalized = CallerNameLookup.getInstance().normalize(contact.getNumber());
             // Existing local data wins; the contact is still in map for the caller.
-            if (normalizeNumberMap.get(n) == null) {
+            if (normalizeNumberMap.get(normalized) == null) {
                 cts.add(contactAndDatas.contact);
                 datas.addAll(contactAndDatas.dataList);
             }
@@ -298,8 +298,8 @@ public class SearchManager {
         List<ContactData> datas = new ArrayList<>();
         for (Contact contact : contacts) {
             ContactAndDatas contactAndDatas = ContactConverter.getInstance().convert(contact);
-            String n = CallerNameLookup.getInstance().normalize(contact.getNumber());
-            if (normalizeNumberMap.get(n) == null) {
+            String normalized = CallerNameLookup.getInstance().normalize(contact.getNumber());
+            if (normalizeNumberMap.get(normalized) == null) {
                 cts.add(contactAndDatas.contact);
                 datas.addAll(contactAndDatas.dataList);
             }

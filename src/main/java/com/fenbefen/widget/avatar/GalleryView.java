@@ -381,7 +381,7 @@ public class GalleryView extends RelativeLayout {
         }
     }
 
-    public void setSaveTextColoc(int color) {
+    public void setSaveTextColor(int color) {
         if (saveView != null) {
             saveView.setTextColor(color);
         }

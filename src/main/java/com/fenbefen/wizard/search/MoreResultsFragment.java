@@ -74,7 +74,7 @@ public class MoreResultsFragment extends Fragment {
                     .map(smsInfos -> buildMessageItems(smsInfos))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe((Consumer<List<CallResultItem>>) searchResultSections -> resultAdapter.setNewData(searchResultSections), error -> Log.e("MoreResultsFragment", "searchByDb: ", error));
+                    .subscribe((Consumer<List<CallResultItem>>) items -> resultAdapter.setNewData(items), error -> Log.e("MoreResultsFragment", "searchByDb: ", error));
         } else if ("contact".equals(searchType)) {
             // Contact and call-log queries each run on Schedulers.io(); Observable.concat and toList() combine both
             // sections, which are flattened into one list for the adapter.

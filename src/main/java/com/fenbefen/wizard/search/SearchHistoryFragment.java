@@ -75,11 +75,11 @@ public class SearchHistoryFragment extends Fragment {
      * Returns null when context or container is missing. The view is inflated unattached, then
      * added once by hand, and the container is made visible.
      */
-    private UnifiedNativeAdCardView inflateAdView(Context context, ViewGroup viewGroup, int i) {
+    private UnifiedNativeAdCardView inflateAdView(Context context, ViewGroup viewGroup, int layoutId) {
         if (context == null || viewGroup == null) {
             return null;
         }
-        UnifiedNativeAdCardView unifiedNativeAdCardView = (UnifiedNativeAdCardView) LayoutInflater.from(context).inflate(i, viewGroup, false);
+        UnifiedNativeAdCardView unifiedNativeAdCardView = (UnifiedNativeAdCardView) LayoutInflater.from(context).inflate(layoutId, viewGroup, false);
         viewGroup.addView(unifiedNativeAdCardView);
         viewGroup.setVisibility(View.VISIBLE);
         return unifiedNativeAdCardView;
@@ -106,20 +106,20 @@ public class SearchHistoryFragment extends Fragment {
             arrayList.addAll(list);
             historyAdapter.setNewData(arrayList);
             emptyView.setVisibility(View.GONE);
-        }, th -> {
+        }, throwable -> {
             // A failed read is shown the same way as an empty history.
             historyAdapter.setNewData(null);
             emptyView.setVisibility(View.VISIBLE);
-            th.printStackTrace();
+            throwable.printStackTrace();
         });
     }
 
     private void setupItemClick() {
-        historyAdapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
-            SearchHistory searchHistory = (SearchHistory) baseQuickAdapter.getData().get(i);
+        historyAdapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
+            SearchHistory searchHistory = (SearchHistory) baseQuickAdapter.getData().get(position);
             // Index 0 is always the label row, so tapping it asks to clear; only type 0 rows are
             // history entries.
-            if (i == 0) {
+            if (position == 0) {
                 showClearConfirmDialog();
             } else if (searchHistory.getItemType() == 0) {
                 EventTracker.logEvent("click_search_history");
@@ -137,7 +137,7 @@ public class SearchHistoryFragment extends Fragment {
         this.adsContainer = (LinearLayout) view.findViewById(R.id.ll_ads);
         loadNativeAd();
         this.closeAdsView = (TextView) view.findViewById(R.id.close_ads);
-        this.closeAdsView.setOnClickListener(view2 -> new AdsDialog(getContext()).show());
+        this.closeAdsView.setOnClickListener(v -> new AdsDialog(getContext()).show());
     }
 
     /**

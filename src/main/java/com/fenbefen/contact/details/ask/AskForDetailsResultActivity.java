@@ -59,11 +59,11 @@ public class AskForDetailsResultActivity extends BaseAppCompatActivity {
         ApiClient.getInstance().getRetrofit().create(AuthListApi.class).getAuthList(token)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe((io.reactivex.functions.Consumer<ApiResponse>) responseBody -> {
-                    if (TextUtils.equals(responseBody.getCode(), "200") && !TextUtils.isEmpty(responseBody.getData())) {
+                .subscribe((io.reactivex.functions.Consumer<ApiResponse>) response -> {
+                    if (TextUtils.equals(response.getCode(), "200") && !TextUtils.isEmpty(response.getData())) {
                         // The data field arrives encrypted and must be decrypted with this key
                         // before it can be parsed.
-                        String json = CryptoUtils.decrypt(responseBody.getData(), "fenbefen");
+                        String json = CryptoUtils.decrypt(response.getData(), "fenbefen");
                         if (!TextUtils.isEmpty(json)) {
                             // A type token is needed because a plain List class would lose the
                             // Contact element type.
