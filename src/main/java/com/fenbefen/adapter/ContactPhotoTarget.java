@@ -18,7 +18,6 @@ class ContactPhotoTarget extends SimpleTarget<Drawable> {
   final CircleLoadingView progressBar;
 
   ContactPhotoTarget(SearchResultAdapter adapter, CircleImageView imageView, CircleLoadingView progressBar) {
-    super();
     this.adapter = adapter;
     this.imageView = imageView;
     this.progressBar = progressBar;

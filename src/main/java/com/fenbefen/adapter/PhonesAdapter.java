@@ -46,7 +46,7 @@ public class PhonesAdapter extends BaseMultiItemQuickAdapter<ListHeaderItem, Bas
         helper.setText(R.id.tv_number, item.tag);
         String label = item.getTitle();
         String city = item.getSubtitle();
-        TextView tvPhone = (TextView) helper.getView(R.id.tv_phone_type);
+        TextView tvPhone = helper.getView(R.id.tv_phone_type);
         // Only the label decides whether the line shows. A subtitle is appended after " - ".
         if (!TextUtils.isEmpty(label)) {
           tvPhone.setText(TextUtils.isEmpty(city) ? label : label + " - " + city);

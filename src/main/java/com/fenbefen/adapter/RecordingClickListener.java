@@ -20,17 +20,14 @@ class RecordingClickListener implements View.OnClickListener {
   final RecordingsAdapter adapter;
 
   RecordingClickListener(RecordingsAdapter adapter, SearchResultItem item, BaseViewHolder holder) {
-    super();
     this.adapter = adapter;
     this.item = item;
     this.holder = holder;
   }
 
   @Override
-  public void onClick(View v) {
-    final View view = v;
-    Log.e("Recording", new StringBuilder().append("path ").append(item.details)
-            .toString());
+  public void onClick(View view) {
+    Log.e("Recording", "path " + item.details);
     try {
       Object tag = view.getTag();
       // a String tag marks the recording as playing

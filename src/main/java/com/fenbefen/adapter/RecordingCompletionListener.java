@@ -16,20 +16,16 @@ class RecordingCompletionListener implements MediaPlayer.OnCompletionListener {
   final RecordingClickListener owner;
 
   RecordingCompletionListener(RecordingClickListener clickListener) {
-    super();
     this.owner = clickListener;
   }
 
   @Override
   public void onCompletion(MediaPlayer mp) {
     BaseViewHolder holder = this.owner.holder;
-    AppCompatImageView playButton =
-        ((AppCompatImageView) holder.getView(R.id.iv_message));
+    AppCompatImageView playButton = holder.getView(R.id.iv_message);
     playButton.setImageResource(R.drawable.icon_play);
     // Clearing the tag makes the next tap take the start path again rather than the stop path.
     playButton.setTag(null);
-    Log.e("Recording", new StringBuilder().append("completion path ").append(this.owner
-            .item.details)
-        .toString());
+    Log.e("Recording", "completion path " + this.owner.item.details);
   }
 }

@@ -17,20 +17,18 @@ class RecordingPreparedListener implements MediaPlayer.OnPreparedListener {
     final RecordingClickListener owner;
 
     RecordingPreparedListener(RecordingClickListener clickListener) {
-        super();
         this.owner = clickListener;
-
     }
 
     @Override
     public void onPrepared(MediaPlayer mp) {
         mp.start();
         BaseViewHolder holder = this.owner.holder;
-        AppCompatImageView playButton = ((AppCompatImageView) holder.getView(R.id.iv_message));
+        AppCompatImageView playButton = holder.getView(R.id.iv_message);
         playButton.setImageResource(R.drawable.icon_stop);
         // A String tag is what RecordingClickListener reads as playing, so the next tap on this
         // button stops playback instead of restarting it.
         playButton.setTag("started");
-        Log.e("Recording", new StringBuilder().append("start path ").append(this.owner.item.details).toString());
+        Log.e("Recording", "start path " + this.owner.item.details);
     }
 }

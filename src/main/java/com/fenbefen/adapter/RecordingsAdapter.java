@@ -33,9 +33,9 @@ public class RecordingsAdapter extends BaseMultiItemQuickAdapter<SearchResultIte
             case 1:
                 helper.setText(R.id.tv_number, item.name);
                 String city = item.getSubtitle();
-                TextView tvPhone = (TextView) helper.getView(R.id.tv_phone_type);
+                TextView tvPhone = helper.getView(R.id.tv_phone_type);
                 if (!TextUtils.isEmpty(city)) {
-                    tvPhone.setText(city + "");
+                    tvPhone.setText(city);
                     tvPhone.setVisibility(View.VISIBLE);
                 } else {
                     tvPhone.setVisibility(View.GONE);

@@ -91,7 +91,7 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<CallResultIte
         // A remote image shows the progress bar until ContactPhotoTarget hides it. Without a URL,
         // the local photo URI is tried, then the default avatar.
         if (!TextUtils.isEmpty(imageUrl)) {
-          CircleLoadingView progressBar = (CircleLoadingView) helper.getView(R.id.progress_bar);
+          CircleLoadingView progressBar = helper.getView(R.id.progress_bar);
           progressBar.setVisibility(View.VISIBLE);
           RequestBuilder<Drawable> drawableRequestBuilder =
               Glide.with(mContext).load(contactBean.getImageUrl());
@@ -176,7 +176,7 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<CallResultIte
     String imageUrl = contact.getImageUrl();
 
     if (!TextUtils.isEmpty(imageUrl)) {
-      final CircleLoadingView progressBar = (CircleLoadingView) helper.getView(R.id.progress_bar);
+      final CircleLoadingView progressBar = helper.getView(R.id.progress_bar);
       progressBar.setVisibility(View.VISIBLE);
       RequestBuilder<Drawable> drawableRequestBuilder =
           Glide.with(mContext).load(contact.getImageUrl());
@@ -203,14 +203,13 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<CallResultIte
       helper.setText(R.id.spam_count,
           context.getResources().getString(R.string.spam_reports, spamReportCount));
     } else {
-      TextView spamTipsView = (TextView) helper.getView(R.id.spam_count);
+      TextView spamTipsView = helper.getView(R.id.spam_count);
       spamTipsView.setVisibility(View.GONE);
     }
 
     List<PhoneNumber> phoneNumbers = contact.getPhoneNumbers();
     // Only the list's emptiness matters here, since the address is bound from the contact itself.
     if (ListUtils.isNotEmpty(phoneNumbers)) {
-      PhoneNumber primaryPhone = phoneNumbers.get(0);
       ContactDisplayHelper.bindAddress(contact, (TextView) helper.getView(R.id.secondary_text));
     } else {
       helper.getView(R.id.secondary_text).setVisibility(View.GONE);
@@ -229,7 +228,7 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<CallResultIte
         ForegroundColorSpan span = new ForegroundColorSpan(
             mContext.getResources().getColor(R.color.color_0087ff));
         ss.setSpan(span, i, i + keyword.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        TextView tv = (TextView) helper.getView(id);
+        TextView tv = helper.getView(id);
         tv.setText(ss);
       }
     } else {

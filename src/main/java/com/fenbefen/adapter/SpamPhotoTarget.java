@@ -19,7 +19,6 @@ class SpamPhotoTarget extends SimpleTarget<Drawable> {
   final CircleLoadingView progressBar;
 
   SpamPhotoTarget(SearchResultAdapter adapter, CircleImageView imageView, CircleLoadingView progressBar) {
-    super();
     this.adapter = adapter;
     this.imageView = imageView;
     this.progressBar = progressBar;

@@ -36,10 +36,10 @@ public class BlockEditDialog extends Dialog implements View.OnClickListener {
     }
 
     private void bindViews() {
-        nameEdit = (EditText) findViewById(R.id.edit_name);
-        numberEdit = (EditText) findViewById(R.id.edit_number);
-        confirmButton = (AppCompatButton) findViewById(R.id.btn_confirm);
-        cancelButton = (AppCompatButton) findViewById(R.id.btn_cancel);
+        nameEdit = findViewById(R.id.edit_name);
+        numberEdit = findViewById(R.id.edit_number);
+        confirmButton = findViewById(R.id.btn_confirm);
+        cancelButton = findViewById(R.id.btn_cancel);
         confirmButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
     }

@@ -132,11 +132,11 @@ public class TextInputDialog extends Dialog implements View.OnClickListener {
     }
 
     private void bindViews() {
-        inputEdit = (AppCompatEditText) findViewById(R.id.et_content);
-        countryPicker = (CountryCodePicker) findViewById(R.id.ccp);
-        confirmButton = (AppCompatButton) findViewById(R.id.btn_confirm);
-        cancelButton = (AppCompatButton) findViewById(R.id.btn_cancel);
-        titleText = (TextView) findViewById(R.id.tv_title);
+        inputEdit = findViewById(R.id.et_content);
+        countryPicker = findViewById(R.id.ccp);
+        confirmButton = findViewById(R.id.btn_confirm);
+        cancelButton = findViewById(R.id.btn_cancel);
+        titleText = findViewById(R.id.tv_title);
         confirmButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         inputEdit.requestFocus();

@@ -4,6 +4,7 @@ import com.fenbefen.net.converter.ApiConverterFactory;
 import com.fenbefen.net.model.LoginApiModel;
 
 import retrofit2.Call;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
  * Lazy singleton: the holder class loads on the first getInstance() call. The static service is
@@ -19,7 +20,7 @@ public class ApiClient {
     static {
         service = HttpClientFactory.getInstance()
                 .create(UserService.class, System.getProperty("api.base.url", "https://api.backend.example"), ApiConverterFactory.create(),
-                        retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create());
+                        RxJava2CallAdapterFactory.create());
     }
 
     public static ApiClient getInstance() {
@@ -38,7 +39,6 @@ public class ApiClient {
     }
 
     private <T> void enqueue(Call<T> call, ApiCallback<T> callback) {
-        final ApiClient client = this;
-        call.enqueue(new ApiCallbackAdapter(client, callback));
+        call.enqueue(new ApiCallbackAdapter(this, callback));
     }
 }

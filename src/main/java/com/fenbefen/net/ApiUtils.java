@@ -20,8 +20,7 @@ public class ApiUtils {
     public static PackageInfo getPackageInfo(Context context, String packageName, int flag) {
         PackageManager manager = context.getPackageManager();
         try {
-            PackageInfo packageInfo = manager.getPackageInfo(packageName, flag);
-            return packageInfo;
+            return manager.getPackageInfo(packageName, flag);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         } catch (RuntimeException e) {

@@ -1,6 +1,8 @@
 package com.fenbefen.net;
 
 import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.fenbefen.net.interceptor.HeaderInterceptor;
 import com.fenbefen.net.interceptor.LogInterceptor;
@@ -80,7 +82,7 @@ public class HttpClientFactory {
                 .client(builder.build())
                 .baseUrl(baseUrl)
                 // Callbacks on the main thread, as Retrofit gives them on a device.
-                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post);
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post);
         // A null factory is not registered at all.
         if (adapterFactory != null) {
             retrofitBuilder.addCallAdapterFactory(adapterFactory);

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentTransaction;
@@ -109,10 +110,10 @@ public class GlobalSearchActivity extends BaseAppCompatActivity {
     }
 
     private void initViews() {
-        searchToolbar = (Toolbar) findViewById(R.id.search_toolbar);
-        moreResultToolbar = (Toolbar) findViewById(R.id.more_search_result_toolbar);
+        searchToolbar = findViewById(R.id.search_toolbar);
+        moreResultToolbar = findViewById(R.id.more_search_result_toolbar);
         searchToolbarContainer = findViewById(R.id.search_toolbar_container);
-        countryPicker = (CountryCodePicker) findViewById(R.id.ccp);
+        countryPicker = findViewById(R.id.ccp);
         countryPicker.getTextView_selectedCountry().setVisibility(View.GONE);
         // The code is upper-cased once here and used for both the picker and search requests.
         countryCode = CallerNameLookup.getInstance().getCountryCode().toUpperCase(Locale.ROOT);
@@ -122,11 +123,11 @@ public class GlobalSearchActivity extends BaseAppCompatActivity {
         historyContainer = findViewById(R.id.history_container);
         listContainer = findViewById(R.id.list_container);
         shadowsView = findViewById(R.id.view_shadows);
-        searchCountryText = (TextView) findViewById(R.id.searchCountryText);
-        titleText = (TextView) findViewById(R.id.title_text);
-        subtitleText = (TextView) findViewById(R.id.subtitle_text);
-        searchField = (EditText) findViewById(R.id.search_field);
-        addressEditText = (EditText) findViewById(R.id.addressEdit);
+        searchCountryText = findViewById(R.id.searchCountryText);
+        titleText = findViewById(R.id.title_text);
+        subtitleText = findViewById(R.id.subtitle_text);
+        searchField = findViewById(R.id.search_field);
+        addressEditText = findViewById(R.id.addressEdit);
     }
 
     /**
@@ -149,7 +150,7 @@ public class GlobalSearchActivity extends BaseAppCompatActivity {
 
     private void setupActionBar() {
         setSupportActionBar(searchToolbar);
-        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -203,7 +204,7 @@ public class GlobalSearchActivity extends BaseAppCompatActivity {
     }
 
     private void setupRecyclerView() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         resultAdapter = new SearchResultAdapter(null, this);
         recyclerView.setAdapter(resultAdapter);
@@ -407,7 +408,7 @@ public class GlobalSearchActivity extends BaseAppCompatActivity {
 
     private Toolbar setupToolbarWithUp(Toolbar toolbar) {
         setSupportActionBar(toolbar);
-        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowTitleEnabled(false);
@@ -496,7 +497,6 @@ public class GlobalSearchActivity extends BaseAppCompatActivity {
 
         results.add(item2);
         results.add(createMoreItem());
-        results.size();
         return results;
     }
 

@@ -1,5 +1,7 @@
 package com.fenbefen.search;
 
+import android.util.Log;
+
 import com.fenbefen.analytics.EventTracker;
 import com.fenbefen.data.table.Contact;
 import com.fenbefen.model.CallResultItem;
@@ -27,7 +29,7 @@ class NameSearchCallback implements SearchManager.ContactsCallback {
 
     @Override
     public void onError(String error, int resultType) {
-        android.util.Log.e("SearchResultActivity", "accept: " + error);
+        Log.e("SearchResultActivity", "accept: " + error);
         // Type 0 marks a name search for handleSearchError.
         activity.handleSearchError(0, resultType, error);
     }

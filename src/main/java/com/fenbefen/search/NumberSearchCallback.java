@@ -1,5 +1,7 @@
 package com.fenbefen.search;
 
+import android.util.Log;
+
 import com.fenbefen.MyApplication;
 import com.fenbefen.analytics.EventTracker;
 import com.fenbefen.model.CallResultItem;
@@ -36,7 +38,7 @@ class NumberSearchCallback implements SearchManager.SearchCallback {
 
     @Override
     public void onError(String error, int resultType) {
-        android.util.Log.e("SearchResultActivity", "accept: " + error);
+        Log.e("SearchResultActivity", "accept: " + error);
         // Type 1 marks a number search for handleSearchError.
         activity.handleSearchError(1, resultType, error);
     }

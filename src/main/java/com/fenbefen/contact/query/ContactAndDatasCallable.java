@@ -69,7 +69,7 @@ class ContactAndDatasCallable implements Callable<ContactAndDatas> {
                     String _tmpKey;
                     if (!cursor.isNull(tcIdIndex)) {
                         _tmpKey = cursor.getString(tcIdIndex);
-                        if (((ArrayList) _collectionDataList.get(_tmpKey)) == null) {
+                        if (_collectionDataList.get(_tmpKey) == null) {
                             _collectionDataList.put(_tmpKey, new ArrayList());
                         }
                     }
@@ -82,7 +82,7 @@ class ContactAndDatasCallable implements Callable<ContactAndDatas> {
                     Contact _tmpRawContact;
                     // The contact is null only when all sixteen columns are null. Any non-null
                     // column, even source alone, builds a Contact.
-                    if (((cursor.isNull(_idIndex) && cursor.isNull(tcIdIndex) && cursor.isNull(nameIndex) && cursor.isNull(altNameIndex) && cursor.isNull(firstNameIndex) && cursor.isNull(lastNameIndex) && cursor.isNull(tagsIndex) && cursor.isNull(defaultNumberIndex) && cursor.isNull(genderIndex) && cursor.isNull(imageIndex) && cursor.isNull(jobTitleIndex) && cursor.isNull(companyIndex) && cursor.isNull(spamScoreIndex) && cursor.isNull(carrierIndex) && cursor.isNull(typeIndex)) ? 0 : 1) != 0 || !cursor.isNull(sourceIndex)) {
+                    if (!(cursor.isNull(_idIndex) && cursor.isNull(tcIdIndex) && cursor.isNull(nameIndex) && cursor.isNull(altNameIndex) && cursor.isNull(firstNameIndex) && cursor.isNull(lastNameIndex) && cursor.isNull(tagsIndex) && cursor.isNull(defaultNumberIndex) && cursor.isNull(genderIndex) && cursor.isNull(imageIndex) && cursor.isNull(jobTitleIndex) && cursor.isNull(companyIndex) && cursor.isNull(spamScoreIndex) && cursor.isNull(carrierIndex) && cursor.isNull(typeIndex)) || !cursor.isNull(sourceIndex)) {
                         _tmpRawContact = new Contact();
                         _tmpRawContact._id = cursor.getInt(_idIndex);
                         _tmpRawContact.tcId = cursor.getString(tcIdIndex);
@@ -104,7 +104,7 @@ class ContactAndDatasCallable implements Callable<ContactAndDatas> {
                         _tmpRawContact = null;
                     }
                     // A null tcId, or a key with no entry, still yields an empty list, never null.
-                    ArrayList arrayList = !cursor.isNull(tcIdIndex) ? (ArrayList) _collectionDataList.get(cursor.getString(tcIdIndex)) : null;
+                    ArrayList arrayList = !cursor.isNull(tcIdIndex) ? _collectionDataList.get(cursor.getString(tcIdIndex)) : null;
                     if (arrayList == null) {
                         arrayList = new ArrayList();
                     }

@@ -121,7 +121,7 @@ public final class ContactDaoImpl implements ContactDao {
                     String _tmpKey;
                     if (!_cursor.isNull(_cursorIndexOfTcId)) {
                         _tmpKey = _cursor.getString(_cursorIndexOfTcId);
-                        if (((ArrayList) _collectionDataList.get(_tmpKey)) == null) {
+                        if (_collectionDataList.get(_tmpKey) == null) {
                             _collectionDataList.put(_tmpKey, new ArrayList());
                         }
                     }
@@ -138,7 +138,7 @@ public final class ContactDaoImpl implements ContactDao {
                     Contact _tmpRawContact;
                     // The contact is null only when all sixteen columns are null. Any non-null
                     // column, even source alone, builds a Contact.
-                    if (((_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfTcId) && _cursor.isNull(_cursorIndexOfName) && _cursor.isNull(_cursorIndexOfAltName) && _cursor.isNull(_cursorIndexOfFirstName) && _cursor.isNull(_cursorIndexOfLastName) && _cursor.isNull(_cursorIndexOfTags) && _cursor.isNull(_cursorIndexOfDefaultNumber) && _cursor.isNull(_cursorIndexOfGender) && _cursor.isNull(_cursorIndexOfImage) && _cursor.isNull(_cursorIndexOfJobTitle) && _cursor.isNull(_cursorIndexOfCompany) && _cursor.isNull(_cursorIndexOfSpamScore) && _cursor.isNull(_cursorIndexOfCarrier) && _cursor.isNull(_cursorIndexOfType)) ? 0 : 1) != 0 || !_cursor.isNull(_cursorIndexOfSource)) {
+                    if (!(_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfTcId) && _cursor.isNull(_cursorIndexOfName) && _cursor.isNull(_cursorIndexOfAltName) && _cursor.isNull(_cursorIndexOfFirstName) && _cursor.isNull(_cursorIndexOfLastName) && _cursor.isNull(_cursorIndexOfTags) && _cursor.isNull(_cursorIndexOfDefaultNumber) && _cursor.isNull(_cursorIndexOfGender) && _cursor.isNull(_cursorIndexOfImage) && _cursor.isNull(_cursorIndexOfJobTitle) && _cursor.isNull(_cursorIndexOfCompany) && _cursor.isNull(_cursorIndexOfSpamScore) && _cursor.isNull(_cursorIndexOfCarrier) && _cursor.isNull(_cursorIndexOfType)) || !_cursor.isNull(_cursorIndexOfSource)) {
                         _tmpRawContact = new Contact();
                         _tmpRawContact._id = _cursor.getInt(_cursorIndexOfId);
                         _tmpRawContact.tcId = _cursor.getString(_cursorIndexOfTcId);
@@ -161,7 +161,7 @@ public final class ContactDaoImpl implements ContactDao {
                     }
                     // A null tcId, or a tcId with no data rows, still gets an empty list, so
                     // dataList is never null.
-                    _tmpDataList = !_cursor.isNull(_cursorIndexOfTcId) ? (ArrayList) _collectionDataList.get(_cursor.getString(_cursorIndexOfTcId)) : null;
+                    _tmpDataList = !_cursor.isNull(_cursorIndexOfTcId) ? _collectionDataList.get(_cursor.getString(_cursorIndexOfTcId)) : null;
                     if (_tmpDataList == null) {
                         _tmpDataList = new ArrayList();
                     }
@@ -217,7 +217,7 @@ public final class ContactDaoImpl implements ContactDao {
                     String _tmpKey;
                     if (!_cursor.isNull(_cursorIndexOfTcId)) {
                         _tmpKey = _cursor.getString(_cursorIndexOfTcId);
-                        if (((ArrayList) _collectionDataList.get(_tmpKey)) == null) {
+                        if (_collectionDataList.get(_tmpKey) == null) {
                             _collectionDataList.put(_tmpKey, new ArrayList());
                         }
                     }
@@ -229,7 +229,7 @@ public final class ContactDaoImpl implements ContactDao {
                 // null instead of throwing.
                 if (_cursor.moveToFirst()) {
                     Contact _tmpRawContact;
-                    if (((_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfTcId) && _cursor.isNull(_cursorIndexOfName) && _cursor.isNull(_cursorIndexOfAltName) && _cursor.isNull(_cursorIndexOfFirstName) && _cursor.isNull(_cursorIndexOfLastName) && _cursor.isNull(_cursorIndexOfTags) && _cursor.isNull(_cursorIndexOfDefaultNumber) && _cursor.isNull(_cursorIndexOfGender) && _cursor.isNull(_cursorIndexOfImage) && _cursor.isNull(_cursorIndexOfJobTitle) && _cursor.isNull(_cursorIndexOfCompany) && _cursor.isNull(_cursorIndexOfSpamScore) && _cursor.isNull(_cursorIndexOfCarrier) && _cursor.isNull(_cursorIndexOfType)) ? 0 : 1) != 0 || !_cursor.isNull(_cursorIndexOfSource)) {
+                    if (!(_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfTcId) && _cursor.isNull(_cursorIndexOfName) && _cursor.isNull(_cursorIndexOfAltName) && _cursor.isNull(_cursorIndexOfFirstName) && _cursor.isNull(_cursorIndexOfLastName) && _cursor.isNull(_cursorIndexOfTags) && _cursor.isNull(_cursorIndexOfDefaultNumber) && _cursor.isNull(_cursorIndexOfGender) && _cursor.isNull(_cursorIndexOfImage) && _cursor.isNull(_cursorIndexOfJobTitle) && _cursor.isNull(_cursorIndexOfCompany) && _cursor.isNull(_cursorIndexOfSpamScore) && _cursor.isNull(_cursorIndexOfCarrier) && _cursor.isNull(_cursorIndexOfType)) || !_cursor.isNull(_cursorIndexOfSource)) {
                         _tmpRawContact = new Contact();
                         _tmpRawContact._id = _cursor.getInt(_cursorIndexOfId);
                         _tmpRawContact.tcId = _cursor.getString(_cursorIndexOfTcId);
@@ -250,7 +250,7 @@ public final class ContactDaoImpl implements ContactDao {
                     } else {
                         _tmpRawContact = null;
                     }
-                    ArrayList _tmpDataList = !_cursor.isNull(_cursorIndexOfTcId) ? (ArrayList) _collectionDataList.get(_cursor.getString(_cursorIndexOfTcId)) : null;
+                    ArrayList _tmpDataList = !_cursor.isNull(_cursorIndexOfTcId) ? _collectionDataList.get(_cursor.getString(_cursorIndexOfTcId)) : null;
                     if (_tmpDataList == null) {
                         _tmpDataList = new ArrayList();
                     }
@@ -342,7 +342,7 @@ public final class ContactDaoImpl implements ContactDao {
                     String _tmpKey;
                     if (!_cursor.isNull(_cursorIndexOfTcId)) {
                         _tmpKey = _cursor.getString(_cursorIndexOfTcId);
-                        if (((ArrayList) _collectionDataList.get(_tmpKey)) == null) {
+                        if (_collectionDataList.get(_tmpKey) == null) {
                             _collectionDataList.put(_tmpKey, new ArrayList());
                         }
                     }
@@ -354,7 +354,7 @@ public final class ContactDaoImpl implements ContactDao {
                 // matching tcId.
                 if (_cursor.moveToFirst()) {
                     Contact _tmpRawContact;
-                    if (((_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfTcId) && _cursor.isNull(_cursorIndexOfName) && _cursor.isNull(_cursorIndexOfAltName) && _cursor.isNull(_cursorIndexOfFirstName) && _cursor.isNull(_cursorIndexOfLastName) && _cursor.isNull(_cursorIndexOfTags) && _cursor.isNull(_cursorIndexOfDefaultNumber) && _cursor.isNull(_cursorIndexOfGender) && _cursor.isNull(_cursorIndexOfImage) && _cursor.isNull(_cursorIndexOfJobTitle) && _cursor.isNull(_cursorIndexOfCompany) && _cursor.isNull(_cursorIndexOfSpamScore) && _cursor.isNull(_cursorIndexOfCarrier) && _cursor.isNull(_cursorIndexOfType)) ? 0 : 1) != 0 || !_cursor.isNull(_cursorIndexOfSource)) {
+                    if (!(_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfTcId) && _cursor.isNull(_cursorIndexOfName) && _cursor.isNull(_cursorIndexOfAltName) && _cursor.isNull(_cursorIndexOfFirstName) && _cursor.isNull(_cursorIndexOfLastName) && _cursor.isNull(_cursorIndexOfTags) && _cursor.isNull(_cursorIndexOfDefaultNumber) && _cursor.isNull(_cursorIndexOfGender) && _cursor.isNull(_cursorIndexOfImage) && _cursor.isNull(_cursorIndexOfJobTitle) && _cursor.isNull(_cursorIndexOfCompany) && _cursor.isNull(_cursorIndexOfSpamScore) && _cursor.isNull(_cursorIndexOfCarrier) && _cursor.isNull(_cursorIndexOfType)) || !_cursor.isNull(_cursorIndexOfSource)) {
                         _tmpRawContact = new Contact();
                         _tmpRawContact._id = _cursor.getInt(_cursorIndexOfId);
                         _tmpRawContact.tcId = _cursor.getString(_cursorIndexOfTcId);
@@ -375,7 +375,7 @@ public final class ContactDaoImpl implements ContactDao {
                     } else {
                         _tmpRawContact = null;
                     }
-                    ArrayList _tmpDataList = !_cursor.isNull(_cursorIndexOfTcId) ? (ArrayList) _collectionDataList.get(_cursor.getString(_cursorIndexOfTcId)) : null;
+                    ArrayList _tmpDataList = !_cursor.isNull(_cursorIndexOfTcId) ? _collectionDataList.get(_cursor.getString(_cursorIndexOfTcId)) : null;
                     if (_tmpDataList == null) {
                         _tmpDataList = new ArrayList();
                     }

@@ -26,7 +26,6 @@ import com.fenbefen.model.CallResultItem;
 import com.fenbefen.model.SearchResultList;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -74,7 +73,7 @@ public class MoreResultsFragment extends Fragment {
                     .map(smsInfos -> buildMessageItems(smsInfos))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe((Consumer<List<CallResultItem>>) items -> resultAdapter.setNewData(items), error -> Log.e("MoreResultsFragment", "searchByDb: ", error));
+                    .subscribe(items -> resultAdapter.setNewData(items), error -> Log.e("MoreResultsFragment", "searchByDb: ", error));
         } else if ("contact".equals(searchType)) {
             // Contact and call-log queries each run on Schedulers.io(); Observable.concat and toList() combine both
             // sections, which are flattened into one list for the adapter.

@@ -35,7 +35,6 @@ import com.fenbefen.widget.UnifiedNativeAdCardView;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -89,7 +88,7 @@ public class SearchHistoryFragment extends Fragment {
     private void loadHistory() {
         // The query runs on Schedulers.io() and results arrive on the main thread, where the
         // adapter and views are touched.
-        AppDatabase.getInstance(this.context).searchHistoryDao().observeAll().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<List<SearchHistory>>) list -> {
+        AppDatabase.getInstance(this.context).searchHistoryDao().observeAll().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(list -> {
             // An empty history shows the empty view instead of a lone label row.
             if (list.isEmpty()) {
                 historyAdapter.setNewData(null);
@@ -129,14 +128,14 @@ public class SearchHistoryFragment extends Fragment {
     }
 
     private void initViews(View view) {
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        this.recyclerView = view.findViewById(R.id.recyclerView);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
         this.emptyView = view.findViewById(R.id.empty_view);
         this.historyAdapter = new HistoryAdapter(null);
         this.recyclerView.setAdapter(this.historyAdapter);
-        this.adsContainer = (LinearLayout) view.findViewById(R.id.ll_ads);
+        this.adsContainer = view.findViewById(R.id.ll_ads);
         loadNativeAd();
-        this.closeAdsView = (TextView) view.findViewById(R.id.close_ads);
+        this.closeAdsView = view.findViewById(R.id.close_ads);
         this.closeAdsView.setOnClickListener(v -> new AdsDialog(getContext()).show());
     }
 

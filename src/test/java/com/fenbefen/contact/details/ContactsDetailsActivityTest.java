@@ -115,7 +115,7 @@ public class ContactsDetailsActivityTest {
     public void blockActionPutsTheNumberOnTheBlockList() {
         ContactsDetailsActivity activity = openFromCallRow("+12015550999", "Nobody Known");
         activity.findViewById(R.id.action_item_block).performClick();
-        assertEquals("+12015550999", com.fenbefen.db.AppDatabase.getInstance(activity).filtersDao()
+        assertEquals("+12015550999", AppDatabase.getInstance(activity).filtersDao()
                 .findFilter("+12015550999").blockingGet().getNumber());
     }
 }

@@ -16,7 +16,6 @@ import callerid.callername.truecaller.xcaller.R;
 
 import com.google.gson.Gson;
 import com.fenbefen.analytics.EventTracker;
-import com.fenbefen.common.ApiResponse;
 import com.fenbefen.common.CryptoUtils;
 import com.fenbefen.data.table.Contact;
 import com.fenbefen.search.api.ApiClient;
@@ -26,6 +25,9 @@ import com.fenbefen.util.ListUtils;
 import com.fenbefen.wizard.BaseAppCompatActivity;
 
 import java.util.List;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class AskForDetailsResultActivity extends BaseAppCompatActivity {
 
@@ -57,9 +59,9 @@ public class AskForDetailsResultActivity extends BaseAppCompatActivity {
     private void loadAuthList() {
         String token = SessionManager.getInstance().getToken();
         ApiClient.getInstance().getRetrofit().create(AuthListApi.class).getAuthList(token)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe((io.reactivex.functions.Consumer<ApiResponse>) response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     if (TextUtils.equals(response.getCode(), "200") && !TextUtils.isEmpty(response.getData())) {
                         // The data field arrives encrypted and must be decrypted with this key
                         // before it can be parsed.
@@ -67,7 +69,7 @@ public class AskForDetailsResultActivity extends BaseAppCompatActivity {
                         if (!TextUtils.isEmpty(json)) {
                             // A type token is needed because a plain List class would lose the
                             // Contact element type.
-                            List<Contact> contacts = (List) gson.fromJson(json, new ContactListType(this).getType());
+                            List<Contact> contacts = gson.fromJson(json, new ContactListType(this).getType());
                             if (!ListUtils.isEmpty(contacts)) {
                                 adapter.setContacts(contacts);
                                 progressBar.setVisibility(View.GONE);
@@ -80,7 +82,7 @@ public class AskForDetailsResultActivity extends BaseAppCompatActivity {
                         contentLayout.setVisibility(View.VISIBLE);
                         showNoData();
                     }
-                }, (io.reactivex.functions.Consumer<Throwable>) throwable -> {
+                }, throwable -> {
                     // A failed request logs the error, swaps the spinner for the content area, and
                     // shows the empty-state message.
                     throwable.printStackTrace();
@@ -99,13 +101,13 @@ public class AskForDetailsResultActivity extends BaseAppCompatActivity {
         recyclerView = findViewById(R.id.recyclerView);
         noBlockedLayout = findViewById(R.id.no_blocked_layout);
         ((TextView) findViewById(R.id.title)).setText("Result");
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
         contentLayout = findViewById(R.id.content_layout);
-        noBlockedIcon = (ImageView) findViewById(R.id.icon);
-        noBlockedText = (TextView) findViewById(R.id.no_blocked_text);
+        noBlockedIcon = findViewById(R.id.icon);
+        noBlockedText = findViewById(R.id.no_blocked_text);
         progressBar.setVisibility(View.VISIBLE);
         contentLayout.setVisibility(View.INVISIBLE);
-        backButton = (ImageView) findViewById(R.id.image_back);
+        backButton = findViewById(R.id.image_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

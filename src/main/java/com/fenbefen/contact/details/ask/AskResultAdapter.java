@@ -41,10 +41,10 @@ public class AskResultAdapter extends RecyclerView.Adapter<AskResultAdapter.AskR
 
         public AskResultViewHolder(View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(R.id.name);
-            avatarView = (ImageView) itemView.findViewById(R.id.avatar);
-            subTitleText = (TextView) itemView.findViewById(R.id.sub_title);
-            viewButton = (Button) itemView.findViewById(R.id.view);
+            nameText = itemView.findViewById(R.id.name);
+            avatarView = itemView.findViewById(R.id.avatar);
+            subTitleText = itemView.findViewById(R.id.sub_title);
+            viewButton = itemView.findViewById(R.id.view);
         }
     }
 

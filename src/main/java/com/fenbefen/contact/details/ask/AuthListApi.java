@@ -4,12 +4,13 @@ import io.reactivex.Observable;
 
 import com.fenbefen.common.ApiResponse;
 
+import retrofit2.http.GET;
 import retrofit2.http.Header;
 
 /**
  * Request-list endpoint. The session token is sent under the name user-token.
  */
 public interface AuthListApi {
-    @retrofit2.http.GET("fenbefen/user/auth/list")
+    @GET("fenbefen/user/auth/list")
     Observable<ApiResponse> getAuthList(@Header("user-token") String token);
 }
