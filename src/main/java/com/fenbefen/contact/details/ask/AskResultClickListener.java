@@ -3,11 +3,11 @@ package com.fenbefen.contact.details.ask;
 import android.content.Intent;
 import android.view.View;
 
+import com.fenbefen.contact.details.ContactsDetailsActivity;
 import com.fenbefen.data.table.Contact;
 
 /**
- * The row's View button: opens the person's details screen (contact.details.ContactsDetailsActivity,
- * named by class so that this screen builds without it) with the contact.
+ * The row's View button: opens the person's details screen with the contact.
  */
 class AskResultClickListener implements View.OnClickListener {
     final AskResultAdapter adapter;
@@ -20,7 +20,7 @@ class AskResultClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.context.startActivity(new Intent().setClassName(adapter.context,
-                "com.fenbefen.contact.details.ContactsDetailsActivity").putExtra("arg_contact", contact));
+        adapter.context.startActivity(new Intent(adapter.context, ContactsDetailsActivity.class)
+                .putExtra("arg_contact", contact));
     }
 }
