@@ -116,8 +116,8 @@ public class SearchManager {
     }
 
     //api 调用
-    private Single<ContactListResponse> fetchByField(final String number,
-                                                     final String countryCode) {
+    private Single<ContactListResponse> fetchByNumber(final String number,
+                                                      final String countryCode) {
         // Sends the number as a "phoneNumber" query; the caller adds retry and the thread switch.
         return api.fetchContacts(SearchRequests.buildQuery(number, countryCode, "phoneNumber"))
                 .subscribeOn(Schedulers.io());
@@ -139,7 +139,7 @@ public class SearchManager {
             return; // no network, cannot search from net
         }
         // The number is re-checked for network here because this method is also public.
-        Single<ContactListResponse> resultSingle = fetchByField(number, countryCode);
+        Single<ContactListResponse> resultSingle = fetchByNumber(number, countryCode);
         if (retry) {
             // retryWhen resubscribes the whole chain, so every retry sends a fresh request.
             resultSingle = resultSingle.retryWhen(new RetryWithDelay(5, 1200L));
