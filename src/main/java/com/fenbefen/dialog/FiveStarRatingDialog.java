@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -26,16 +27,16 @@ public class FiveStarRatingDialog extends Dialog implements View.OnClickListener
 
     private View yesButton;
 
-    public FiveStarRatingDialog(Context context2) {
-        super(context2, R.style.DialogTransparent);
-        context = context2;
+    public FiveStarRatingDialog(Context context) {
+        super(context, R.style.DialogTransparent);
+        this.context = context;
     }
 
     private void initWindow() {
         Window window = getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        layoutParams.height = -2;
-        window.setGravity(17);
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        window.setGravity(Gravity.CENTER);
         window.setAttributes(layoutParams);
     }
 
@@ -52,13 +53,13 @@ public class FiveStarRatingDialog extends Dialog implements View.OnClickListener
                 activity.finish();
                 return;
             case R.id.btn_yes:
-                Context context2 = getContext();
+                Context dialogContext = getContext();
                 // Without a context, the store is skipped and the dialog is not dismissed, but the
                 // activity still finishes.
-                if (context2 != null) {
+                if (dialogContext != null) {
                     EventTracker.logEvent("five_star_dialog_yes");
                     // Opens this app's own store listing.
-                    StoreUtils.openStoreListing(context2, "callerid.callername.truecaller.xcaller");
+                    StoreUtils.openStoreListing(dialogContext, "callerid.callername.truecaller.xcaller");
                     dismiss();
                 }
                 activity.finish();
@@ -71,7 +72,7 @@ public class FiveStarRatingDialog extends Dialog implements View.OnClickListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Height is wrap-content and gravity 17 centres the dialog.
+        // Height is wrap-content and the dialog is centred.
         initWindow();
         setContentView(R.layout.dialog_five_star_rating_layout);
         yesButton = findViewById(R.id.btn_yes);

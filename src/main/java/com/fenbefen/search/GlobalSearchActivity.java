@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentTransaction;
@@ -59,7 +60,7 @@ public class GlobalSearchActivity extends BaseAppCompatActivity {
 
     // 数据
     private String query;
-    private Disposable searchPresenter;
+    private Disposable pendingSearch;
     private boolean busy = false;
     String countryCode;
 
@@ -109,10 +110,10 @@ public class GlobalSearchActivity extends BaseAppCompatActivity {
     }
 
     private void initViews() {
-        searchToolbar = (Toolbar) findViewById(R.id.search_toolbar);
-        moreResultToolbar = (Toolbar) findViewById(R.id.more_search_result_toolbar);
+        searchToolbar = findViewById(R.id.search_toolbar);
+        moreResultToolbar = findViewById(R.id.more_search_result_toolbar);
         searchToolbarContainer = findViewById(R.id.search_toolbar_container);
-        countryPicker = (CountryCodePicker) findViewById(R.id.ccp);
+        countryPicker = findViewById(R.id.ccp);
         countryPicker.getTextView_selectedCountry().setVisibility(View.GONE);
         // The code is upper-cased once here and used for both the picker and search requests.
         countryCode = CallerNameLookup.getInstance().getCountryCode().toUpperCase(Locale.ROOT);
@@ -122,11 +123,11 @@ public class GlobalSearchActivity extends BaseAppCompatActivity {
         historyContainer = findViewById(R.id.history_container);
         listContainer = findViewById(R.id.list_container);
         shadowsView = findViewById(R.id.view_shadows);
-        searchCountryText = (TextView) findViewById(R.id.searchCountryText);
-        titleText = (TextView) findViewById(R.id.title_text);
-        subtitleText = (TextView) findViewById(R.id.subtitle_text);
-        searchField = (EditText) findViewById(R.id.search_field);
-        addressEditText = (EditText) findViewById(R.id.addressEdit);
+        searchCountryText = findViewById(R.id.searchCountryText);
+        titleText = findViewById(R.id.title_text);
+        subtitleText = findViewById(R.id.subtitle_text);
+        searchField = findViewById(R.id.search_field);
+        addressEditText = findViewById(R.id.addressEdit);
     }
 
     /**
@@ -141,15 +142,15 @@ public class GlobalSearchActivity extends BaseAppCompatActivity {
     }
 
     private void cancelPendingSearch() {
-        Disposable presenter = searchPresenter;
-        if (presenter != null) {
-            presenter.dispose();
+        Disposable search = pendingSearch;
+        if (search != null) {
+            search.dispose();
         }
     }
 
     private void setupActionBar() {
         setSupportActionBar(searchToolbar);
-        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -162,12 +163,12 @@ public class GlobalSearchActivity extends BaseAppCompatActivity {
      * search; other rows go through openContactDetails.
      */
     private void setupItemClick() {
-        resultAdapter.setOnItemClickListener((adapter, view, postion) -> {
+        resultAdapter.setOnItemClickListener((adapter, view, position) -> {
             List<CallResultItem> datas = adapter.getData();
             if (ListUtils.isEmpty(datas)) return;
-            if (postion >= datas.size()) return;
+            if (position >= datas.size()) return;
 
-            CallResultItem item = datas.get(postion);
+            CallResultItem item = datas.get(position);
             switch (item.itemType) {
                 case 8:
                     // open more contacts page
@@ -203,7 +204,7 @@ public class GlobalSearchActivity extends BaseAppCompatActivity {
     }
 
     private void setupRecyclerView() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         resultAdapter = new SearchResultAdapter(null, this);
         recyclerView.setAdapter(resultAdapter);
@@ -407,7 +408,7 @@ public class GlobalSearchActivity extends BaseAppCompatActivity {
 
     private Toolbar setupToolbarWithUp(Toolbar toolbar) {
         setSupportActionBar(toolbar);
-        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowTitleEnabled(false);
@@ -496,7 +497,6 @@ public class GlobalSearchActivity extends BaseAppCompatActivity {
 
         results.add(item2);
         results.add(createMoreItem());
-        results.size();
         return results;
     }
 

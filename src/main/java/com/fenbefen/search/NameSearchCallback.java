@@ -1,5 +1,7 @@
 package com.fenbefen.search;
 
+import android.util.Log;
+
 import com.fenbefen.analytics.EventTracker;
 import com.fenbefen.data.table.Contact;
 import com.fenbefen.model.CallResultItem;
@@ -26,9 +28,9 @@ class NameSearchCallback implements SearchManager.ContactsCallback {
     }
 
     @Override
-    public void onError(String s, int i) {
-        android.util.Log.e("SearchResultActivity", "accept: " + s);
+    public void onError(String error, int resultType) {
+        Log.e("SearchResultActivity", "accept: " + error);
         // Type 0 marks a name search for handleSearchError.
-        activity.handleSearchError(0, i, s);
+        activity.handleSearchError(0, resultType, error);
     }
 }

@@ -1,5 +1,7 @@
 package com.fenbefen.search;
 
+import android.util.Log;
+
 import com.fenbefen.MyApplication;
 import com.fenbefen.analytics.EventTracker;
 import com.fenbefen.model.CallResultItem;
@@ -35,9 +37,9 @@ class NumberSearchCallback implements SearchManager.SearchCallback {
     }
 
     @Override
-    public void onError(String s, int i) {
-        android.util.Log.e("SearchResultActivity", "accept: " + s);
+    public void onError(String error, int resultType) {
+        Log.e("SearchResultActivity", "accept: " + error);
         // Type 1 marks a number search for handleSearchError.
-        activity.handleSearchError(1, i, s);
+        activity.handleSearchError(1, resultType, error);
     }
 }

@@ -116,8 +116,8 @@ public class SearchManager {
     }
 
     //api 调用
-    private Single<ContactListResponse> fetchByField(final String number,
-                                                     final String countryCode) {
+    private Single<ContactListResponse> fetchByNumber(final String number,
+                                                      final String countryCode) {
         // Sends the number as a "phoneNumber" query; the caller adds retry and the thread switch.
         return api.fetchContacts(SearchRequests.buildQuery(number, countryCode, "phoneNumber"))
                 .subscribeOn(Schedulers.io());
@@ -139,7 +139,7 @@ public class SearchManager {
             return; // no network, cannot search from net
         }
         // The number is re-checked for network here because this method is also public.
-        Single<ContactListResponse> resultSingle = fetchByField(number, countryCode);
+        Single<ContactListResponse> resultSingle = fetchByNumber(number, countryCode);
         if (retry) {
             // retryWhen resubscribes the whole chain, so every retry sends a fresh request.
             resultSingle = resultSingle.retryWhen(new RetryWithDelay(5, 1200L));
@@ -267,9 +267,9 @@ public class SearchManager {
             }
             map.put(entry.getKey(), contact);
             ContactAndDatas contactAndDatas = ContactConverter.getInstance().convert(contact);
-            String n = CallerNameLookup.getInstance().normalize(contact.getNumber());
+            String normalized = CallerNameLookup.getInstance().normalize(contact.getNumber());
             // Existing local data wins; the contact is still in map for the caller.
-            if (normalizeNumberMap.get(n) == null) {
+            if (normalizeNumberMap.get(normalized) == null) {
                 cts.add(contactAndDatas.contact);
                 datas.addAll(contactAndDatas.dataList);
             }
@@ -298,8 +298,8 @@ public class SearchManager {
         List<ContactData> datas = new ArrayList<>();
         for (Contact contact : contacts) {
             ContactAndDatas contactAndDatas = ContactConverter.getInstance().convert(contact);
-            String n = CallerNameLookup.getInstance().normalize(contact.getNumber());
-            if (normalizeNumberMap.get(n) == null) {
+            String normalized = CallerNameLookup.getInstance().normalize(contact.getNumber());
+            if (normalizeNumberMap.get(normalized) == null) {
                 cts.add(contactAndDatas.contact);
                 datas.addAll(contactAndDatas.dataList);
             }

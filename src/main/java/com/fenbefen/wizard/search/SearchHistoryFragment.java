@@ -35,7 +35,6 @@ import com.fenbefen.widget.UnifiedNativeAdCardView;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -62,9 +61,8 @@ public class SearchHistoryFragment extends Fragment {
                 UnifiedNativeAdCardView adView = inflateAdView(this.context, this.adsContainer, R.layout.layout_native_ad_unified_medium);
                 if (adView != null) {
                     adView.setNativeAd(unifiedNativeAd);
-                    // 0 is View.VISIBLE; the close-ads link appears only once an ad view was
-                    // actually added.
-                    this.closeAdsView.setVisibility(0);
+                    // The close-ads link appears only once an ad view was actually added.
+                    this.closeAdsView.setVisibility(View.VISIBLE);
                 }
             });
             builder.withAdListener(new SearchHistoryAdListener(this));
@@ -76,13 +74,13 @@ public class SearchHistoryFragment extends Fragment {
      * Returns null when context or container is missing. The view is inflated unattached, then
      * added once by hand, and the container is made visible.
      */
-    private UnifiedNativeAdCardView inflateAdView(Context context, ViewGroup viewGroup, int i) {
+    private UnifiedNativeAdCardView inflateAdView(Context context, ViewGroup viewGroup, int layoutId) {
         if (context == null || viewGroup == null) {
             return null;
         }
-        UnifiedNativeAdCardView unifiedNativeAdCardView = (UnifiedNativeAdCardView) LayoutInflater.from(context).inflate(i, viewGroup, false);
+        UnifiedNativeAdCardView unifiedNativeAdCardView = (UnifiedNativeAdCardView) LayoutInflater.from(context).inflate(layoutId, viewGroup, false);
         viewGroup.addView(unifiedNativeAdCardView);
-        viewGroup.setVisibility(0);
+        viewGroup.setVisibility(View.VISIBLE);
         return unifiedNativeAdCardView;
     }
 
@@ -90,7 +88,7 @@ public class SearchHistoryFragment extends Fragment {
     private void loadHistory() {
         // The query runs on Schedulers.io() and results arrive on the main thread, where the
         // adapter and views are touched.
-        AppDatabase.getInstance(this.context).searchHistoryDao().observeAll().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<List<SearchHistory>>) list -> {
+        AppDatabase.getInstance(this.context).searchHistoryDao().observeAll().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(list -> {
             // An empty history shows the empty view instead of a lone label row.
             if (list.isEmpty()) {
                 historyAdapter.setNewData(null);
@@ -106,22 +104,21 @@ public class SearchHistoryFragment extends Fragment {
             arrayList.add(searchHistory);
             arrayList.addAll(list);
             historyAdapter.setNewData(arrayList);
-            // 8 is View.GONE.
-            emptyView.setVisibility(8);
-        }, th -> {
+            emptyView.setVisibility(View.GONE);
+        }, throwable -> {
             // A failed read is shown the same way as an empty history.
             historyAdapter.setNewData(null);
             emptyView.setVisibility(View.VISIBLE);
-            th.printStackTrace();
+            throwable.printStackTrace();
         });
     }
 
     private void setupItemClick() {
-        historyAdapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
-            SearchHistory searchHistory = (SearchHistory) baseQuickAdapter.getData().get(i);
+        historyAdapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
+            SearchHistory searchHistory = (SearchHistory) baseQuickAdapter.getData().get(position);
             // Index 0 is always the label row, so tapping it asks to clear; only type 0 rows are
             // history entries.
-            if (i == 0) {
+            if (position == 0) {
                 showClearConfirmDialog();
             } else if (searchHistory.getItemType() == 0) {
                 EventTracker.logEvent("click_search_history");
@@ -131,15 +128,15 @@ public class SearchHistoryFragment extends Fragment {
     }
 
     private void initViews(View view) {
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        this.recyclerView = view.findViewById(R.id.recyclerView);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
         this.emptyView = view.findViewById(R.id.empty_view);
         this.historyAdapter = new HistoryAdapter(null);
         this.recyclerView.setAdapter(this.historyAdapter);
-        this.adsContainer = (LinearLayout) view.findViewById(R.id.ll_ads);
+        this.adsContainer = view.findViewById(R.id.ll_ads);
         loadNativeAd();
-        this.closeAdsView = (TextView) view.findViewById(R.id.close_ads);
-        this.closeAdsView.setOnClickListener(view2 -> new AdsDialog(getContext()).show());
+        this.closeAdsView = view.findViewById(R.id.close_ads);
+        this.closeAdsView.setOnClickListener(v -> new AdsDialog(getContext()).show());
     }
 
     /**
@@ -237,7 +234,7 @@ public class SearchHistoryFragment extends Fragment {
                 if (!TextUtils.isEmpty(searchHistory.getPhotoUrl())) {
                     CircleLoadingView circleLoadingView = baseViewHolder.getView(R.id.progress_bar);
                     // The spinner is hidden again by AvatarLoadTarget once the image is ready.
-                    circleLoadingView.setVisibility(0);
+                    circleLoadingView.setVisibility(View.VISIBLE);
                     Glide.with(mContext).load(searchHistory.getPhotoUrl()).into(new AvatarLoadTarget(this, circleImageView, circleLoadingView));
                     return;
                 }

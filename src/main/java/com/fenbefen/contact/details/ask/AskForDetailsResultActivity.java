@@ -16,7 +16,6 @@ import callerid.callername.truecaller.xcaller.R;
 
 import com.google.gson.Gson;
 import com.fenbefen.analytics.EventTracker;
-import com.fenbefen.common.ApiResponse;
 import com.fenbefen.common.CryptoUtils;
 import com.fenbefen.data.table.Contact;
 import com.fenbefen.search.api.ApiClient;
@@ -26,6 +25,9 @@ import com.fenbefen.util.ListUtils;
 import com.fenbefen.wizard.BaseAppCompatActivity;
 
 import java.util.List;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class AskForDetailsResultActivity extends BaseAppCompatActivity {
 
@@ -57,56 +59,55 @@ public class AskForDetailsResultActivity extends BaseAppCompatActivity {
     private void loadAuthList() {
         String token = SessionManager.getInstance().getToken();
         ApiClient.getInstance().getRetrofit().create(AuthListApi.class).getAuthList(token)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe((io.reactivex.functions.Consumer<ApiResponse>) responseBody -> {
-                    if (TextUtils.equals(responseBody.getCode(), "200") && !TextUtils.isEmpty(responseBody.getData())) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    if (TextUtils.equals(response.getCode(), "200") && !TextUtils.isEmpty(response.getData())) {
                         // The data field arrives encrypted and must be decrypted with this key
                         // before it can be parsed.
-                        String json = CryptoUtils.decrypt(responseBody.getData(), "fenbefen");
+                        String json = CryptoUtils.decrypt(response.getData(), "fenbefen");
                         if (!TextUtils.isEmpty(json)) {
                             // A type token is needed because a plain List class would lose the
                             // Contact element type.
-                            List<Contact> contacts = (List) gson.fromJson(json, new ContactListType(this).getType());
+                            List<Contact> contacts = gson.fromJson(json, new ContactListType(this).getType());
                             if (!ListUtils.isEmpty(contacts)) {
                                 adapter.setContacts(contacts);
-                                progressBar.setVisibility(8);
-                                contentLayout.setVisibility(0);
+                                progressBar.setVisibility(View.GONE);
+                                contentLayout.setVisibility(View.VISIBLE);
                             }
                         }
                     }
                     if (adapter.getItemCount() == 0) {
-                        progressBar.setVisibility(8);
-                        contentLayout.setVisibility(0);
+                        progressBar.setVisibility(View.GONE);
+                        contentLayout.setVisibility(View.VISIBLE);
                         showNoData();
                     }
-                }, (io.reactivex.functions.Consumer<Throwable>) throwable -> {
+                }, throwable -> {
                     // A failed request logs the error, swaps the spinner for the content area, and
                     // shows the empty-state message.
                     throwable.printStackTrace();
                     EventTracker.logEvent("ask_result_no_data", "error", throwable.getMessage());
-                    progressBar.setVisibility(8);
-                    contentLayout.setVisibility(0);
+                    progressBar.setVisibility(View.GONE);
+                    contentLayout.setVisibility(View.VISIBLE);
                     showNoData();
                 });
     }
 
     /**
-     * Visibility codes: 0 is VISIBLE, 4 is INVISIBLE, 8 is GONE. The content starts invisible,
-     * behind the spinner, until the load finishes.
+     * The content starts invisible, behind the spinner, until the load finishes.
      */
     @SuppressLint("CheckResult")
     private void initViews() {
         recyclerView = findViewById(R.id.recyclerView);
         noBlockedLayout = findViewById(R.id.no_blocked_layout);
         ((TextView) findViewById(R.id.title)).setText("Result");
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
         contentLayout = findViewById(R.id.content_layout);
-        noBlockedIcon = (ImageView) findViewById(R.id.icon);
-        noBlockedText = (TextView) findViewById(R.id.no_blocked_text);
-        progressBar.setVisibility(0);
-        contentLayout.setVisibility(4);
-        backButton = (ImageView) findViewById(R.id.image_back);
+        noBlockedIcon = findViewById(R.id.icon);
+        noBlockedText = findViewById(R.id.no_blocked_text);
+        progressBar.setVisibility(View.VISIBLE);
+        contentLayout.setVisibility(View.INVISIBLE);
+        backButton = findViewById(R.id.image_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -125,8 +126,8 @@ public class AskForDetailsResultActivity extends BaseAppCompatActivity {
      */
     private void showNoData() {
         EventTracker.logEvent("top_spammer_no_data");
-        noBlockedLayout.setVisibility(0);
-        noBlockedIcon.setVisibility(8);
+        noBlockedLayout.setVisibility(View.VISIBLE);
+        noBlockedIcon.setVisibility(View.GONE);
         noBlockedText.setText(R.string.no_request_text);
     }
 
