@@ -15,7 +15,6 @@ import callerid.callername.truecaller.xcaller.R;
 import com.fenbefen.MyApplication;
 import com.fenbefen.data.bean.ContactIdAndPhoneNumber;
 import com.fenbefen.db.AppDatabase;
-import com.fenbefen.main.a.RecyclerScrollListener;
 import com.fenbefen.search.api.SearchManager;
 import com.fenbefen.util.DateUtils2;
 import com.fenbefen.util.ListUtils;

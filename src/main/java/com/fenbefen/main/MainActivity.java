@@ -25,8 +25,6 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 import com.fenbefen.dialer.DialerActivity;
-import com.fenbefen.main.a.CallsFragment;
-import com.fenbefen.main.a.ContactsFragment;
 import com.fenbefen.record.CallRecordActivity;
 import com.fenbefen.gift.GiftActivity;
 import com.fenbefen.wizard.AboutActivity;

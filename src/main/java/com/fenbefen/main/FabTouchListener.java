@@ -1,4 +1,4 @@
-package com.fenbefen.main.a;
+package com.fenbefen.main;
 
 import android.util.TypedValue;
 import android.view.MotionEvent;

@@ -1,4 +1,4 @@
-package com.fenbefen.main.a;
+package com.fenbefen.main;
 
 import androidx.fragment.app.Fragment;
 

@@ -1,4 +1,4 @@
-package com.fenbefen.main.a;
+package com.fenbefen.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +24,6 @@ import com.fenbefen.data.table.Contact;
 import com.fenbefen.db.AppDatabase;
 import com.fenbefen.db.table.CallLog;
 import com.fenbefen.holder.CallLogSavedMarker;
-import com.fenbefen.main.MainActivity;
 import com.fenbefen.search.request.bean.PhoneNumber;
 import com.fenbefen.util.PrefsUtils;
 

@@ -1,4 +1,4 @@
-package com.fenbefen.main.a;
+package com.fenbefen.main;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -15,9 +15,6 @@ import callerid.callername.truecaller.xcaller.R;
 
 import com.fenbefen.holder.IndexHolder;
 import com.fenbefen.holder.CallLogSavedMarker;
-import com.fenbefen.main.CallLogManager;
-import com.fenbefen.main.DialerPresenter;
-import com.fenbefen.main.MainActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

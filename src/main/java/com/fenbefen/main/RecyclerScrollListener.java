@@ -1,8 +1,6 @@
-package com.fenbefen.main.a;
+package com.fenbefen.main;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.fenbefen.main.DialerPresenter;
 
 /**
  * Like NestedScrollListener, but sums scroll distance across callbacks before toggling.

@@ -1,4 +1,4 @@
-package com.fenbefen.main.a;
+package com.fenbefen.main;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -24,10 +24,6 @@ import com.fenbefen.components.SideIndexScroller;
 import com.fenbefen.components.keyboard.KeyboardVisibilityListener;
 import com.fenbefen.holder.CallLogLoadedMarker;
 import com.fenbefen.holder.RefreshContactEvent;
-import com.fenbefen.main.ContactsAdapter;
-import com.fenbefen.main.ContactListLoader;
-import com.fenbefen.main.MainActivity;
-import com.fenbefen.main.RecentItemMarker;
 import com.fenbefen.util.ListUtils;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-package com.fenbefen.main.a;
+package com.fenbefen.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,16 +19,13 @@ import callerid.callername.truecaller.xcaller.R;
 import com.fenbefen.StandIn;
 import com.fenbefen.common.ContactSyncManagerTest;
 import com.fenbefen.components.SideIndexScroller;
-import com.fenbefen.main.MainActivity;
 import com.fenbefen.util.PrefsUtils;
-
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactsFragmentTest {

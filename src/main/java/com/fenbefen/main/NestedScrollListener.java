@@ -1,8 +1,6 @@
-package com.fenbefen.main.a;
+package com.fenbefen.main;
 
 import androidx.core.widget.NestedScrollView;
-
-import com.fenbefen.main.DialerPresenter;
 
 /**
  * Reports once per flip of visible. The asymmetric thresholds (10 down, 20 up) keep small jitter
