@@ -18,10 +18,10 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.fenbefen.components.SelectionAwareEditText;
 import com.fenbefen.components.TintedImageView;
 import com.fenbefen.components.keyboard.DialerKeypad;
-import com.fenbefen.main.CallLogAdapter;
-import com.fenbefen.main.CallLogAdapter2;
+import com.fenbefen.main.CallLogListAdapter;
 import com.fenbefen.main.CallLogManager;
 import com.fenbefen.main.ContactSearcher;
+import com.fenbefen.main.DialerSearchAdapter;
 import com.fenbefen.main.SwipeToClearListener;
 import com.fenbefen.wizard.BaseAppCompatActivity;
 
@@ -36,8 +36,8 @@ public class DialerActivity extends BaseAppCompatActivity implements ContactSear
 
     FloatingActionButton callButton;
 
-    private CallLogAdapter2 dialerAdapter;
-    private CallLogAdapter searchAdapter;
+    private CallLogListAdapter dialerAdapter;
+    private DialerSearchAdapter searchAdapter;
 
     private RecyclerView dialerList;
     RecyclerView searchList;
@@ -153,7 +153,7 @@ public class DialerActivity extends BaseAppCompatActivity implements ContactSear
         contactPresenter = new ContactSearcher(context, this);
         dialerList = findViewById(R.id.dialer_list);
         dialerList.setLayoutManager(new LinearLayoutManager(context));
-        dialerAdapter = new CallLogAdapter2(context);
+        dialerAdapter = new CallLogListAdapter(context);
         dialerList.setAdapter(dialerAdapter);
         dialerButton = findViewById(R.id.dialer_button);
         dialerButton.setVisibility(View.GONE);
@@ -163,7 +163,7 @@ public class DialerActivity extends BaseAppCompatActivity implements ContactSear
         });
         searchList = findViewById(R.id.dialer_search_list);
         searchList.setLayoutManager(new LinearLayoutManager(context));
-        searchAdapter = new CallLogAdapter(context);
+        searchAdapter = new DialerSearchAdapter(context);
         searchList.setAdapter(searchAdapter);
         // Created after dialerAdapter so onDataLoaded finds an adapter. It is also created before
         // setupInputField, which passes this manager to the field and keypad.

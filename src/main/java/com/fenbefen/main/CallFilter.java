@@ -13,9 +13,9 @@ import java.util.List;
  * headers; an empty text shows every row again.
  */
 class CallFilter extends Filter {
-    final CallLogAdapter2 adapter;
+    final CallLogListAdapter adapter;
 
-    CallFilter(CallLogAdapter2 adapter) {
+    CallFilter(CallLogListAdapter adapter) {
         this.adapter = adapter;
     }
 

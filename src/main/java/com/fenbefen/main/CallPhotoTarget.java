@@ -10,9 +10,9 @@ import com.bumptech.glide.request.transition.Transition;
  * Puts the loaded photo into the holder's avatar and hides the spinner shown while loading.
  */
 class CallPhotoTarget extends SimpleTarget<Drawable> {
-    final CallLogAdapter2.CallViewHolder holder;
+    final CallLogListAdapter.CallViewHolder holder;
 
-    CallPhotoTarget(CallLogAdapter2.CallViewHolder holder) {
+    CallPhotoTarget(CallLogListAdapter.CallViewHolder holder) {
         this.holder = holder;
     }
 

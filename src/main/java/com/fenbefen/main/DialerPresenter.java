@@ -32,7 +32,7 @@ public final class DialerPresenter implements CallLogManager.CallLogListener {
 
     /* package */ CallLogManager model;
     /* package */ RecyclerView list;
-    /* package */ CallLogAdapter2 adapter;
+    /* package */ CallLogListAdapter adapter;
     /* package */ Context context;
 
     private RecyclerView.OnScrollListener scrollListener = new ScrollListener(this);
@@ -47,7 +47,7 @@ public final class DialerPresenter implements CallLogManager.CallLogListener {
         this.model.setListener(this);
         list = (RecyclerView) dialerView.findViewById(R.id.dialer_list);
         list.setLayoutManager(new LinearLayoutManager(context));// 需要设置布局管理器
-        adapter = new CallLogAdapter2(dialerView.getContext());
+        adapter = new CallLogListAdapter(dialerView.getContext());
         list.setAdapter(adapter);
 
         list.addOnScrollListener(new RecyclerScrollListener(viewCallback));

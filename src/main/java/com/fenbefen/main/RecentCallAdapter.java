@@ -57,7 +57,7 @@ public class RecentCallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         View view = new View(context);
         view.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
-        return new CallLogAdapter2.SpacerViewHolder(view);
+        return new CallLogListAdapter.SpacerViewHolder(view);
     }
 
     @Override

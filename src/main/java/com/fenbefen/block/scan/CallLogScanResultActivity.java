@@ -15,7 +15,7 @@ import callerid.callername.truecaller.xcaller.R;
 
 import com.fenbefen.common.TransparentStatusBarAppActivity;
 import com.fenbefen.db.table.Calls;
-import com.fenbefen.main.CallLogAdapter2;
+import com.fenbefen.main.CallLogListAdapter;
 import com.fenbefen.main.CallLogManager;
 import com.fenbefen.main.MainActivity;
 import com.fenbefen.util.ListUtils;
@@ -35,7 +35,7 @@ public class CallLogScanResultActivity extends TransparentStatusBarAppActivity {
     private TextView resultDesc;
     private LinearLayout topLayout;
     private RecyclerView resultList;
-    private CallLogAdapter2 resultAdapter;
+    private CallLogListAdapter resultAdapter;
     private RelativeLayout wholeLayout;
     private TextView blockText;
     private RelativeLayout blockLayout;
@@ -58,7 +58,7 @@ public class CallLogScanResultActivity extends TransparentStatusBarAppActivity {
             finish();
         });
 
-        resultAdapter = new CallLogAdapter2(this);
+        resultAdapter = new CallLogListAdapter(this);
         resultAdapter.setShowActions(false);
 
         resultList.setLayoutManager(new LinearLayoutManager(this));

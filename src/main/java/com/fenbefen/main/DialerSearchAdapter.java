@@ -26,15 +26,15 @@ import com.fenbefen.util.PhoneUtils;
 import java.util.List;
 
 /**
- * Mixed list of date headers, call-log rows and dialer search results. Each item's type picks the
+ * Mixed list of section headers, call-log rows and dialer search results. Each item's type picks the
  * row layout and the class its value must have.
  */
-public class CallLogAdapter extends RecyclerView.Adapter {
+public class DialerSearchAdapter extends RecyclerView.Adapter {
     Context context;
     List<ContactSearcher.SearchItem> items;
     String query;
 
-    public CallLogAdapter(Context context) {
+    public DialerSearchAdapter(Context context) {
         this.context = context;
     }
 
@@ -57,16 +57,17 @@ public class CallLogAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Spacer holders match no branch and stay unbound. The two CallViewHolder classes are
-        // distinct, so the order of these checks does not change which branch runs.
-        if (holder instanceof CallViewHolder) {
-            CallViewHolder vh = (CallViewHolder) holder;
+        // Spacer holders match no branch and stay unbound. ContactViewHolder and
+        // CallLogListAdapter.CallViewHolder are distinct, so the order of these checks does not
+        // change which branch runs.
+        if (holder instanceof ContactViewHolder) {
+            ContactViewHolder vh = (ContactViewHolder) holder;
             vh.bind(items.get(position), query);
-        } else if (holder instanceof CallDateViewHolder) {
-            CallDateViewHolder vh = (CallDateViewHolder) holder;
-            vh.setDateText((String) items.get(position).value);
-        } else if(holder instanceof CallLogAdapter2.CallViewHolder) {
-            CallLogAdapter2.CallViewHolder vh = (CallLogAdapter2.CallViewHolder) holder;
+        } else if (holder instanceof HeaderViewHolder) {
+            HeaderViewHolder vh = (HeaderViewHolder) holder;
+            vh.setTitle((String) items.get(position).value);
+        } else if(holder instanceof CallLogListAdapter.CallViewHolder) {
+            CallLogListAdapter.CallViewHolder vh = (CallLogListAdapter.CallViewHolder) holder;
             vh.bind((Calls) items.get(position).value);
         }
     }
@@ -81,19 +82,19 @@ public class CallLogAdapter extends RecyclerView.Adapter {
                 // empty spacer row
                 View view = new View(context);
                 view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimensionUtils.dpToPx(context, 0.0F)));
-                vh = new CallLogAdapter2.SpacerViewHolder(view);
+                vh = new CallLogListAdapter.SpacerViewHolder(view);
                 break;
             case 1:
                 view = LayoutInflater.from(context).inflate(R.layout.list_item_call_log_date, parent, false);
-                vh = new CallDateViewHolder(view);
+                vh = new HeaderViewHolder(view);
                 break;
             case 2:
                 view = LayoutInflater.from(context).inflate(R.layout.list_item_call_log, parent, false);
-                vh = new CallLogAdapter2.CallViewHolder(view);
+                vh = new CallLogListAdapter.CallViewHolder(view);
                 break;
             case 3:
                 view = LayoutInflater.from(context).inflate(R.layout.list_item_dialer_search, parent, false);
-                vh = new CallViewHolder(view);
+                vh = new ContactViewHolder(view);
                 break;
         }
         return vh;
@@ -109,7 +110,7 @@ public class CallLogAdapter extends RecyclerView.Adapter {
 
     }
 
-    public static class CallViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public static class ContactViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public ImageView callTypeIcon;
         public TextView title;
         public View smsButton;
@@ -120,7 +121,7 @@ public class CallLogAdapter extends RecyclerView.Adapter {
         public TextView callDuration;
         Contact contact;
 
-        public CallViewHolder(View itemView) {
+        public ContactViewHolder(View itemView) {
             super(itemView);
             title = (TextView) itemView.findViewById(R.id.item_title);
             showView(title);
@@ -197,17 +198,17 @@ public class CallLogAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public static class CallDateViewHolder extends RecyclerView.ViewHolder {
-        public TextView dateView;
+    public static class HeaderViewHolder extends RecyclerView.ViewHolder {
+        public TextView titleView;
 
-        public CallDateViewHolder(View itemView) {
+        public HeaderViewHolder(View itemView) {
             super(itemView);
             // The date layout's root view must itself be a TextView for this cast to hold.
-            dateView = (TextView) itemView;
+            titleView = (TextView) itemView;
         }
 
-        public void setDateText(String dateText) {
-            dateView.setText(dateText);
+        public void setTitle(String title) {
+            titleView.setText(title);
         }
     }
 }

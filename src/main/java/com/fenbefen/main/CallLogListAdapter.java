@@ -47,7 +47,7 @@ import java.util.Map;
  * its view holder. displayItems drives counts and binding, while the nested recent-calls strip is
  * always built from data.
  */
-public class CallLogAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
+public class CallLogListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
 
     /**
      * setData points this list and displayItems at the same list.
@@ -64,7 +64,7 @@ public class CallLogAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     Map<Integer, com.google.android.gms.ads.formats.UnifiedNativeAd> nativeAds =
             new HashMap<>();
 
-    public CallLogAdapter2(Context context) {
+    public CallLogListAdapter(Context context) {
         this.context = context;
     }
 
