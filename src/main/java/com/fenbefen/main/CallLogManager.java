@@ -9,7 +9,7 @@ import com.fenbefen.config.app.AppSettings;
 import com.fenbefen.converter.ContactConverter;
 import com.fenbefen.components.SelectionAwareEditText;
 import com.fenbefen.components.keyboard.DialerKeypad;
-import com.fenbefen.components.keyboard.KeyboardVisibilityListener;
+import com.fenbefen.components.keyboard.KeypadActionsListener;
 import com.fenbefen.components.keyboard.KeypadListener;
 import com.fenbefen.contact.details.ContactsDetailsActivity;
 import com.fenbefen.data.bean.ContactAndDatas;
@@ -26,7 +26,7 @@ import java.util.List;
  * Loads calls from the database and turns them into list rows with date headers, ad slots and
  * resolved contacts.
  */
-public class CallLogManager implements SelectionAwareEditText.SelectionListener, KeypadListener, KeyboardVisibilityListener {
+public class CallLogManager implements SelectionAwareEditText.SelectionListener, KeypadListener, KeypadActionsListener {
 
     private static final String[] PERMISSIONS = {Manifest.permission.READ_CALL_LOG};
     Context context;

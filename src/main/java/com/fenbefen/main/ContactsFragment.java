@@ -21,7 +21,7 @@ import com.fenbefen.common.PermissionSettingsOpener;
 import com.fenbefen.components.FloatingActionButton;
 import com.fenbefen.components.SelectionAwareEditText;
 import com.fenbefen.components.SideIndexScroller;
-import com.fenbefen.components.keyboard.KeyboardVisibilityListener;
+import com.fenbefen.components.keyboard.KeypadActionsListener;
 import com.fenbefen.holder.CallLogLoadedMarker;
 import com.fenbefen.holder.RefreshContactEvent;
 import com.fenbefen.util.ListUtils;
@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * side index is touched near it.
  */
 public class ContactsFragment extends BaseFragment implements RecentItemMarker, ContactListLoader.ListChangeListener,
-        SelectionAwareEditText.SelectionListener, KeyboardVisibilityListener {
+        SelectionAwareEditText.SelectionListener, KeypadActionsListener {
     final private Handler handler = new Handler(Looper.getMainLooper());
 
     ContactsAdapter adapter;

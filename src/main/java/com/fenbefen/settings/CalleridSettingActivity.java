@@ -16,7 +16,7 @@ import androidx.cardview.widget.CardView;
 import callerid.callername.truecaller.xcaller.R;
 
 import com.umeng.analytics.MobclickAgent;
-import com.fenbefen.common.loader.KeyboardUtils;
+import com.fenbefen.common.loader.SpecialPermissionSettings;
 import com.fenbefen.util.PermissionRequester;
 import com.fenbefen.util.PermissionUtils;
 import com.fenbefen.util.PrefsUtils;
@@ -66,7 +66,7 @@ public class CalleridSettingActivity extends BaseAppCompatActivity implements Vi
         // requester is told which permission to wait for.
         if (!PermissionUtils.getInstance().canDrawOverlays(this)) {
             //跳到设置界面,请求浮框权限
-            KeyboardUtils.openOverlaySettings(this);
+            SpecialPermissionSettings.openOverlaySettings(this);
             // One requester is shared by both permission cards and given an intent for this
             // activity.
             if (permissionHelper == null) {
@@ -81,7 +81,7 @@ public class CalleridSettingActivity extends BaseAppCompatActivity implements Vi
         // Same flow as the overlay request, for ignoring battery optimisation.
         if (!PermissionUtils.getInstance().isBatteryOptimizationIgnored(this)) {
             //跳到设置界面,请求忽略电池优化 权限
-            KeyboardUtils.openBatteryOptimisationSettings(this);
+            SpecialPermissionSettings.openBatteryOptimisationSettings(this);
             if (permissionHelper == null) {
                 permissionHelper = new PermissionRequester(this, handler,
                         new Intent(context, CalleridSettingActivity.class));

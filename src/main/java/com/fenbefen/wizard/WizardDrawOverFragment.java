@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import callerid.callername.truecaller.xcaller.R;
 
-import com.fenbefen.common.loader.KeyboardUtils;
+import com.fenbefen.common.loader.SpecialPermissionSettings;
 import com.fenbefen.main.MainActivity;
 import com.fenbefen.util.PermissionRequester;
 import com.fenbefen.util.PermissionUtils;
@@ -85,7 +85,7 @@ public class WizardDrawOverFragment extends BaseFragment implements View.OnClick
 
                 FragmentActivity activity = getActivity();
                 if (activity != null) {
-                    KeyboardUtils.openOverlaySettings(activity);
+                    SpecialPermissionSettings.openOverlaySettings(activity);
                 }
 
                 // Built on the first click and reused for every later click.

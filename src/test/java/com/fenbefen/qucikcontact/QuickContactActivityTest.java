@@ -129,11 +129,11 @@ public class QuickContactActivityTest {
     @Test
     public void quickLoaderListsContactsAfterOneWithoutNumber() throws Exception {
         addContact("4", "Dan", "555-0104");
-        com.fenbefen.qucikcontact.ContactListLoader loader = new com.fenbefen.qucikcontact.ContactListLoader(screen, null);
+        QuickContactListLoader loader = new QuickContactListLoader(screen, null);
         loader.getItems();
         StandIn.await(() -> !loader.getItemsOrEmpty().isEmpty());
         List<String> names = new ArrayList<>();
-        for (com.fenbefen.qucikcontact.ContactListLoader.ListItem item : loader.getItemsOrEmpty()) {
+        for (QuickContactListLoader.ListItem item : loader.getItemsOrEmpty()) {
             if (item.type == 2) names.add(((Contact) item.value).name);
         }
         assertEquals(Arrays.asList("Alice", "Bob", "Dan"), names);

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 public class DialerKeypad extends GridLayout {
     private static final String KEYS = "123456789*0#";
     private KeypadListener dialpadListener;
-    private KeyboardVisibilityListener actionsListener;
+    private KeypadActionsListener actionsListener;
 
     public DialerKeypad(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -54,7 +54,7 @@ public class DialerKeypad extends GridLayout {
         dialpadListener = listener;
     }
 
-    public void setActionsListener(KeyboardVisibilityListener listener) {
+    public void setActionsListener(KeypadActionsListener listener) {
         actionsListener = listener;
     }
 

@@ -4,6 +4,6 @@ package com.fenbefen.components.keyboard;
  * The keypad's actions listener: told of a long press on a key (its character and the key's
  * index). Returns true when it handled the press.
  */
-public interface KeyboardVisibilityListener {
+public interface KeypadActionsListener {
     boolean onLongPress(int c, int index);
 }

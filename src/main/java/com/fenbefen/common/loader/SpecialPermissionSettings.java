@@ -10,7 +10,7 @@ import android.provider.Settings;
  * Opens the system settings screens where the user grants the app's special permissions, from an
  * activity. Each opener does nothing below API 23, where those permissions come with the install.
  */
-public class KeyboardUtils {
+public class SpecialPermissionSettings {
 
     /** The "display over other apps" screen for this app. */
     public static void openOverlaySettings(Context context) {

@@ -27,7 +27,7 @@ import java.util.concurrent.Callable;
  * Loads contacts from AppDatabase, sorts them by index letter and turns them into adapter rows. It
  * notifies the listener once rows are ready. Rows stay null until the first load finishes.
  */
-public class ContactListLoader {
+public class QuickContactListLoader {
 
     OnDataChangedListener listener;
 
@@ -39,7 +39,7 @@ public class ContactListLoader {
             Manifest.permission.WRITE_CONTACTS
     };
 
-    public ContactListLoader(Context context, OnDataChangedListener listener) {
+    public QuickContactListLoader(Context context, OnDataChangedListener listener) {
         this.context = context;
         this.listener = listener;
     }
