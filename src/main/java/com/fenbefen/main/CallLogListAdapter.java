@@ -3,6 +3,7 @@ package com.fenbefen.main;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
+import android.provider.CallLog;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -23,6 +24,7 @@ import callerid.callername.truecaller.xcaller.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.fenbefen.analytics.EventTracker;
 import com.fenbefen.config.app.AppSettings;
 import com.fenbefen.common.CallerNameLookup;
@@ -61,7 +63,7 @@ public class CallLogListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Native ads keyed by an Integer. The map is handed to each AdViewHolder together with its
      * adapter position.
      */
-    Map<Integer, com.google.android.gms.ads.formats.UnifiedNativeAd> nativeAds =
+    Map<Integer, UnifiedNativeAd> nativeAds =
             new HashMap<>();
 
     public CallLogListAdapter(Context context) {
@@ -141,14 +143,11 @@ public class CallLogListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             case CallLogManager.ListItem.TYPE_AD:
                 View adView = LayoutInflater.from(context)
                         .inflate(R.layout.list_item_ad_small_native, parent, false);
-                AdViewHolder adViewHolder = new AdViewHolder(adView);
-                return adViewHolder;
+                return new AdViewHolder(adView);
             case CallLogManager.ListItem.TYPE_RECYLER:
-                View list_item = LayoutInflater.from(context)
+                View recentCallsView = LayoutInflater.from(context)
                         .inflate(R.layout.item_fragment_calls, parent, false);
-                HorizontalListViewHolder horizontalListViewHolder =
-                        new HorizontalListViewHolder(list_item);
-                return horizontalListViewHolder;
+                return new HorizontalListViewHolder(recentCallsView);
         }
 
         // Any type without a case gets a full-width, 0dp-high spacer, so a holder is always
@@ -190,12 +189,12 @@ public class CallLogListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // one entry per number: non-spam contacts with call type 2
         for (CallLogManager.ListItem item : data) {
             if (item.type == CallLogManager.ListItem.TYPE_CALL) {
-                Calls old = (Calls) item.value;
-                if (old.getContact() != null && TextUtils.isEmpty(old.getContact().getSpamReportCount()) &&
-                        old.callType == 2 &&
-                        recentCallerIds.get(old.getNumber()) == null) {
-                    recentCallerIds.put(old.getNumber(), old);
-                    items.add(new CallLogManager.ListItem(CallLogManager.ListItem.TYPE_CALL, old));
+                Calls call = (Calls) item.value;
+                if (call.getContact() != null && TextUtils.isEmpty(call.getContact().getSpamReportCount()) &&
+                        call.callType == CallLog.Calls.OUTGOING_TYPE &&
+                        recentCallerIds.get(call.getNumber()) == null) {
+                    recentCallerIds.put(call.getNumber(), call);
+                    items.add(new CallLogManager.ListItem(CallLogManager.ListItem.TYPE_CALL, call));
                 }
             }
         }
@@ -230,7 +229,7 @@ public class CallLogListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         CallViewHolder(@NonNull View itemView) {
             super(itemView);
             contactPhoto = itemView.findViewById(R.id.contact_photo);
-            loadingView = (CircleLoadingView) itemView.findViewById(R.id.circle_progress_bar);
+            loadingView = itemView.findViewById(R.id.circle_progress_bar);
             // Views are made visible here; bind later hides the delimiter, tag or subtitle as each
             // row needs.
             showView(contactPhoto);
@@ -337,25 +336,25 @@ public class CallLogListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             }
 
-            Context c = titleText.getContext();
+            Context context = titleText.getContext();
 
             Contact contact = call.getContact();
             // Any non-empty spam report count turns every text red-toned and replaces the subtitle
             // set above with the spam-report text.
             if (contact != null && !TextUtils.isEmpty(contact.getSpamReportCount())) {
-                int spam = c.getResources().getColor(R.color.avatar_spam_foreground_default);
+                int spam = context.getResources().getColor(R.color.avatar_spam_foreground_default);
                 setTextColor(titleText, spam);
                 setTextColor(timeText, spam);
                 setTextColor(this.countText, spam);
                 setTextColor(durationText, spam);
                 setTextColor(subtitleText, spam);
-                String res = subtitleText.getContext()
+                String format = subtitleText.getContext()
                         .getResources().getString(R.string.spam_reports);
-                subtitleText.setText(String.format(res, contact.getSpamReportCount()));
+                subtitleText.setText(String.format(format, contact.getSpamReportCount()));
             } else {
                 setTextColor(titleText,
-                        c.getResources().getColor(R.color.color_2a2a2a));
-                int grey = c.getResources().getColor(R.color.textSecondaryDefault);
+                        context.getResources().getColor(R.color.color_2a2a2a));
+                int grey = context.getResources().getColor(R.color.textSecondaryDefault);
                 setTextColor(timeText, grey);
                 setTextColor(this.countText, grey);
                 setTextColor(durationText, grey);
@@ -365,7 +364,7 @@ public class CallLogListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Types 3 and 5 share the missed-call icon. Values with no case leave whatever icon
             // the view already holds.
             switch (call.callType) {
-                case 1:
+                case CallLog.Calls.INCOMING_TYPE:
                     // A cache miss creates the green-tinted drawable. The put runs on hits too,
                     // which only rewrites the same entry.
                     Drawable incomingDrawable = iconCache.get(R.drawable.ic_incoming);
@@ -375,20 +374,20 @@ public class CallLogListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     callTypeIcon.setImageDrawable(incomingDrawable);
                     break;
-                case 2:
+                case CallLog.Calls.OUTGOING_TYPE:
                     Drawable outgoingDrawable = iconCache.get(R.drawable.ic_outgoing);
                     if (outgoingDrawable == null)
                         outgoingDrawable = DrawableUtils.getTintedDrawable(callTypeIcon.getContext(), R.drawable.ic_outgoing, R.color.dark_green);
                     iconCache.put(R.drawable.ic_outgoing, outgoingDrawable);
                     callTypeIcon.setImageDrawable(outgoingDrawable);
                     break;
-                case 3:
+                case CallLog.Calls.MISSED_TYPE:
                     callTypeIcon.setImageResource(R.drawable.ic_missed_call);
                     break;
-                case 5:
+                case CallLog.Calls.REJECTED_TYPE:
                     callTypeIcon.setImageResource(R.drawable.ic_missed_call);
                     break;
-                case 6:
+                case CallLog.Calls.BLOCKED_TYPE:
                     callTypeIcon.setImageResource(R.drawable.ic_menu_block);
                     break;
             }
@@ -446,12 +445,12 @@ public class CallLogListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             textView.setTextColor(color);
         }
 
-        private void hideView(View delimiter) {
-            delimiter.setVisibility(View.GONE);
+        private void hideView(View view) {
+            view.setVisibility(View.GONE);
         }
 
-        private void showView(View delimiter) {
-            delimiter.setVisibility(View.VISIBLE);
+        private void showView(View view) {
+            view.setVisibility(View.VISIBLE);
         }
     }
 
@@ -459,11 +458,11 @@ public class CallLogListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * The root view of item_fragment_calls must be a RecyclerView for the cast in the constructor.
      */
     public static class HorizontalListViewHolder extends RecyclerView.ViewHolder {
-        public RecyclerView list_item;
+        public RecyclerView recentList;
 
         public HorizontalListViewHolder(View view) {
             super(view);
-            this.list_item = (RecyclerView) view;
+            this.recentList = (RecyclerView) view;
         }
 
         /**
@@ -472,10 +471,10 @@ public class CallLogListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public void bindItems(Context context, List<CallLogManager.ListItem> list) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
             layoutManager.setOrientation(RecyclerView.HORIZONTAL);
-            list_item.setLayoutManager(layoutManager);
+            recentList.setLayoutManager(layoutManager);
 
             RecentCallAdapter recentCallAdapter = new RecentCallAdapter(context);
-            list_item.setAdapter(recentCallAdapter);
+            recentList.setAdapter(recentCallAdapter);
             recentCallAdapter.setItems(list);
             recentCallAdapter.notifyDataSetChanged();
         }

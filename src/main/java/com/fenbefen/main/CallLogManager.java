@@ -18,6 +18,9 @@ import com.fenbefen.db.AppDatabase;
 import com.fenbefen.db.table.Calls;
 import com.fenbefen.util.TimeFormatter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -50,20 +53,20 @@ public class CallLogManager implements SelectionAwareEditText.SelectionListener,
     private List<ListItem> resolveContacts(List<ListItem> items) {
         for (ListItem item : items) {
             if (ListItem.TYPE_CALL == item.type) {
-                Calls calls = (Calls) item.value;
-                String number = calls.getNumber().replace(" ", "");
+                Calls call = (Calls) item.value;
+                String number = call.getNumber().replace(" ", "");
                 String contactId = AppDatabase.getInstance(context).contactDataDao().findContactId(number);
 
                 if (!TextUtils.isEmpty(contactId)) {
                     ContactAndDatas contactAndData = AppDatabase.getInstance(context).contactDao().getByTcId(contactId);
                     if (contactAndData == null) {
-                        calls.setLabel("");
+                        call.setLabel("");
                     } else {
                         Contact contact = ContactConverter.getInstance().convert(contactAndData);
-                        calls.setContact(contact);
+                        call.setContact(contact);
                     }
                 } else {
-                    calls.setLabel("");
+                    call.setLabel("");
                 }
             }
         }
@@ -100,10 +103,10 @@ public class CallLogManager implements SelectionAwareEditText.SelectionListener,
         // and items keeps its old value.
         AppDatabase.getInstance(context)
                 .callLogDao().getAll()
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .map(this::buildItems)
                 .map(this::resolveContacts)
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(items -> {
                     this.items = items;
                     if (listener != null) {
@@ -120,7 +123,7 @@ public class CallLogManager implements SelectionAwareEditText.SelectionListener,
 
         listItems.add(new ListItem(ListItem.TYPE_RECYLER, ""));
 
-        String item = null;
+        String lastHeader = null;
         int i = 0;
         for (Calls call : calls) {
             ++i;
@@ -141,9 +144,9 @@ public class CallLogManager implements SelectionAwareEditText.SelectionListener,
             // add none and do not reset grouping, so calls must arrive with equal headers adjacent
             // to avoid repeated headers.
             if (headerTitle != null) {
-                if (!headerTitle.equals(item)) {
+                if (!headerTitle.equals(lastHeader)) {
                     listItems.add(new ListItem(ListItem.TYPE_DATE, headerTitle));
-                    item = headerTitle;
+                    lastHeader = headerTitle;
                 }
             }
             call.date = headerTitle;
@@ -156,17 +159,17 @@ public class CallLogManager implements SelectionAwareEditText.SelectionListener,
     }
 
     @Override
-    public boolean onLongPress(int i, int i2) {
+    public boolean onLongPress(int key, int index) {
         return false;
     }
 
     @Override
-    public void onSelectionChanged(int i, int i2) {
+    public void onSelectionChanged(int selStart, int selEnd) {
 
     }
 
     public interface CallLogListener {
-        void onDigitAppended(String s);
+        void onDigitAppended(String digits);
 
         void onDataLoaded();
     }

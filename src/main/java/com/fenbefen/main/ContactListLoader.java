@@ -7,7 +7,9 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import com.fenbefen.converter.ContactConverter;
 import com.fenbefen.data.bean.ContactAndDatas;
@@ -50,11 +52,11 @@ public class ContactListLoader {
     @SuppressLint("CheckResult")
     private void loadContacts() {
         AppDatabase db = AppDatabase.getInstance(context);
-        List<ContactAndDatas> mList = db.contactDao().getLocalContacts();
+        List<ContactAndDatas> localContacts = db.contactDao().getLocalContacts();
         List<Contact> contactList = new ArrayList<>();
 
-        if (ListUtils.isNotEmpty(mList)){
-            for (ContactAndDatas c : mList) {
+        if (ListUtils.isNotEmpty(localContacts)){
+            for (ContactAndDatas c : localContacts) {
                 Contact contact = ContactConverter.getInstance().convert(c);
                 // Only contacts whose indexChar is still 0 after conversion are given an initial
                 // and listed; the others are skipped.
@@ -84,9 +86,7 @@ public class ContactListLoader {
     }
 
     @SuppressLint("CheckResult")
-    private void buildIndex(List<Contact> contactList) {
-        final List<Contact> contacts = contactList;
-
+    private void buildIndex(List<Contact> contacts) {
         if (ListUtils.isNotEmpty(contacts)) {
             // Rows are built asynchronously, so getOrLoadItems returns the previous items, null on
             // the first call. Watch onItemsChanged instead.
@@ -94,14 +94,10 @@ public class ContactListLoader {
                 @Override
                 public List<ListItem> call() throws Exception {
                     List<ListItem> items = new ArrayList<ListItem>();
-                    int count = 0;
                     // Starting at 0 makes the first contact emit a label, unless its initial is
                     // itself 0.
                     char preChar = 0;
                     for (Contact contact : contacts) {
-                        count++;
-                        if (count==4||count%10==0){
-                        }
                         // A label is added whenever the initial changes: initials A, A, B give
                         // label A, contact, contact, label B, contact.
                         if (preChar != contact.indexChar) {
@@ -114,7 +110,7 @@ public class ContactListLoader {
                     }
                     return items;
                 }
-            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((Consumer<List<ListItem>>) newItems -> {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<List<ListItem>>) newItems -> {
                 // The whole list is replaced, then the listener is told.
                 ContactListLoader.this.items = newItems;
                 if (listener != null) {

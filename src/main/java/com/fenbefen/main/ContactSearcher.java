@@ -5,7 +5,10 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import callerid.callername.truecaller.xcaller.R;
 
@@ -41,14 +44,14 @@ public class ContactSearcher {
         for (SearchItem searchItem : items){
             // call rows
             if (2 == searchItem.type){
-                Calls success = (Calls) searchItem.value;
+                Calls call = (Calls) searchItem.value;
                 // 搜索call对应的contact_data
-                String number = success.getNumber().replace(" ", "");
+                String number = call.getNumber().replace(" ", "");
                 String contactId = AppDatabase.getInstance(context).contactDataDao().findContactId(number);
                 // Calls with no matching contact id keep their existing contact.
                 if(!TextUtils.isEmpty(contactId)) {
                     ContactAndDatas contact = AppDatabase.getInstance(context).contactDao().getByTcId(contactId);
-                    success.setContact(ContactConverter.getInstance().convert(contact));
+                    call.setContact(ContactConverter.getInstance().convert(contact));
                 }
             }
         }
@@ -57,40 +60,39 @@ public class ContactSearcher {
 
     @SuppressLint("CheckResult")
     public void search(CharSequence query) {
-        final CharSequence cs = query;
         // Wrapped for a LIKE substring match: "an" becomes "%an%". A % or _ typed in the query
         // also acts as a wildcard.
         String sql = "%"+query+"%";
         AppDatabase.getInstance(context).localContactDao().searchContacts(sql)
-                .flatMap((Function<List<Contact>, io.reactivex.SingleSource<List<CallResultItem>>>) contacts -> {
+                .flatMap((Function<List<Contact>, SingleSource<List<CallResultItem>>>) contacts -> {
 
-                    List<CallResultItem> CallResultItemList = new ArrayList<>(contacts.size());
+                    List<CallResultItem> callResultItems = new ArrayList<>(contacts.size());
                     for (Contact contact: contacts){
                         CallResultItem callResultItem = new CallResultItem();
                         callResultItem.itemType = 2;
                         callResultItem.extra = 2;
                         callResultItem.contactBean = contact;
-                        CallResultItemList.add(callResultItem);
+                        callResultItems.add(callResultItem);
                     }
-                    return Single.just(CallResultItemList);
+                    return Single.just(callResultItems);
                 })
                 .map(resultItems -> contactsToItems(resultItems))
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(contactsList -> {
                     // All calls are appended whatever the query; only the contact part is
                     // filtered.
                     AppDatabase.getInstance(context).callLogDao().getAll()
-                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .subscribeOn(Schedulers.io())
                             .map(calls -> callsToItems(calls))
                             .map(callItems -> fillCallNames(callItems))
-                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(callItemsList -> {
                                 // With no listener the results are dropped. The contact list is
                                 // extended in place.
                                 if (listener != null) {
                                     contactsList.addAll(callItemsList);
-                                    listener.onResult(cs.toString(), false, contactsList);
+                                    listener.onResult(query.toString(), false, contactsList);
                                 }
                             }, e->e.printStackTrace());
                 });

@@ -122,8 +122,8 @@ public class ContactsAdapter extends RecyclerView.Adapter {
             label = (TextView) view;
         }
 
-        public void bindLabel(String s) {
-            label.setText(s);
+        public void bindLabel(String text) {
+            label.setText(text);
         }
     }
 
@@ -149,11 +149,11 @@ public class ContactsAdapter extends RecyclerView.Adapter {
         public ContactViewHolder(View itemView) {
             super(itemView);
 
-            photo = (CircleImageView) itemView.findViewById(R.id.contact_photo);
+            photo = itemView.findViewById(R.id.contact_photo);
             photo.setOnClickListener(this);
-            nameText = (TextView) itemView.findViewById(R.id.main_text);
-            secondaryText = (TextView) itemView.findViewById(R.id.secondary_text);
-            buttonLayout = (View) itemView.findViewById(R.id.button_layout);
+            nameText = itemView.findViewById(R.id.main_text);
+            secondaryText = itemView.findViewById(R.id.secondary_text);
+            buttonLayout = itemView.findViewById(R.id.button_layout);
 
             View smsButton = itemView.findViewById(R.id.sms);
             smsButton.setOnClickListener(this);

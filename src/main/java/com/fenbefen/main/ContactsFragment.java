@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -54,7 +53,7 @@ public class ContactsFragment extends BaseFragment implements RecentItemMarker, 
     private SideIndexScroller sideIndex;
 
     @Override
-    public boolean onLongPress(int start, int end) {
+    public boolean onLongPress(int key, int index) {
         return false;
     }
 
@@ -64,16 +63,16 @@ public class ContactsFragment extends BaseFragment implements RecentItemMarker, 
     }
 
     private void initEmptyView(View view) {
-        this.emptyView = (ViewStub) view.findViewById(R.id.empty_contacts_view);
+        this.emptyView = view.findViewById(R.id.empty_contacts_view);
         // A ViewStub inflates only once, so this must run once per view.
-        View emptyView = this.emptyView.inflate();
+        View emptyLayout = this.emptyView.inflate();
         // The empty layout starts visible; updateEmptyState swaps it out when items arrive.
         this.emptyView.setVisibility(View.VISIBLE);
-        emptyView.findViewById(R.id.add_contact_button).setOnClickListener(v -> {
+        emptyLayout.findViewById(R.id.add_contact_button).setOnClickListener(v -> {
             EventTracker.logEvent("refresh_contact");
             EventBus.getDefault().post(new RefreshContactEvent());
         });
-        emptyView.findViewById(R.id.authority_management).setOnClickListener(v -> {
+        emptyLayout.findViewById(R.id.authority_management).setOnClickListener(v -> {
             EventTracker.logEvent("jump_contact_permission_page");
             new PermissionSettingsOpener(getContext()).open();
         });
@@ -126,19 +125,19 @@ public class ContactsFragment extends BaseFragment implements RecentItemMarker, 
         initEmptyView(view);
         this.contacts = this.loader.getOrLoadItems();
         this.adapter = new ContactsAdapter(getContext(), this.contacts);
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.contacts_list);
+        this.recyclerView = view.findViewById(R.id.contacts_list);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         this.recyclerView.setAdapter(this.adapter);
         // The host must be a MainActivity; it receives the scroll show and hide callbacks.
         this.recyclerView.addOnScrollListener(new RecyclerScrollListener((MainActivity) activity));
-        this.sideIndex = (SideIndexScroller) view.findViewById(R.id.side_index_list);
-        this.sideIndex.setFloatingLabel((TextView) view.findViewById(R.id.txt_index));
+        this.sideIndex = view.findViewById(R.id.side_index_list);
+        this.sideIndex.setFloatingLabel(view.findViewById(R.id.txt_index));
         this.sideIndex.setRecyclerView(this.recyclerView);
         // The callback reads both the adapter and the loader, so both must be set before the index
         // is touched.
         this.sideIndex.setSelectIndexCallback(new IndexSelectCallback(this));
         this.sideIndex.setOnTouchListener(new FabTouchListener(this));
-        this.fab = (FloatingActionButton) activity.findViewById(R.id.fab);
+        this.fab = activity.findViewById(R.id.fab);
         // A re-created view gets no onItemsChanged for items already loaded.
         updateEmptyState(this.loader.getItems());
     }

@@ -7,8 +7,10 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import callerid.callername.truecaller.xcaller.R;
 
@@ -45,7 +47,7 @@ public final class DialerPresenter implements CallLogManager.CallLogListener {
         // The listener is set before refresh() so the first load's onDataLoaded reaches this
         // presenter.
         this.model.setListener(this);
-        list = (RecyclerView) dialerView.findViewById(R.id.dialer_list);
+        list = dialerView.findViewById(R.id.dialer_list);
         list.setLayoutManager(new LinearLayoutManager(context));// 需要设置布局管理器
         adapter = new CallLogListAdapter(dialerView.getContext());
         list.setAdapter(adapter);
@@ -57,22 +59,22 @@ public final class DialerPresenter implements CallLogManager.CallLogListener {
 
     @SuppressLint("CheckResult")
     private void loadContacts(){
-        io.reactivex.Flowable.zip(AppDatabase.getInstance(MyApplication.getInstance()).callLogDao().getAllNumbers()
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        Flowable.zip(AppDatabase.getInstance(MyApplication.getInstance()).callLogDao().getAllNumbers()
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .toFlowable()
-                .flatMap(list -> {
-                    if (list == null){
+                .flatMap(numbers -> {
+                    if (numbers == null){
                         return null;
                     }
 
                     // Deduplicating first means the single remove() below takes a registered
                     // number out completely.
-                    ListUtils.dedupeInPlace(list);
+                    ListUtils.dedupeInPlace(numbers);
                     List<ContactIdAndPhoneNumber> registeredPhoneNumbers =
-                            AppDatabase.getInstance(MyApplication.getInstance()).contactDataDao().getByPhoneNumbers(list);
+                            AppDatabase.getInstance(MyApplication.getInstance()).contactDataDao().getByPhoneNumbers(numbers);
 
-                    List<String> phoneNumbers = new ArrayList<>(list);
+                    List<String> phoneNumbers = new ArrayList<>(numbers);
 
                     if (ListUtils.isNotEmpty(registeredPhoneNumbers)) {
                         for (ContactIdAndPhoneNumber registeredPhoneNumber : registeredPhoneNumbers) {
@@ -89,9 +91,8 @@ public final class DialerPresenter implements CallLogManager.CallLogListener {
                     }
                     List<List<String>> partitioned = ListUtils.partition(phoneNumbers, count);
 
-                    return io.reactivex.Flowable.fromIterable(partitioned);
-                }), io.reactivex.Flowable.interval(400L, TimeUnit.MILLISECONDS), (list, delay) -> list)
-                .map(lists -> lists)
+                    return Flowable.fromIterable(partitioned);
+                }), Flowable.interval(400L, TimeUnit.MILLISECONDS), (chunk, tick) -> chunk)
                 .subscribe((Consumer<List<String>>) strings -> {
                     if (strings == null) {
                         return;
@@ -100,7 +101,6 @@ public final class DialerPresenter implements CallLogManager.CallLogListener {
                 }, e -> {
                     // Errors are only printed; chunks not yet handled are not looked up.
                     e.printStackTrace();
-                    e.getMessage();
                 });
     }
 
@@ -120,8 +120,8 @@ public final class DialerPresenter implements CallLogManager.CallLogListener {
             return;
         }
         if (adapter != null){
-            List<CallLogManager.ListItem> mDatas = adapter.getData();
-            if (!ListUtils.isEmpty(mDatas)&&mDatas.size() > 0){
+            List<CallLogManager.ListItem> currentData = adapter.getData();
+            if (!ListUtils.isEmpty(currentData)&&currentData.size() > 0){
                 adapter.setData(items);
                 adapter.notifyDataSetChanged();
             }else {
@@ -156,7 +156,7 @@ public final class DialerPresenter implements CallLogManager.CallLogListener {
         model.loadItems();
     }
 
-    public void filter2(String name){
+    public void filter(String name){
         adapter.getFilter().filter(name);
     }
 

@@ -123,17 +123,17 @@ public class DialerSearchAdapter extends RecyclerView.Adapter {
 
         public ContactViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.item_title);
+            title = itemView.findViewById(R.id.item_title);
             showView(title);
-            date = (TextView) itemView.findViewById(R.id.item_date);
-            callTypeIcon = (ImageView) itemView.findViewById(R.id.call_type);
+            date = itemView.findViewById(R.id.item_date);
+            callTypeIcon = itemView.findViewById(R.id.call_type);
 
-            timeText = (TextView) itemView.findViewById(R.id.time_text);
-            count = (TextView) itemView.findViewById(R.id.count);
-            callDuration = (TextView) itemView.findViewById(R.id.item_call_duration);
+            timeText = itemView.findViewById(R.id.time_text);
+            count = itemView.findViewById(R.id.count);
+            callDuration = itemView.findViewById(R.id.item_call_duration);
             smsButton = itemView.findViewById(R.id.sms);
             smsButton.setOnClickListener(this);
-            subtitle = (TextView) itemView.findViewById(R.id.item_subtitle);
+            subtitle = itemView.findViewById(R.id.item_subtitle);
             itemView.setOnClickListener(this);
 
         }

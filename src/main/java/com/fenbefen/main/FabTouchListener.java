@@ -16,7 +16,7 @@ class FabTouchListener implements View.OnTouchListener {
     FabTouchListener(ContactsFragment contactsFragment) {
         fragment = contactsFragment;
         // A fixed margin of 16, converted to pixels for this display and truncated to int.
-        edgeMargin = (int) TypedValue.applyDimension(1, 16.0f, fragment.getResources().getDisplayMetrics());
+        edgeMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, fragment.getResources().getDisplayMetrics());
         location = new int[2];
     }
 
@@ -24,21 +24,21 @@ class FabTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Any action other than the four listed leaves visibility unchanged.
         switch (event.getActionMasked()) {
-            case 0:
-            case 2:
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_MOVE:
                 // Hide the FAB while the touch is at or below its top edge (minus the margin)
                 if (fragment.fab != null) {
                     fragment.fab.getButtonView().getLocationOnScreen(location);
                     // Raw Y and the button top are both screen coordinates, so parent offsets
                     // don't matter. Example: top 900, margin 42 hides the fab past 858.
-                    fragment.fab.setVisibility(event.getRawY() > ((float) (location[1] - edgeMargin)) ? 4 : 0);
+                    fragment.fab.setVisibility(event.getRawY() > location[1] - edgeMargin ? View.INVISIBLE : View.VISIBLE);
                     break;
                 }
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (fragment.fab != null) {
-                    fragment.fab.setVisibility(0);
+                    fragment.fab.setVisibility(View.VISIBLE);
                     break;
                 }
                 break;

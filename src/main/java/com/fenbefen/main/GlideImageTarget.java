@@ -2,9 +2,10 @@ package com.fenbefen.main;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
-class GlideImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Drawable> {
+class GlideImageTarget extends SimpleTarget<Drawable> {
     final RecentCallAdapter.RecentContactViewHolder holder;
 
     GlideImageTarget(RecentCallAdapter.RecentContactViewHolder holder) {

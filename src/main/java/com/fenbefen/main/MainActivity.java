@@ -26,6 +26,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 import com.fenbefen.dialer.DialerActivity;
 import com.fenbefen.record.CallRecordActivity;
+import com.fenbefen.search.GlobalSearchActivity;
 import com.fenbefen.gift.GiftActivity;
 import com.fenbefen.wizard.AboutActivity;
 import com.fenbefen.block.scan.CallLogScanActivity;
@@ -74,7 +75,7 @@ public class MainActivity extends AppCompatActivity implements DialerPresenter.V
         screens.put(R.id.settingsBlockTrigger, BlockSettingActivity.class);
         screens.put(R.id.nav_profile, WizardProfileActivity.class);
         screens.put(R.id.nav_ask_results, AskForDetailsResultActivity.class);
-        screens.put(R.id.action_search, com.fenbefen.search.GlobalSearchActivity.class);
+        screens.put(R.id.action_search, GlobalSearchActivity.class);
         screens.put(R.id.nav_call_log_scan, CallLogScanActivity.class);
         screens.put(R.id.nav_quick_contact, QuickContactActivity.class);
         fab = findViewById(R.id.fab);

@@ -16,7 +16,7 @@ class NativeAdListener extends AdListener {
      * Empty override, so the int argument has no effect.
      */
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
 
     }
 }

@@ -11,8 +11,8 @@ public class NestedScrollListener implements NestedScrollView.OnScrollChangeList
     private int lastDy = 0;
     private boolean visible = true;
 
-    public NestedScrollListener(DialerPresenter.ViewCallback listenerArg) {
-        this.listener = listenerArg;
+    public NestedScrollListener(DialerPresenter.ViewCallback listener) {
+        this.listener = listener;
     }
 
     @Override

@@ -10,8 +10,8 @@ public class RecyclerScrollListener extends RecyclerView.OnScrollListener {
     private int lastDy = 0;
     private boolean visible = true;
 
-    public RecyclerScrollListener(DialerPresenter.ViewCallback listenerArg) {
-        this.listener = listenerArg;
+    public RecyclerScrollListener(DialerPresenter.ViewCallback listener) {
+        this.listener = listener;
     }
 
     @Override

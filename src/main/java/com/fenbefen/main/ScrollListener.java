@@ -20,13 +20,13 @@ class ScrollListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
         // The cast assumes a LinearLayoutManager; any other manager type throws
         // ClassCastException.
-        LinearLayoutManager mLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        if (mLayoutManager == null) {
+        LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+        if (layoutManager == null) {
             return;
         }
-        int lastPosition = mLayoutManager.findFirstVisibleItemPosition();
+        int firstPosition = layoutManager.findFirstVisibleItemPosition();
         if (recyclerView.getAdapter() != null) {
-            Log.e("CallerHolder", "onScrolled: " + lastPosition + "    lastPosition" + mLayoutManager.findLastVisibleItemPosition() + "   " + recyclerView.getAdapter().getItemCount());
+            Log.e("CallerHolder", "onScrolled: " + firstPosition + "    lastPosition" + layoutManager.findLastVisibleItemPosition() + "   " + recyclerView.getAdapter().getItemCount());
         }
     }
 }

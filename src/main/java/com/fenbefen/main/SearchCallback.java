@@ -39,18 +39,18 @@ class SearchCallback implements SearchManager.LookupCallback {
             // Every item is kept in its order; only call rows with a matching contact are changed.
             for (CallLogManager.ListItem item: items){
                 // call entries
-                if (item.type == 2){
-                    Calls calls = (Calls) item.value;
-                    Contact contact = result.get(calls.number);
+                if (item.type == CallLogManager.ListItem.TYPE_CALL){
+                    Calls call = (Calls) item.value;
+                    Contact contact = result.get(call.number);
                     if (contact == null){
                         listItems.add(item);
                         continue;
                     }
 
-                    calls.contact = contact;
-                    calls.label = contact.name;
-                    calls.setFlagged(true);
-                    item.value = calls;
+                    call.contact = contact;
+                    call.label = contact.name;
+                    call.setFlagged(true);
+                    item.value = call;
                 }
                 listItems.add(item);
             }

@@ -61,15 +61,15 @@ public class SwipeToClearListener extends AnimatorListenerAdapter implements Val
         if (hintView != null) {
             int gravity = Gravity.getAbsoluteGravity(hintView.getGravity(),
                     ViewCompat.getLayoutDirection(hintView));
-            float pvtX;
+            float pivotX;
             if ((gravity & Gravity.CENTER_HORIZONTAL) != 0) {
-                pvtX = .5f;
+                pivotX = .5f;
             } else if ((gravity & Gravity.RIGHT) != 0) {
-                pvtX = .9f;
+                pivotX = .9f;
             } else {
-                pvtX = .1f;
+                pivotX = .1f;
             }
-            hintView.setPivotX(hintView.getWidth() * pvtX);
+            hintView.setPivotX(hintView.getWidth() * pivotX);
             hintView.setPivotY(hintView.getHeight() * .5f);
         }
     }

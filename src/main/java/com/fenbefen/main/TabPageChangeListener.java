@@ -14,16 +14,16 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
 
         // Pages 0 to 2 set dialerState to the page index, log a tab event and set the fab icon.
         // Any other index changes nothing.
-        switch (i) {
+        switch (position) {
             case 0:
                 activity.dialerState = 0;
                 EventTracker.logEvent("tab_search");
@@ -48,7 +48,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int position) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }
