@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,9 +45,9 @@ public class DialerActivity extends BaseAppCompatActivity implements ContactSear
     ViewGroup inputWindow;
     SelectionAwareEditText inputField;
     RelativeLayout dialerButton;
-    ContactSearcher contactPresenter;
+    ContactSearcher contactSearcher;
     private Toolbar toolbar;
-    private CallLogManager callLogPresenter;
+    private CallLogManager callLogManager;
 
     private void setupCallButton() {
         callButton = findViewById(R.id.call_button);
@@ -54,13 +55,13 @@ public class DialerActivity extends BaseAppCompatActivity implements ContactSear
     }
 
     /**
-     * Must run after callLogPresenter is created, because the field and the keypad forward their
+     * Must run after callLogManager is created, because the field and the keypad forward their
      * events to it.
      */
     private void setupInputField() {
         inputField = findViewById(R.id.inputField);
         inputField.addTextChangedListener(new InputTextWatcher(this));
-        inputField.setSelectionChangeListener(callLogPresenter);
+        inputField.setSelectionChangeListener(callLogManager);
         inputField.setOnTouchListener(new SwipeToClearListener(inputField));
         // the dialpad replaces the soft keyboard
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -68,8 +69,8 @@ public class DialerActivity extends BaseAppCompatActivity implements ContactSear
         }
         DialerKeypad dialpad = findViewById(R.id.dialpad);
         dialpad.setColor(R.color.textColorPrimary);
-        dialpad.setDialpadListener(callLogPresenter);
-        dialpad.setActionsListener(callLogPresenter);
+        dialpad.setDialpadListener(callLogManager);
+        dialpad.setActionsListener(callLogManager);
         TintedImageView delete = findViewById(R.id.delete);
         delete.setOnClickListener(v -> deleteLastDigit());
         TintedImageView addContact = findViewById(R.id.addContact);
@@ -93,7 +94,7 @@ public class DialerActivity extends BaseAppCompatActivity implements ContactSear
     private void setupToolbar() {
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -117,7 +118,7 @@ public class DialerActivity extends BaseAppCompatActivity implements ContactSear
     }
 
     public void loadCallLogs() {
-        callLogPresenter.loadItems();
+        callLogManager.loadItems();
     }
 
     /**
@@ -134,7 +135,7 @@ public class DialerActivity extends BaseAppCompatActivity implements ContactSear
      */
     @Override
     public void onDataLoaded() {
-        List<CallLogManager.ListItem> data = callLogPresenter.getItems();
+        List<CallLogManager.ListItem> data = callLogManager.getItems();
         if (data != null && dialerAdapter != null) {
             dialerAdapter.setData(data);
             dialerAdapter.notifyDataSetChanged();
@@ -150,7 +151,7 @@ public class DialerActivity extends BaseAppCompatActivity implements ContactSear
         setupToolbar();
         inputWindow = findViewById(R.id.input_window);
         inputWindow.setVisibility(View.VISIBLE);
-        contactPresenter = new ContactSearcher(context, this);
+        contactSearcher = new ContactSearcher(context, this);
         dialerList = findViewById(R.id.dialer_list);
         dialerList.setLayoutManager(new LinearLayoutManager(context));
         dialerAdapter = new CallLogListAdapter(context);
@@ -167,8 +168,8 @@ public class DialerActivity extends BaseAppCompatActivity implements ContactSear
         searchList.setAdapter(searchAdapter);
         // Created after dialerAdapter so onDataLoaded finds an adapter. It is also created before
         // setupInputField, which passes this manager to the field and keypad.
-        callLogPresenter = new CallLogManager(context);
-        callLogPresenter.setListener(this);
+        callLogManager = new CallLogManager(context);
+        callLogManager.setListener(this);
         loadCallLogs();
         setupCallButton();
         setupInputField();

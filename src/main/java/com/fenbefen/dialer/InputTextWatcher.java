@@ -28,7 +28,7 @@ class InputTextWatcher implements TextWatcher {
         if (TextUtils.isEmpty(s)) {
             activity.searchList.setVisibility(View.GONE);
         } else {
-            activity.contactPresenter.search(s.toString());
+            activity.contactSearcher.search(s.toString());
         }
     }
 }

@@ -9,9 +9,8 @@ import org.greenrobot.eventbus.EventBus;
 class CallStateCallback extends Call.Callback {
     final PhoneCallService service;
 
-    CallStateCallback(PhoneCallService callService) {
-        super();
-        this.service = callService;
+    CallStateCallback(PhoneCallService service) {
+        this.service = service;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.os.Message;
 class ExitHandlerCallback implements Handler.Callback {
     final PhoneCallService service;
 
-    ExitHandlerCallback(PhoneCallService phoneCallService) {
-        this.service = phoneCallService;
+    ExitHandlerCallback(PhoneCallService service) {
+        this.service = service;
     }
 
     @Override

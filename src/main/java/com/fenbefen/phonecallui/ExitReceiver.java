@@ -7,9 +7,8 @@ import android.content.Intent;
 class ExitReceiver extends BroadcastReceiver {
     final PhoneCallService service;
 
-    ExitReceiver(PhoneCallService phoneCallService) {
-        super();
-        this.service = phoneCallService;
+    ExitReceiver(PhoneCallService service) {
+        this.service = service;
     }
 
     @Override

@@ -7,17 +7,15 @@ class FinishActivityCallback implements Handler.Callback {
     final PhoneCallActivity activity;
 
     FinishActivityCallback(PhoneCallActivity activity) {
-        super();
         this.activity = activity;
     }
 
     @Override
     public final boolean handleMessage(Message msg) {
         // Any message finishes the activity and ends the process; the message itself is ignored.
-        PhoneCallActivity phoneCallActivity = this.activity;
         // Cleared before finishing so the activity no longer refers to this pending work.
-        phoneCallActivity.handler = null;
-        phoneCallActivity.finish();
+        activity.handler = null;
+        activity.finish();
         System.exit(0);
         return false;
     }

@@ -6,7 +6,10 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -36,8 +39,8 @@ public class CallRecordActivity extends BaseAppCompatActivity {
      * fragments list directly, so later changes to it show in the pager.
      */
     private void setupPager(){
-        for (String s : titles) {
-            RecordingsFragment tabFragment = RecordingsFragment.newInstance(s);
+        for (String title : titles) {
+            RecordingsFragment tabFragment = RecordingsFragment.newInstance(title);
             fragments.add(tabFragment);
         }
 
@@ -45,15 +48,15 @@ public class CallRecordActivity extends BaseAppCompatActivity {
     }
 
     private void bindViews() {
-        viewPager = (ViewPager) findViewById(R.id.id_vp);
-        tabIndicator = (ViewPagerIndicator) findViewById(R.id.id_indicator);
+        viewPager = findViewById(R.id.id_vp);
+        tabIndicator = findViewById(R.id.id_indicator);
     }
 
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -85,9 +88,9 @@ public class CallRecordActivity extends BaseAppCompatActivity {
         getMenuInflater().inflate(R.menu.recordmenu, menu);
 
         // The settings icon is wrapped, tinted white and then set back on the item.
-        Drawable drawable = androidx.core.graphics.drawable.DrawableCompat.wrap(menu.findItem(R.id.action_settings).getIcon());
-        int color = androidx.core.content.ContextCompat.getColor(this, R.color.white);
-        androidx.core.graphics.drawable.DrawableCompat.setTint(drawable, color);
+        Drawable drawable = DrawableCompat.wrap(menu.findItem(R.id.action_settings).getIcon());
+        int color = ContextCompat.getColor(this, R.color.white);
+        DrawableCompat.setTint(drawable, color);
         menu.findItem(R.id.action_settings).setIcon(drawable);
         return super.onCreateOptionsMenu(menu);
     }

@@ -2,6 +2,7 @@ package com.fenbefen.record;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import callerid.callername.truecaller.xcaller.R;
@@ -11,21 +12,23 @@ import com.fenbefen.util.PermissionUtils;
 import com.fenbefen.util.PrefsUtils;
 import com.fenbefen.wizard.BaseAppCompatActivity;
 
-public class  CallRecordSettingActivity extends BaseAppCompatActivity {
+import pub.devrel.easypermissions.EasyPermissions;
+
+public class CallRecordSettingActivity extends BaseAppCompatActivity {
 
     /**
      * Requests audioStoragePermissions under code 768 with an empty rationale, but only when
      * they are not all granted.
      */
     private void requestRecordPermission() {
-        if (!pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, PermissionUtils.audioStoragePermissions))
-            pub.devrel.easypermissions.EasyPermissions.requestPermissions(this, "", 768, PermissionUtils.audioStoragePermissions);
+        if (!EasyPermissions.hasPermissions(this, PermissionUtils.audioStoragePermissions))
+            EasyPermissions.requestPermissions(this, "", 768, PermissionUtils.audioStoragePermissions);
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -39,9 +42,9 @@ public class  CallRecordSettingActivity extends BaseAppCompatActivity {
         setContentView(R.layout.activity_record_setting_layout);
         setupToolbar();
         // Each switch change is saved to preferences by CallRecordSwitchListener.
-        Switch smartSwitch = (Switch) findViewById(R.id.setting_record_switch);
-        smartSwitch.setChecked(PrefsUtils.getBoolean3(this, "call_recorder_switch"));
-        smartSwitch.setOnCheckedChangeListener(new CallRecordSwitchListener(this));
+        Switch recordSwitch = findViewById(R.id.setting_record_switch);
+        recordSwitch.setChecked(PrefsUtils.getBoolean3(this, "call_recorder_switch"));
+        recordSwitch.setOnCheckedChangeListener(new CallRecordSwitchListener(this));
         // Runs on every create, after the switch is wired.
         requestRecordPermission();
     }

@@ -28,6 +28,8 @@ import com.fenbefen.db.table.Recording;
 import com.fenbefen.model.SearchResultItem;
 import com.fenbefen.util.PermissionUtils;
 
+import pub.devrel.easypermissions.EasyPermissions;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,7 +37,7 @@ import java.util.List;
  * Lists saved call recordings filtered by the tab title. An empty view replaces the list until the
  * audio storage permission check passes.
  */
-public class RecordingsFragment extends Fragment implements View.OnClickListener, pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks {
+public class RecordingsFragment extends Fragment implements View.OnClickListener, EasyPermissions.PermissionCallbacks {
 
     /**
      * With no arguments, this default matches neither "Contacts" nor "Saved", so the list stays
@@ -55,35 +57,35 @@ public class RecordingsFragment extends Fragment implements View.OnClickListener
     public static RecordingsFragment newInstance(String title) {
         Bundle args = new Bundle();
         args.putString("title", title);
-        RecordingsFragment emptyFragment = new RecordingsFragment();
-        emptyFragment.setArguments(args);
-        return emptyFragment;
+        RecordingsFragment fragment = new RecordingsFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     private void showPermissionDialog() {
         Context context = getContext();
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        View view1 = LayoutInflater.from(context).inflate(R.layout.record_permission_dailog, null);
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.record_permission_dailog, null);
 
-        FrameLayout dialog_record_guide_fl = view1.findViewById(R.id.dialog_record_guide_fl);
-        ImageButton dialog_record_guide_close = view1.findViewById(R.id.dialog_record_guide_close);
-        TextView destwo = view1.findViewById(R.id.destwo);
+        FrameLayout guideLayout = dialogView.findViewById(R.id.dialog_record_guide_fl);
+        ImageButton closeButton = dialogView.findViewById(R.id.dialog_record_guide_close);
+        TextView secondDescription = dialogView.findViewById(R.id.destwo);
 
         // Lets links inside this text respond to taps.
-        destwo.setMovementMethod(LinkMovementMethod.getInstance());
+        secondDescription.setMovementMethod(LinkMovementMethod.getInstance());
         Dialog dialog = builder.create();
         dialog.show();
         // Content is set after show() so the custom layout replaces the alert's own content. The
         // listeners below are bound to views of that layout.
-        dialog.getWindow().setContentView(view1);
-        dialog_record_guide_fl.setOnClickListener(new PermissionGuideClickListener(this, dialog));
-        dialog_record_guide_close.setOnClickListener(new GuideCloseClickListener(this, dialog));
+        dialog.getWindow().setContentView(dialogView);
+        guideLayout.setOnClickListener(new PermissionGuideClickListener(this, dialog));
+        closeButton.setOnClickListener(new GuideCloseClickListener(this, dialog));
     }
 
     final void requestPermission() {
-        if (!pub.devrel.easypermissions.EasyPermissions.hasPermissions(context, PermissionUtils.audioStoragePermissions)) {
+        if (!EasyPermissions.hasPermissions(context, PermissionUtils.audioStoragePermissions)) {
             String rationale = "";
-            pub.devrel.easypermissions.EasyPermissions.requestPermissions(this, rationale, 768, PermissionUtils.audioStoragePermissions);
+            EasyPermissions.requestPermissions(this, rationale, 768, PermissionUtils.audioStoragePermissions);
         }
     }
 
@@ -93,7 +95,7 @@ public class RecordingsFragment extends Fragment implements View.OnClickListener
      */
     @Override
     public void onPermissionsGranted(int requestCode, List<String> list) {
-        if (pub.devrel.easypermissions.EasyPermissions.hasPermissions(context, PermissionUtils.audioStoragePermissions)) {
+        if (EasyPermissions.hasPermissions(context, PermissionUtils.audioStoragePermissions)) {
             emptyView.setVisibility(View.GONE);
             recordingList.setVisibility(View.VISIBLE);
         }
@@ -107,16 +109,16 @@ public class RecordingsFragment extends Fragment implements View.OnClickListener
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        pub.devrel.easypermissions.EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         context = getContext();
         View view = inflater.inflate(R.layout.fragment_empty, container, false);
-        Bundle b1 = getArguments();
-        if (b1 != null) {
-            title = b1.getString("title");
+        Bundle args = getArguments();
+        if (args != null) {
+            title = args.getString("title");
         }
         emptyView = view.findViewById(R.id.empty_recording);
         recordingList = view.findViewById(R.id.rv_call_record);
@@ -125,27 +127,28 @@ public class RecordingsFragment extends Fragment implements View.OnClickListener
         // this.recordingList.
         List<Recording> recordingList = AppDatabase.getInstance(getContext()).recordingDao().getAll();
         List<SearchResultItem> searchResultItemList = new ArrayList<>();
-        for (Recording c : recordingList) {
-            Log.e("Recording", "cnt " + c.toString());
+        for (Recording recording : recordingList) {
+            Log.e("Recording", "cnt " + recording.toString());
             SearchResultItem searchResultItem = new SearchResultItem();
             // "Contacts" keeps recordings that have a name, with the name as title and the number
             // as subtitle. The match ignores case.
-            if (title.equalsIgnoreCase("Contacts") && !TextUtils.isEmpty(c.getName())) {
-                searchResultItem.setSubtitle(c.getNumber());
-                searchResultItem.name = c.getName();
+            if (title.equalsIgnoreCase("Contacts") && !TextUtils.isEmpty(recording.getName())) {
+                searchResultItem.setSubtitle(recording.getNumber());
+                searchResultItem.name = recording.getName();
                 searchResultItem.itemType = 1;
-                searchResultItem.details = c.getFilepath();
+                searchResultItem.details = recording.getFilepath();
                 searchResultItemList.add(searchResultItem);
-            } else if (title.equalsIgnoreCase("Saved") && !(!TextUtils.isEmpty(c.getName()))) {
-                searchResultItem.setSubtitle(c.getName());
-                searchResultItem.name = c.getNumber();
+            } else if (title.equalsIgnoreCase("Saved") && TextUtils.isEmpty(recording.getName())) {
+                searchResultItem.setSubtitle(recording.getName());
+                searchResultItem.name = recording.getNumber();
                 searchResultItem.itemType = 1;
-                searchResultItem.details = c.getFilepath();
+                searchResultItem.details = recording.getFilepath();
                 searchResultItemList.add(searchResultItem);
             }
         }
-        // Visibility is decided once here; b and a below change it later.
-        if (!pub.devrel.easypermissions.EasyPermissions.hasPermissions(getContext(), PermissionUtils.audioStoragePermissions)) {
+        // Visibility is decided once here; onPermissionsGranted and onPermissionsDenied change it
+        // later.
+        if (!EasyPermissions.hasPermissions(getContext(), PermissionUtils.audioStoragePermissions)) {
             emptyView.setVisibility(View.VISIBLE);
             this.recordingList.setVisibility(View.GONE);
         } else {
@@ -161,7 +164,7 @@ public class RecordingsFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * The opposite of b: this always shows the empty view and hides the list.
+     * The opposite of onPermissionsGranted: this always shows the empty view and hides the list.
      */
     @Override
     public void onPermissionsDenied(int requestCode, List<String> list) {
