@@ -6,7 +6,7 @@ package com.fenbefen.holder;
 public class CodeHolder {
     public final int code;
 
-    public CodeHolder(int intExtra) {
-        code = intExtra;
+    public CodeHolder(int code) {
+        this.code = code;
     }
 }

@@ -6,7 +6,7 @@ package com.fenbefen.holder;
 public class TextHolder {
     public final String text;
 
-    public TextHolder(String notifyDatasetChanged) {
-        text = notifyDatasetChanged;
+    public TextHolder(String text) {
+        this.text = text;
     }
 }

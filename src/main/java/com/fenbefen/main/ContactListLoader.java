@@ -206,9 +206,9 @@ public class ContactListLoader {
                     break;
                 }
             }
-            PrefsUtils.putString(context, "quick_contact_map_json", PersistedInfo.toJson2(persistedInfoMap));
+            PrefsUtils.putString(context, "quick_contact_map_json", PersistedInfo.toJson(persistedInfoMap));
         } else {
-            Map<String, PersistedInfo> persistedInfoMap = PersistedInfo.fromJson2(savedContacts);
+            Map<String, PersistedInfo> persistedInfoMap = PersistedInfo.fromJson(savedContacts);
             Collection<PersistedInfo> persistedInfoList = persistedInfoMap.values();
             persistedInfos = new ArrayList<>(persistedInfoList);
         }

@@ -46,14 +46,14 @@ public class PersistedInfo {
      * Gson writes the private field names as keys, so renaming a field breaks reading data saved
      * earlier.
      */
-    public static String toJson2(Map<String, PersistedInfo> map) {
+    public static String toJson(Map<String, PersistedInfo> map) {
         return new Gson().toJson(map);
     }
 
     /**
      * Null or empty input returns null rather than an empty map, so callers must check for null.
      */
-    public static Map<String, PersistedInfo> fromJson2(String json) {
+    public static Map<String, PersistedInfo> fromJson(String json) {
         if (TextUtils.isEmpty(json)) return null;
         return new Gson().fromJson(json, new PersistedInfoMapToken().getType());
     }

@@ -20,8 +20,8 @@ public class SearchResultItem implements MultiItemEntity {
         return itemType;
     }
 
-    public SearchResultItem setSubtitle(String s) {
-        subtitle = s;
+    public SearchResultItem setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
         return this;
     }
 }

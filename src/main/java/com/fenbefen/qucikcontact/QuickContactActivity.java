@@ -29,7 +29,6 @@ import com.fenbefen.data.table.Contact;
 import com.fenbefen.dialog.BlockEditDialog;
 import com.fenbefen.main.ContactListLoader;
 import com.fenbefen.model.PersistedInfo;
-import com.fenbefen.search.request.bean.PhoneNumber;
 import com.fenbefen.util.ListUtils;
 import com.fenbefen.util.PrefsUtils;
 import com.fenbefen.util.ShortcutHelper;
@@ -66,7 +65,7 @@ public class QuickContactActivity extends BaseAppCompatActivity
     private Map<String, PersistedInfo> loadQuickContacts() {
         // The null default is passed when nothing has been stored yet. Code below checks the map
         // for null before using it.
-        return PersistedInfo.fromJson2(PrefsUtils.getString3(this, "quick_contact_map_json", null));
+        return PersistedInfo.fromJson(PrefsUtils.getString3(this, "quick_contact_map_json", null));
     }
 
     private void initToolbar() {
@@ -111,7 +110,6 @@ public class QuickContactActivity extends BaseAppCompatActivity
         // onItemsChanged, so the return value is not used here.
         loader = new ContactListLoader(this, this);
         loader.getOrLoadItems();
-        recyclerView = findViewById(R.id.lv_contact);
         adapter = new QuickContactAdapter(this, this);
         recyclerView = findViewById(R.id.lv_contact);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -162,7 +160,6 @@ public class QuickContactActivity extends BaseAppCompatActivity
             addContainer.setVisibility(View.VISIBLE);
             Collection<PersistedInfo> values = data.values();
             List<PersistedInfo> list = new ArrayList<>(values);
-            data.entrySet();
             RoundedCornerImageView iv_add1 = findViewById(R.id.iv_add);
             TextView tv1 = findViewById(R.id.tv_name);
             ImageView iv_delete1 = findViewById(R.id.iv_delete1);
@@ -278,7 +275,7 @@ public class QuickContactActivity extends BaseAppCompatActivity
      * indexes correctly while the loader's list is the one given to the adapter.
      */
     @Override
-    public void clickListener(View view) {
+    public void onDialButtonClick(View view) {
         List<ContactListLoader.ListItem> items = loader.getItems();
         if (ListUtils.isNotEmpty(items)) {
             if (quickContacts == null) {
@@ -290,7 +287,7 @@ public class QuickContactActivity extends BaseAppCompatActivity
                 Contact contact = (Contact) listItem.value;
                 // Only contacts with a non-empty national format at index 0 get a button (the adapter
                 // shows the others as spacers), so no check is needed here.
-                String nationalFormat = ((PhoneNumber) contact.getPhoneNumbers().get(0)).getNationalFormat();
+                String nationalFormat = contact.getPhoneNumbers().get(0).getNationalFormat();
 
                 PersistedInfo persistedInfo = quickContacts.get(nationalFormat);
                 if (persistedInfo == null) {
@@ -312,7 +309,7 @@ public class QuickContactActivity extends BaseAppCompatActivity
                 }
                 // The map is saved before the views are refreshed, so the stored JSON and the
                 // screen stay in step.
-                PrefsUtils.putString(context, "quick_contact_map_json", PersistedInfo.toJson2(quickContacts));
+                PrefsUtils.putString(context, "quick_contact_map_json", PersistedInfo.toJson(quickContacts));
                 updateViews(quickContacts);
             }
         }
@@ -328,7 +325,7 @@ public class QuickContactActivity extends BaseAppCompatActivity
             // it now is repeated by updateViews once the slot is empty.
             v.setVisibility(View.GONE);
             quickContacts.remove(v.getTag());
-            PrefsUtils.putString(context, "quick_contact_map_json", PersistedInfo.toJson2(quickContacts));
+            PrefsUtils.putString(context, "quick_contact_map_json", PersistedInfo.toJson(quickContacts));
             updateViews(quickContacts);
         }
     }
@@ -357,7 +354,7 @@ public class QuickContactActivity extends BaseAppCompatActivity
         persistedInfo.setNumber(number);
         persistedInfo.setCount(quickContacts.size());
         quickContacts.put(persistedInfo.getNumber(), persistedInfo);
-        PrefsUtils.putString(context, "quick_contact_map_json", PersistedInfo.toJson2(quickContacts));
+        PrefsUtils.putString(context, "quick_contact_map_json", PersistedInfo.toJson(quickContacts));
         updateViews(quickContacts);
     }
 }

@@ -92,7 +92,7 @@ public class QuickContactAdapter extends RecyclerView.Adapter {
 
     public interface ClickListener {
 
-        void clickListener(View view);
+        void onDialButtonClick(View view);
     }
 
     public class ContactViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -116,7 +116,7 @@ public class QuickContactAdapter extends RecyclerView.Adapter {
 
         public void bind(Contact contact, int position) {
             this.contact = contact;
-            String nationalFormat = ((PhoneNumber) contact.getPhoneNumbers().get(0)).getNationalFormat();
+            String nationalFormat = contact.getPhoneNumbers().get(0).getNationalFormat();
             if (TextUtils.isEmpty(contact.getImageUrl())) {
                 if (TextUtils.isEmpty(contact.getImageUrl())) {
                     photo.setImageResource(R.drawable.ic_avatar_default);
@@ -148,7 +148,7 @@ public class QuickContactAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             // Passes the button itself, so the listener can read the position tag.
-            clickListener.clickListener(v);
+            clickListener.onDialButtonClick(v);
         }
     }
 
@@ -160,8 +160,8 @@ public class QuickContactAdapter extends RecyclerView.Adapter {
             label = (TextView) v;
         }
 
-        public void setLabel(String s) {
-            label.setText(s);
+        public void setLabel(String text) {
+            label.setText(text);
         }
     }
 

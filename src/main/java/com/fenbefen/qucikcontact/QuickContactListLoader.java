@@ -7,7 +7,9 @@ import android.text.TextUtils;
 
 import io.reactivex.Flowable;
 import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import com.fenbefen.converter.ContactConverter;
 import com.fenbefen.data.bean.ContactAndDatas;
@@ -85,7 +87,7 @@ public class QuickContactListLoader {
                     }
                     return newItems;
                 }
-            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((Consumer<List>) listItems -> {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<List>) listItems -> {
                 items = listItems;
                 if (listener != null) {
                     listener.onDataChanged();
@@ -112,22 +114,22 @@ public class QuickContactListLoader {
     // Loads the contacts from the database and sorts them by index letter
     @SuppressLint("CheckResult")
     private void loadContacts() {
-        AppDatabase instance = AppDatabase.getInstance(context);
+        AppDatabase db = AppDatabase.getInstance(context);
 
-        instance.contactDao().observeLocalContacts().subscribeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(contactAndDatas -> {
+        db.contactDao().observeLocalContacts().subscribeOn(Schedulers.io()).flatMap(contactAndDatas -> {
             List<Contact> contacts = new ArrayList<>();
             if (ListUtils.isNotEmpty(contactAndDatas)) {
-                for (ContactAndDatas aData : contactAndDatas) {
+                for (ContactAndDatas contactAndData : contactAndDatas) {
                     ContactConverter converter = ContactConverter.getInstance();
-                    Contact convert = converter.convert(aData);
+                    Contact contact = converter.convert(contactAndData);
                     // Only contacts converted with indexChar 0 are kept. Each of them is given a
                     // letter derived from its name.
-                    if (convert.indexChar != 0) {
+                    if (contact.indexChar != 0) {
                         continue;
                     }
-                    char initialLetter = DeviceInfo.getInitialLetter(convert.name);
-                    convert.indexChar = initialLetter;
-                    contacts.add(convert);
+                    char initialLetter = DeviceInfo.getInitialLetter(contact.name);
+                    contact.indexChar = initialLetter;
+                    contacts.add(contact);
                 }
             }
             Collections.sort(contacts, new Comparator<Contact>() {
@@ -139,7 +141,7 @@ public class QuickContactListLoader {
                 }
             });
             return Flowable.just(ListUtils.distinct(contacts));
-        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(contacts -> {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(contacts -> {
             // An empty result leaves the rows unchanged and sends no notification.
             if (ListUtils.isEmpty(contacts)) {
                 return;

@@ -5,5 +5,5 @@ package com.fenbefen.components.keyboard;
  * index). Returns true when it handled the press.
  */
 public interface KeypadActionsListener {
-    boolean onLongPress(int c, int index);
+    boolean onLongPress(int key, int index);
 }
