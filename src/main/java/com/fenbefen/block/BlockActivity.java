@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import callerid.callername.truecaller.xcaller.R;
 
@@ -57,13 +58,13 @@ public class BlockActivity extends BaseAppCompatActivity implements BlockEditDia
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_block);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         // Inflated against the RecyclerView's parent without attaching, so its layout params
         // resolve but it appears only through the adapter.
         emptyView = getLayoutInflater().inflate(R.layout.block_list_empty_view, (ViewGroup) recyclerView.getParent(),
                 false);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new BlockAdapter(R.layout.item_blocked_list_entry, null);
@@ -80,7 +81,7 @@ public class BlockActivity extends BaseAppCompatActivity implements BlockEditDia
     private void loadFilters() {
         AppDatabase.getInstance(this).filtersDao()
                 .getAllFilters()
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {
                     if(ListUtils.isEmpty(list)) {
                         showEmptyView();
@@ -88,7 +89,7 @@ public class BlockActivity extends BaseAppCompatActivity implements BlockEditDia
                             adapter.setNewData(list);
                             // Bound only when rows exist. It removes from the same list instance
                             // the adapter was given.
-                            adapter.setOnItemChildClickListener((adapter1, view, position) -> {
+                            adapter.setOnItemChildClickListener((quickAdapter, view, position) -> {
                                 switch (view.getId()) {
                                     case R.id.remove:
                                         removeFilter(list, position);

@@ -27,8 +27,8 @@ public class BlockAdapter extends BaseQuickAdapter<Filters, BaseViewHolder> {
             helper.setText(R.id.title, item.getName());
         }
 
-        helper.setText(callerid.callername.truecaller.xcaller.R.id.subtitle, item.getNumber());
+        helper.setText(R.id.subtitle, item.getNumber());
         // Registers the remove view so BlockActivity's child-click listener receives its taps.
-        helper.addOnClickListener(callerid.callername.truecaller.xcaller.R.id.remove);
+        helper.addOnClickListener(R.id.remove);
     }
 }

@@ -10,6 +10,9 @@ import android.util.Log;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import callerid.callername.truecaller.xcaller.R;
 
 import com.fenbefen.MyApplication;
@@ -43,10 +46,10 @@ public class CallBlocker {
      * Used by the not-in-contacts rule. An empty or null lookup result counts as no name.
      */
     private boolean hasContactName(String number) {
-        String contact = AppDatabase.getInstance(MyApplication.getInstance()).contactDao().findNameByNumber(number);
+        String name = AppDatabase.getInstance(MyApplication.getInstance()).contactDao().findNameByNumber(number);
         // A stored value ending in "=" does not count as a contact name
-        if (!TextUtils.isEmpty(contact)
-                && !TextUtils.equals(contact.substring(contact.length() - 1), "=")) {
+        if (!TextUtils.isEmpty(name)
+                && !TextUtils.equals(name.substring(name.length() - 1), "=")) {
             return true;
         }
         return false;
@@ -75,7 +78,7 @@ public class CallBlocker {
         // A match reports true or false depending on whether ending the call worked. An error
         // reports false.
         AppDatabase.getInstance(MyApplication.getInstance()).filtersDao().findFilter(phoneNumber)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(filter -> {
                             Log.e("jdoe", "call blocked ! phoneNumber :" + phoneNumber);
                             if(rejectCall(phoneNumber)) {
@@ -98,7 +101,7 @@ public class CallBlocker {
         // reported to listener.
         if (PrefsUtils.getBoolean2(MyApplication.getInstance(), "call_block_top_spam", false)) {
             AppDatabase.getInstance(MyApplication.getInstance()).topSpammerDao().findTopSpammer(phoneNumber)
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .map(new ContactMapper(this))
                     .subscribe(contact -> {
                                 SearchResult result = buildSearchResult(contact, "spam_table");
@@ -118,15 +121,15 @@ public class CallBlocker {
         }
 
         // Foreign-number rule: rejects when the number's country ISO and the network ISO both
-        // resolve and differ. A country id of 0 or less skips the rule.
+        // resolve and differ. A calling code of 0 or less skips the rule.
         if (PrefsUtils.getBoolean2(MyApplication.getInstance(), "call_block_foreign_num", false)) {
-            int countryId = CallerNameLookup.getInstance().getCountryCode(phoneNumber);
-            if (countryId > 0) {
-                String ncrIso = CountryHelper.getCountryIso(countryId);
+            int callingCode = CallerNameLookup.getInstance().getCountryCode(phoneNumber);
+            if (callingCode > 0) {
+                String numberCountryIso = CountryHelper.getCountryIso(callingCode);
             String networkCountryIso = CallerNameLookup.getInstance().getNetworkCountryIso();
-            if (!TextUtils.isEmpty(ncrIso)
+            if (!TextUtils.isEmpty(numberCountryIso)
                         && !TextUtils.isEmpty(networkCountryIso)
-                        && !ncrIso
+                        && !numberCountryIso
                         .equals(networkCountryIso.toLowerCase())) {
                     rejectCall(phoneNumber);
                 }
@@ -159,8 +162,8 @@ public class CallBlocker {
      */
     public boolean rejectCall(String number) {
         boolean isEndCall = false;
-        int reject_type = PrefsUtils.getInt2(MyApplication.getInstance(), "call_reject_type", 0);
-        if (reject_type == 1) {
+        int rejectType = PrefsUtils.getInt2(MyApplication.getInstance(), "call_reject_type", 0);
+        if (rejectType == 1) {
             isEndCall = this.rejectModeHelper.endCallAlternative();
         } else {
             isEndCall = this.rejectModeHelper.endCall();

@@ -22,11 +22,11 @@ class ContactMapper implements Function<TopSpammer, Contact> {
             return null;
         }
 
-        Contact c = new Contact();
-        c.name = topSpammer.label;
-        c.defaultNumber = topSpammer.value;
-        c.spamScore = String.valueOf(topSpammer.reports);
-        return c;
+        Contact contact = new Contact();
+        contact.name = topSpammer.label;
+        contact.defaultNumber = topSpammer.value;
+        contact.spamScore = String.valueOf(topSpammer.reports);
+        return contact;
     }
 
 }

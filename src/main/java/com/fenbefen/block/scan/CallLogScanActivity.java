@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -12,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import callerid.callername.truecaller.xcaller.R;
@@ -80,27 +82,27 @@ public class CallLogScanActivity extends TransparentStatusBarAppActivity {
                 TimeUnit.MILLISECONDS);
 
         // Numbers are looked up in pages of 25
-        Flowable<List<String>> offline = AppDatabase.getInstance(MyApplication.getInstance()).callLogDao().getAllNumbers()
+        Flowable<List<String>> pages = AppDatabase.getInstance(MyApplication.getInstance()).callLogDao().getAllNumbers()
                 .subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).toFlowable()
-                    .flatMap(e -> {
-                        if(e == null)
+                    .flatMap(numbers -> {
+                        if(numbers == null)
                             return null;
 
-                        ListUtils.dedupeInPlace(e);
+                        ListUtils.dedupeInPlace(numbers);
 
-                        phoneNumbers = e;
+                        phoneNumbers = numbers;
                         // Ceiling division: 60 numbers give 2 full pages plus 1 for the remainder,
                         // so 3. 50 give exactly 2. None give 0.
-                        pageCount = (e.size() / 25 + (e.size() % 25 == 0 ? 0 : 1));
+                        pageCount = (numbers.size() / 25 + (numbers.size() % 25 == 0 ? 0 : 1));
 
                         // pageCount must equal the number of lookups that report back, because
                         // ContactLookupCallback waits for exactly that many.
-                        List<List<String>> lists = ListUtils.partition(e, pageCount);
+                        List<List<String>> lists = ListUtils.partition(numbers, pageCount);
 
                         return Flowable.fromIterable(lists);
                     });
 
-        Flowable.zip(offline, delay, ListDelayZipper.INSTANCE)
+        Flowable.zip(pages, delay, ListDelayZipper.INSTANCE)
                 .subscribe(list -> {
                             if (list == null) {
                                 return;
@@ -109,7 +111,6 @@ public class CallLogScanActivity extends TransparentStatusBarAppActivity {
                             lookupContacts(list);
                         }, e -> {
                             e.printStackTrace();
-                            e.getMessage();
                 }
         );
     }
@@ -120,16 +121,16 @@ public class CallLogScanActivity extends TransparentStatusBarAppActivity {
      */
     private void finishScan() {
             ArrayList<Calls> list = new ArrayList<>();
-            for (Calls e : callLogs) {
-                if (contactMap.containsKey(e.number)) {
-                    Contact contact = contactMap.get(e.number);
+            for (Calls call : callLogs) {
+                if (contactMap.containsKey(call.number)) {
+                    Contact contact = contactMap.get(call.number);
                     if(contact==null)
                     {
                         continue;
                     }
                     if (!TextUtils.isEmpty(contact.getDisplayName())) {
-                        e.contact = contact;
-                        list.add(e);
+                        call.contact = contact;
+                        list.add(call);
                     }
                 }
             }
@@ -145,22 +146,22 @@ public class CallLogScanActivity extends TransparentStatusBarAppActivity {
     }
 
     private void initViews() {
-        scanBorder = (ImageView) findViewById(R.id.iv_scan_border);
-        scanLine = (ImageView) findViewById(R.id.iv_scan_line);
-        scanLayout = (RelativeLayout) findViewById(R.id.scan_layout);
-        percentText = (TextView) findViewById(R.id.tv_percent);
-        percentSymbol = (TextView) findViewById(R.id.tv_per_symbol);
-        percentLayout = (LinearLayout) findViewById(R.id.ll_percent);
-        scanDesc = (TextView) findViewById(R.id.tv_scan_des);
-        numText = (TextView) findViewById(R.id.tv_num);
-        spamNumText = (TextView) findViewById(R.id.tv_spam_num);
-        spamNumDesc = (TextView) findViewById(R.id.tv_spam_num_des);
-        recognizedNumText = (TextView) findViewById(R.id.tv_recog_num);
-        recognizedNumDesc = (TextView) findViewById(R.id.tv_recog_num_des);
-        bottomLayout = (LinearLayout) findViewById(R.id.ll_bottom);
-        progressBar = (CircleLoadingView) findViewById(R.id.progress_bar);
-        retryButton = (Button) findViewById(R.id.retry_button);
-        closeIcon = (ImageView) findViewById(R.id.close_icon);
+        scanBorder = findViewById(R.id.iv_scan_border);
+        scanLine = findViewById(R.id.iv_scan_line);
+        scanLayout = findViewById(R.id.scan_layout);
+        percentText = findViewById(R.id.tv_percent);
+        percentSymbol = findViewById(R.id.tv_per_symbol);
+        percentLayout = findViewById(R.id.ll_percent);
+        scanDesc = findViewById(R.id.tv_scan_des);
+        numText = findViewById(R.id.tv_num);
+        spamNumText = findViewById(R.id.tv_spam_num);
+        spamNumDesc = findViewById(R.id.tv_spam_num_des);
+        recognizedNumText = findViewById(R.id.tv_recog_num);
+        recognizedNumDesc = findViewById(R.id.tv_recog_num_des);
+        bottomLayout = findViewById(R.id.ll_bottom);
+        progressBar = findViewById(R.id.progress_bar);
+        retryButton = findViewById(R.id.retry_button);
+        closeIcon = findViewById(R.id.close_icon);
 
         closeIcon.setOnClickListener(new ScanCloseClickListener(this));
         retryButton.setOnClickListener(new ScanRetryClickListener(this));
@@ -208,18 +209,18 @@ public class CallLogScanActivity extends TransparentStatusBarAppActivity {
         Flowable.fromIterable(phoneNumbers)
                 .zipWith(Flowable.interval(0L, 80L, TimeUnit.MILLISECONDS),
                         StringDelayZipper.INSTANCE)
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(e -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(number -> {
                     scannedCount++;
-                    numText.setText(e);
+                    numText.setText(number);
                     // For 3 of 8 numbers this is 37.5, shown as 37 after the int cast.
                     float percent = (float) scannedCount / phoneNumbers.size() * 100;
                     percentText.setText(String.valueOf((int) percent));
                     percentSymbol.setVisibility(View.VISIBLE);
                     // Integer division: 0 until the last number, then 1.
-                    android.util.Log.d(TAG, "onSuccess: " + scannedCount / phoneNumbers.size());
+                    Log.d(TAG, "onSuccess: " + scannedCount / phoneNumbers.size());
 
-                    Contact contact = contactMap.get(e);
+                    Contact contact = contactMap.get(number);
                     if(contact == null)
                     {
                         // An unknown number counts as neither, and as the last number still ends the scan.
@@ -254,7 +255,7 @@ public class CallLogScanActivity extends TransparentStatusBarAppActivity {
     @SuppressLint("CheckResult")
     public void loadCallLogs() {
         AppDatabase.getInstance(this).callLogDao().getAll()
-                .subscribeOn(Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callLogs -> {
                     this.callLogs = callLogs;
                     // An empty call log has nothing to look up: it goes straight to the result.

@@ -44,14 +44,14 @@ public class CallLogScanResultActivity extends TransparentStatusBarAppActivity {
     private int identifiedCount;
 
     private void initViews() {
-        backButton = (ImageView) findViewById(R.id.image_back);
-        topLayout = (LinearLayout) findViewById(R.id.ll_top);
-        shieldIcon = (ImageView) findViewById(R.id.icon_shield);
-        resultDesc = (TextView) findViewById(R.id.result_desc);
-        blockText = (TextView) findViewById(R.id.tv_block);
-        blockLayout = (RelativeLayout) findViewById(R.id.rl_block);
-        resultList = (RecyclerView) findViewById(R.id.recyclerView);
-        wholeLayout = (RelativeLayout) findViewById(R.id.ll_whole);
+        backButton = findViewById(R.id.image_back);
+        topLayout = findViewById(R.id.ll_top);
+        shieldIcon = findViewById(R.id.icon_shield);
+        resultDesc = findViewById(R.id.result_desc);
+        blockText = findViewById(R.id.tv_block);
+        blockLayout = findViewById(R.id.rl_block);
+        resultList = findViewById(R.id.recyclerView);
+        wholeLayout = findViewById(R.id.ll_whole);
         backButton.setOnClickListener(v -> {
             Intent intent = new Intent(this, MainActivity.class);
             startActivity(intent);
@@ -122,19 +122,19 @@ public class CallLogScanResultActivity extends TransparentStatusBarAppActivity {
         }
 
         String lastHeader = null;
-        for (Calls e : callLogs) {
-            // e.date must hold epoch milliseconds as text, or parseLong throws
+        for (Calls call : callLogs) {
+            // call.date must hold epoch milliseconds as text, or parseLong throws
             // NumberFormatException.
-            Date date = new Date(Long.parseLong(e.date));
-            String header = e.dateText;
+            Date date = new Date(Long.parseLong(call.date));
+            String header = call.dateText;
             if((header != null && !header.equals(lastHeader))) {
                 lastHeader = header;
-                items.add(new CallLogManager.ListItem(1, header));
+                items.add(new CallLogManager.ListItem(CallLogManager.ListItem.TYPE_DATE, header));
             }
             // date keeps its milliseconds, so a recreated screen can build its rows from the same
             // Calls objects again.
-            e.formattedTime = TimeFormatter.formatTime(date);
-            items.add(new CallLogManager.ListItem(2, e));
+            call.formattedTime = TimeFormatter.formatTime(date);
+            items.add(new CallLogManager.ListItem(CallLogManager.ListItem.TYPE_CALL, call));
         }
 
         return items;

@@ -14,13 +14,13 @@ class ScanLineAnimator implements ViewTreeObserver.OnGlobalLayoutListener {
     }
     @Override
     public void onGlobalLayout() {
-        TranslateAnimation mAlphaAnimation;
+        TranslateAnimation animation;
         // Moves from the border's top to 5 px above its bottom over 2 s, reversing forever.
-        mAlphaAnimation = new TranslateAnimation(0, 0, activity.scanBorder.getTop(), (float) activity.scanBorder.getBottom() - 5);
-        mAlphaAnimation.setDuration(2000);
-        mAlphaAnimation.setRepeatMode(TranslateAnimation.REVERSE);
-        mAlphaAnimation.setRepeatCount(TranslateAnimation.INFINITE);
-        activity.scanLine.startAnimation(mAlphaAnimation);
+        animation = new TranslateAnimation(0, 0, activity.scanBorder.getTop(), activity.scanBorder.getBottom() - 5);
+        animation.setDuration(2000);
+        animation.setRepeatMode(TranslateAnimation.REVERSE);
+        animation.setRepeatCount(TranslateAnimation.INFINITE);
+        activity.scanLine.startAnimation(animation);
         // Removed so that later layout passes do not restart the animation.
         activity.scanBorder.getViewTreeObserver().removeGlobalOnLayoutListener(this);
     }

@@ -2,6 +2,8 @@ package com.fenbefen.block.scan;
 
 import android.os.Bundle;
 
+import com.fenbefen.db.table.Calls;
+
 import java.util.ArrayList;
 
 /**
@@ -10,11 +12,11 @@ import java.util.ArrayList;
  */
 class ScanResultNavigator implements Runnable {
     final CallLogScanActivity activity;
-    final ArrayList results;
+    final ArrayList<Calls> results;
 
-    ScanResultNavigator(CallLogScanActivity callLogScanActivity, ArrayList arrayList) {
-        activity = callLogScanActivity;
-        results = arrayList;
+    ScanResultNavigator(CallLogScanActivity activity, ArrayList<Calls> results) {
+        this.activity = activity;
+        this.results = results;
     }
 
     @Override
