@@ -201,9 +201,9 @@ public class ContactSyncManager {
         // keep the same indices. A changed version counts as updated. Whatever is left after this
         // loop was not in the baseline.
         for (int i = 0; i < oldIds.length; i++) {
-            int size2 = contactIds.size();
+            int currentCount = contactIds.size();
             int j;
-            for (j = 0; j < size2; j++) {
+            for (j = 0; j < currentCount; j++) {
                 // 通讯录存在
                 if (oldIds[i].equals(contactIds.get(j))) {
                     // 同步记录不存在，或者版本号不同
@@ -221,9 +221,9 @@ public class ContactSyncManager {
 
                 }
             }
-            // j only reaches size2 when the inner loop ended without a break, meaning the old raw
+            // j only reaches currentCount when the inner loop ended without a break, meaning the old raw
             // id no longer exists.
-            if (j >= size2) {
+            if (j >= currentCount) {
                 deletedIds.add(oldIds[i] + "#" + oldVersion[i]);
             }
 
@@ -408,10 +408,10 @@ public class ContactSyncManager {
     private void removeDeletedContacts(Context context) {
         // Each entry is "rawId#version", and the raw id is the tcId used by the local tables. A
         // split with no elements, as for "#", stops the whole loop.
-        int dialerSize = deletedIds.size();
+        int deletedCount = deletedIds.size();
 
         // 删除记录
-        for (int i = 0; i < dialerSize; i++) {
+        for (int i = 0; i < deletedCount; i++) {
             String[] deleteIdsArray = deletedIds.get(i).split("#");
             if (deleteIdsArray == null || deleteIdsArray.length == 0) {
                 break;

@@ -14,8 +14,8 @@ import java.util.List;
  * Reads the system call log into CallLog rows, normalizing numbers with the call's country ISO.
  */
 public final class CallLogLoader extends ContentLoader<CallLog> {
-    public CallLogLoader(Context context, boolean justIds, ContentLoader.Callback<CallLog> observable) {
-        super(context, justIds, observable);
+    public CallLogLoader(Context context, boolean justIds, ContentLoader.Callback<CallLog> callback) {
+        super(context, justIds, callback);
     }
 
     @Override

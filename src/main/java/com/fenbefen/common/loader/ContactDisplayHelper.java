@@ -100,12 +100,12 @@ public class ContactDisplayHelper {
         if(tags.size()==2){
             childTag=Integer.parseInt(tags.get(0));
             parentTag=Integer.parseInt(tags.get(1));
-            int tempPareTag=Math.max(childTag,parentTag);
-            int tempChildTag=Math.min(childTag,parentTag);
+            int childId=Math.max(childTag,parentTag);
+            int parentId=Math.min(childTag,parentTag);
             //二级分类
             for (TagBean tagBean :TagInitializer.tagList){
-                if(tagBean.getId() == tempPareTag && tagBean.getParentId() == tempChildTag){
-                    showTagIcon(tv, tagBean, tempChildTag);
+                if(tagBean.getId() == childId && tagBean.getParentId() == parentId){
+                    showTagIcon(tv, tagBean, parentId);
                     break;
                 }
             }
@@ -127,9 +127,9 @@ public class ContactDisplayHelper {
         // tagId must be a key of tagIconMap, and its drawable must be a bitmap for the icon to be
         // set.
         Drawable drawable = ContextCompat.getDrawable(tv.getContext(), TagInitializer.tagIconMap.get(tagId));
-        BitmapDrawable db=(BitmapDrawable)drawable;
-        if(db!=null){
-            tv.setIcon(db.getBitmap());
+        BitmapDrawable bitmapDrawable=(BitmapDrawable)drawable;
+        if(bitmapDrawable!=null){
+            tv.setIcon(bitmapDrawable.getBitmap());
         }
     }
 }

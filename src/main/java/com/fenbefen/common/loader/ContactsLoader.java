@@ -17,8 +17,8 @@ import java.util.List;
  */
 public final class ContactsLoader extends ContentLoader<Contact> {
 
-    public ContactsLoader(Context context, boolean justIds, ContentLoader.Callback<Contact> observable) {
-        super(context, justIds, observable);
+    public ContactsLoader(Context context, boolean justIds, ContentLoader.Callback<Contact> callback) {
+        super(context, justIds, callback);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.fenbefen.common.loader;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -20,7 +21,7 @@ class LoaderObserver implements Observer {
     }
 
     @Override
-    public void onSubscribe(io.reactivex.disposables.Disposable d) {
+    public void onSubscribe(Disposable d) {
         // Keeps the subscription handle on the loader.
         loader.disposable = d;
     }

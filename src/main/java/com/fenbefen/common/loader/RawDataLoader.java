@@ -24,8 +24,8 @@ public final class RawDataLoader extends ContentLoader<Contact> {
     /**
      * Loads every Data row, stores them as ContactData and returns one Contact per raw contact.
      */
-    public RawDataLoader(Context context, boolean justIds, ContentLoader.Callback<Contact> observable) {
-        super(context, justIds, observable);
+    public RawDataLoader(Context context, boolean justIds, ContentLoader.Callback<Contact> callback) {
+        super(context, justIds, callback);
     }
 
     /**

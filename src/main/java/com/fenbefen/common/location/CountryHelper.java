@@ -9,6 +9,8 @@ import android.util.Log;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import com.google.gson.Gson;
 import com.fenbefen.common.country.bean.CountryBean;
@@ -38,14 +40,14 @@ public class CountryHelper {
     @SuppressLint("CheckResult")
     public static void loadCountries(Context context, CountryCallback callback) {
         Observable.fromCallable(() -> parseCountryList(context))
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((io.reactivex.functions.Consumer<CountryListDto>) country -> {
+                .subscribe((Consumer<CountryListDto>) country -> {
                     CountryHelper.countryList = country;
                     if (callback != null) {
                         callback.onLoaded(country);
                     }
-                }, (io.reactivex.functions.Consumer<Throwable>) e -> {
+                }, (Consumer<Throwable>) e -> {
                     if (callback != null) {
                         callback.onFailure();
                     }

@@ -2,6 +2,8 @@ package com.fenbefen.db.dao;
 
 import com.fenbefen.db.table.Contact;
 
+import io.reactivex.Single;
+
 import java.util.List;
 
 /**
@@ -18,7 +20,7 @@ public interface ContactDao {
      */
     void deleteByRawId(String rawId);
 
-    io.reactivex.Single<List<Contact>> searchContacts(String keyword);
+    Single<List<Contact>> searchContacts(String keyword);
 
     Contact findByContactId(int id);
 }

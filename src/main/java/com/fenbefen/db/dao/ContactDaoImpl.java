@@ -14,6 +14,8 @@ import com.fenbefen.db.BitmapConverter;
 import com.fenbefen.db.StringListConverter;
 import com.fenbefen.db.table.Contact;
 
+import io.reactivex.Single;
+
 import java.util.List;
 
 /**
@@ -127,7 +129,7 @@ public final class ContactDaoImpl implements ContactDao {
     }
 
     @Override
-    public io.reactivex.Single<List<Contact>> searchContacts(String keyword) {
+    public Single<List<Contact>> searchContacts(String keyword) {
         // The same keyword is bound to both placeholders and used as the LIKE pattern as given, so
         // a partial match needs the caller to include wildcards such as %.
         String _sql = "select * from contact where " + "default_number " + " like ? or contact_name like ?    ";
@@ -144,7 +146,7 @@ public final class ContactDaoImpl implements ContactDao {
             _statement.bindString(2, keyword);
         }
 
-        return io.reactivex.Single.fromCallable(new SearchContactsCallable(this, _statement));
+        return Single.fromCallable(new SearchContactsCallable(this, _statement));
     }
 
     @Override
@@ -196,8 +198,8 @@ public final class ContactDaoImpl implements ContactDao {
                 contact.numberType = _cursor.getString(_cursorIndexOfNumberType);
                 // indexChar was stored as a numeric code and is cast back to char here.
                 contact.indexChar = (char) _cursor.getInt(_cursorIndexOfIndexChar);
-                String _tmp = _cursor.getString(_cursorIndexOfPhones);
-                contact.phones = this.stringListConverter.fromString(_tmp);
+                String phonesJson = _cursor.getString(_cursorIndexOfPhones);
+                contact.phones = this.stringListConverter.fromString(phonesJson);
                 contact.type = _cursor.getInt(_cursorIndexOfType);
                 contact.email = _cursor.getString(_cursorIndexOfEmail);
                 contact.spamScore = _cursor.getString(_cursorIndexOfSpamScore);
@@ -205,11 +207,11 @@ public final class ContactDaoImpl implements ContactDao {
                 contact.imageUrl = _cursor.getString(_cursorIndexOfImageUrl);
                 contact.altName = _cursor.getString(_cursorIndexOfAltName);
                 // A NULL blob comes back as null and is handed to the converter as is.
-                byte[] _tmp2 = _cursor.getBlob(_cursorIndexOfAvatar);
-                contact.avatar = this.bitmapConverter.bytesToBitmap(_tmp2);
+                byte[] avatarBytes = _cursor.getBlob(_cursorIndexOfAvatar);
+                contact.avatar = this.bitmapConverter.bytesToBitmap(avatarBytes);
                 contact.photoUri = _cursor.getString(_cursorIndexOfPhotoUri);
-                String _tmp3 = _cursor.getString(_cursorIndexOfE164);
-                contact.e164 = this.stringListConverter.fromString(_tmp3);
+                String e164Json = _cursor.getString(_cursorIndexOfE164);
+                contact.e164 = this.stringListConverter.fromString(e164Json);
                 contact.lookupKey = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "lookupKey"));
             }
         } finally {

@@ -68,11 +68,11 @@ class ContactInsertionAdapter extends EntityInsertionAdapter<Contact> {
         // back.
         statement.bindLong(11, contact.indexChar);
         // The list goes through the DAO's converter, and a null result is bound as NULL.
-        String _tmp5 = dao.stringListConverter.listToString(contact.phones);
-        if (_tmp5 == null) {
+        String phonesJson = dao.stringListConverter.listToString(contact.phones);
+        if (phonesJson == null) {
             statement.bindNull(12);
         } else {
-            statement.bindString(12, _tmp5);
+            statement.bindString(12, phonesJson);
         }
         statement.bindLong(13, contact.type);
         if (contact.email == null) {
@@ -102,22 +102,22 @@ class ContactInsertionAdapter extends EntityInsertionAdapter<Contact> {
         }
         // The bitmap is stored as a blob; a null byte array from the converter leaves the column
         // NULL.
-        byte[] _tmp6 = dao.bitmapConverter.bitmapToBytes(contact.avatar);
-        if (_tmp6 == null) {
+        byte[] avatarBytes = dao.bitmapConverter.bitmapToBytes(contact.avatar);
+        if (avatarBytes == null) {
             statement.bindNull(19);
         } else {
-            statement.bindBlob(19, _tmp6);
+            statement.bindBlob(19, avatarBytes);
         }
         if (contact.photoUri == null) {
             statement.bindNull(20);
         } else {
             statement.bindString(20, contact.photoUri);
         }
-        String _tmp7 = dao.stringListConverter.listToString(contact.e164);
-        if (_tmp7 == null) {
+        String e164Json = dao.stringListConverter.listToString(contact.e164);
+        if (e164Json == null) {
             statement.bindNull(21);
         } else {
-            statement.bindString(21, _tmp7);
+            statement.bindString(21, e164Json);
         }
         if (contact.lookupKey == null) {
             statement.bindNull(22);

@@ -41,34 +41,34 @@ public final class RecordingDaoImpl implements RecordingDao {
     @Override
     public List<Recording> getAll() {
         String sql = "select * from recording ";
-        RoomSQLiteQuery outerCursor = RoomSQLiteQuery.acquire(sql, 0);
-        Cursor query = DBUtil.query(this.database, outerCursor, false);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 0);
+        Cursor cursor = DBUtil.query(this.database, statement, false);
         try {
-            int cursorIdPosition = CursorUtil.getColumnIndexOrThrow(query, "_id");
-            int cursorNumberPosition = CursorUtil.getColumnIndexOrThrow(query, "number");
-            int cursorNamePosition = CursorUtil.getColumnIndexOrThrow(query, "name");
-            int cursorTimestampPosition = CursorUtil.getColumnIndexOrThrow(query, "timestamp");
-            int cursorFilepathPosition = CursorUtil.getColumnIndexOrThrow(query, "filepath");
+            int cursorIdPosition = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+            int cursorNumberPosition = CursorUtil.getColumnIndexOrThrow(cursor, "number");
+            int cursorNamePosition = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int cursorTimestampPosition = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+            int cursorFilepathPosition = CursorUtil.getColumnIndexOrThrow(cursor, "filepath");
             // The list is presized to the row count. An empty table yields an empty list, never
             // null.
-            List<Recording> outerList = new ArrayList<>(query.getCount());
-            while (query.moveToNext()) {
+            List<Recording> recordings = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
                 Recording recording = new Recording();
                 // NULL columns come back as null strings, and getTimestamp later reports a null
                 // timestamp as "".
-                recording.id = query.getInt(cursorIdPosition);
-                recording.setNumber(query.getString(cursorNumberPosition));
-                recording.setName(query.getString(cursorNamePosition));
-                recording.setTimestamp(query.getString(cursorTimestampPosition));
-                recording.setFilepath(query.getString(cursorFilepathPosition));
-                outerList.add(recording);
+                recording.id = cursor.getInt(cursorIdPosition);
+                recording.setNumber(cursor.getString(cursorNumberPosition));
+                recording.setName(cursor.getString(cursorNamePosition));
+                recording.setTimestamp(cursor.getString(cursorTimestampPosition));
+                recording.setFilepath(cursor.getString(cursorFilepathPosition));
+                recordings.add(recording);
             }
-            return outerList;
+            return recordings;
         } finally {
             // The cursor and the pooled query are released after the list is built, and also when
             // reading fails.
-            query.close();
-            outerCursor.release();
+            cursor.close();
+            statement.release();
         }
     }
 

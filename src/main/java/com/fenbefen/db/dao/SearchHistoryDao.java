@@ -2,6 +2,8 @@ package com.fenbefen.db.dao;
 
 import com.fenbefen.db.table.SearchHistory;
 
+import io.reactivex.Flowable;
+
 import java.util.List;
 
 public interface SearchHistoryDao {
@@ -11,7 +13,7 @@ public interface SearchHistoryDao {
      */
     long insert(SearchHistory searchHistory);
 
-    io.reactivex.Flowable<List<SearchHistory>> observeAll();
+    Flowable<List<SearchHistory>> observeAll();
 
     SearchHistory findByQuery(String query);
 

@@ -14,6 +14,8 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.fenbefen.db.table.SearchHistory;
 
+import io.reactivex.Flowable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,7 +82,7 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
     }
 
     @Override
-    public io.reactivex.Flowable<List<SearchHistory>> observeAll() {
+    public Flowable<List<SearchHistory>> observeAll() {
         return RxRoom.createFlowable(database, new String[]{"search_history"}, () -> query("SELECT * FROM search_history ORDER BY _id DESC", null));
     }
 

@@ -89,10 +89,10 @@ public class Contact implements Parcelable {
         if (o instanceof Contact) {
             Contact contact = (Contact) o;
             int contactId = getContactId();
-            int contactId2 = contact.getContactId();
+            int otherContactId = contact.getContactId();
             return contactId != 0
-                    && contactId2 != 0
-                    && (contactId == contactId2);
+                    && otherContactId != 0
+                    && (contactId == otherContactId);
         }
         return false;
     }
