@@ -1,8 +1,6 @@
-package com.fenbefen.main.a;
+package com.fenbefen.main;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.fenbefen.main.DialerPresenter;
 
 /**
  * Like NestedScrollListener, but sums scroll distance across callbacks before toggling.
@@ -12,8 +10,8 @@ public class RecyclerScrollListener extends RecyclerView.OnScrollListener {
     private int lastDy = 0;
     private boolean visible = true;
 
-    public RecyclerScrollListener(DialerPresenter.ViewCallback listenerArg) {
-        this.listener = listenerArg;
+    public RecyclerScrollListener(DialerPresenter.ViewCallback listener) {
+        this.listener = listener;
     }
 
     @Override

@@ -1,8 +1,6 @@
-package com.fenbefen.main.a;
+package com.fenbefen.main;
 
 import androidx.core.widget.NestedScrollView;
-
-import com.fenbefen.main.DialerPresenter;
 
 /**
  * Reports once per flip of visible. The asymmetric thresholds (10 down, 20 up) keep small jitter
@@ -13,8 +11,8 @@ public class NestedScrollListener implements NestedScrollView.OnScrollChangeList
     private int lastDy = 0;
     private boolean visible = true;
 
-    public NestedScrollListener(DialerPresenter.ViewCallback listenerArg) {
-        this.listener = listenerArg;
+    public NestedScrollListener(DialerPresenter.ViewCallback listener) {
+        this.listener = listener;
     }
 
     @Override

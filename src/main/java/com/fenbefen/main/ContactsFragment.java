@@ -1,4 +1,4 @@
-package com.fenbefen.main.a;
+package com.fenbefen.main;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -21,13 +20,9 @@ import com.fenbefen.common.PermissionSettingsOpener;
 import com.fenbefen.components.FloatingActionButton;
 import com.fenbefen.components.SelectionAwareEditText;
 import com.fenbefen.components.SideIndexScroller;
-import com.fenbefen.components.keyboard.KeyboardVisibilityListener;
+import com.fenbefen.components.keyboard.KeypadActionsListener;
 import com.fenbefen.holder.CallLogLoadedMarker;
 import com.fenbefen.holder.RefreshContactEvent;
-import com.fenbefen.main.ContactsAdapter;
-import com.fenbefen.main.ContactListLoader;
-import com.fenbefen.main.MainActivity;
-import com.fenbefen.main.RecentItemMarker;
 import com.fenbefen.util.ListUtils;
 
 import java.util.List;
@@ -41,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * side index is touched near it.
  */
 public class ContactsFragment extends BaseFragment implements RecentItemMarker, ContactListLoader.ListChangeListener,
-        SelectionAwareEditText.SelectionListener, KeyboardVisibilityListener {
+        SelectionAwareEditText.SelectionListener, KeypadActionsListener {
     final private Handler handler = new Handler(Looper.getMainLooper());
 
     ContactsAdapter adapter;
@@ -58,7 +53,7 @@ public class ContactsFragment extends BaseFragment implements RecentItemMarker, 
     private SideIndexScroller sideIndex;
 
     @Override
-    public boolean onLongPress(int start, int end) {
+    public boolean onLongPress(int key, int index) {
         return false;
     }
 
@@ -68,16 +63,16 @@ public class ContactsFragment extends BaseFragment implements RecentItemMarker, 
     }
 
     private void initEmptyView(View view) {
-        this.emptyView = (ViewStub) view.findViewById(R.id.empty_contacts_view);
+        this.emptyView = view.findViewById(R.id.empty_contacts_view);
         // A ViewStub inflates only once, so this must run once per view.
-        View emptyView = this.emptyView.inflate();
+        View emptyLayout = this.emptyView.inflate();
         // The empty layout starts visible; updateEmptyState swaps it out when items arrive.
         this.emptyView.setVisibility(View.VISIBLE);
-        emptyView.findViewById(R.id.add_contact_button).setOnClickListener(v -> {
+        emptyLayout.findViewById(R.id.add_contact_button).setOnClickListener(v -> {
             EventTracker.logEvent("refresh_contact");
             EventBus.getDefault().post(new RefreshContactEvent());
         });
-        emptyView.findViewById(R.id.authority_management).setOnClickListener(v -> {
+        emptyLayout.findViewById(R.id.authority_management).setOnClickListener(v -> {
             EventTracker.logEvent("jump_contact_permission_page");
             new PermissionSettingsOpener(getContext()).open();
         });
@@ -130,19 +125,19 @@ public class ContactsFragment extends BaseFragment implements RecentItemMarker, 
         initEmptyView(view);
         this.contacts = this.loader.getOrLoadItems();
         this.adapter = new ContactsAdapter(getContext(), this.contacts);
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.contacts_list);
+        this.recyclerView = view.findViewById(R.id.contacts_list);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         this.recyclerView.setAdapter(this.adapter);
         // The host must be a MainActivity; it receives the scroll show and hide callbacks.
         this.recyclerView.addOnScrollListener(new RecyclerScrollListener((MainActivity) activity));
-        this.sideIndex = (SideIndexScroller) view.findViewById(R.id.side_index_list);
-        this.sideIndex.setFloatingLabel((TextView) view.findViewById(R.id.txt_index));
+        this.sideIndex = view.findViewById(R.id.side_index_list);
+        this.sideIndex.setFloatingLabel(view.findViewById(R.id.txt_index));
         this.sideIndex.setRecyclerView(this.recyclerView);
         // The callback reads both the adapter and the loader, so both must be set before the index
         // is touched.
         this.sideIndex.setSelectIndexCallback(new IndexSelectCallback(this));
         this.sideIndex.setOnTouchListener(new FabTouchListener(this));
-        this.fab = (FloatingActionButton) activity.findViewById(R.id.fab);
+        this.fab = activity.findViewById(R.id.fab);
         // A re-created view gets no onItemsChanged for items already loaded.
         updateEmptyState(this.loader.getItems());
     }
